@@ -1,0 +1,114 @@
+package analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.measurement.zzds;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.internal.c_2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import events.ConnectionState;
+
+import util.StatusMessage;
+import util.ViewStateCopier;
+
+/**
+ * Singleton over the measurement SDK; listeners holds at most one listener per name.
+ */
+public class AnalyticsBridgeImpl implements AnalyticsBridge {
+    private static volatile AnalyticsBridge instance;
+    private final AppMeasurementSdk sdk;
+    final Map<String, Object> listeners;
+
+    private AnalyticsBridgeImpl(AppMeasurementSdk appMeasurementSdk) {
+        Preconditions.checkNotNull(appMeasurementSdk);
+        this.sdk = appMeasurementSdk;
+        this.listeners = new ConcurrentHashMap();
+    }
+
+    public static AnalyticsBridge getInstance(ViewStateCopier viewStateCopier, Context context, ConnectionState connectionState) {
+        Preconditions.checkNotNull(viewStateCopier);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(connectionState);
+        Preconditions.checkNotNull(context.getApplicationContext());
+        // Double-checked locking: the volatile field publishes a fully built instance, and the
+        // inner check stops a second creation. Arguments passed after the first successful call
+        // are ignored.
+        if (instance == null) {
+            synchronized (AnalyticsBridgeImpl.class) {
+                if (instance == null) {
+                    Bundle bundle = new Bundle(1);
+                    // The data collection default reaches the SDK only when it is configurable;
+                    // otherwise the bundle stays empty.
+                    if (viewStateCopier.isDataCollectionConfigurable()) {
+                        connectionState.subscribe(StatusMessage.class, Runnable::run, error -> {
+                            throw null;
+                        });
+                        bundle.putBoolean("dataCollectionDefaultEnabled", viewStateCopier.isDataCollectionDefaultEnabled());
+                    }
+                    instance = new AnalyticsBridgeImpl(zzds.zza(context, null, null, null, bundle).zzb());
+                }
+            }
+        }
+        return instance;
+    }
+
+    private final boolean hasListener(String name) {
+        return !name.isEmpty() && this.listeners.containsKey(name) && this.listeners.get(name) != null;
+    }
+
+    @Override
+    public void logEvent(String str, String str2, Bundle bundle) {
+        // Null params become an empty Bundle. Any failed check drops the event without logging it.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        if (!c_2.f(str)) {
+            return;
+        }
+        if (!c_2.c(str2, bundle)) {
+            return;
+        }
+        if (!c_2.d(str, str2, bundle)) {
+            return;
+        }
+        c_2.b(str, str2, bundle);
+        this.sdk.logEvent(str, str2, bundle);
+    }
+
+    @Override
+    public AnalyticsBridge.Registration registerListener(String name, AnalyticsBridge.EventCallback callback) {
+        Preconditions.checkNotNull(callback);
+        if (!c_2.f(name)) {
+            return null;
+        }
+        // A name that is already registered returns null and keeps the existing listener.
+        if (hasListener(name)) {
+            return null;
+        }
+        Object listener;
+        // Only "fiam" and "clx" get a listener; any other name returns null and stores nothing.
+        if ("fiam".equals(name)) {
+            listener = new com.google.firebase.analytics.connector.internal.b_2(this.sdk, callback);
+        } else if ("clx".equals(name)) {
+            listener = new com.google.firebase.analytics.connector.internal.d_2(this.sdk, callback);
+        } else {
+            listener = null;
+        }
+        if (listener == null) {
+            return null;
+        }
+        this.listeners.put(name, listener);
+        return new AnalyticsBridge.Registration() {
+        };
+    }
+
+    @Override
+    public Map getUserProperties(boolean z) {
+        return this.sdk.getUserProperties(null, null, z);
+    }
+}

@@ -1,0 +1,20 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import analytics.AnalyticsBridge;
+
+public class AnalyticsLogger implements EventLogger {
+    private final AnalyticsBridge client;
+
+    public AnalyticsLogger(AnalyticsBridge analyticsBridge) {
+        this.client = analyticsBridge;
+    }
+
+    @Override
+    public void logEvent(String str, Bundle bundle) {
+        // Every event is forwarded with the fixed first argument "clx", which callers cannot
+        // change.
+        this.client.logEvent("clx", str, bundle);
+    }
+}

@@ -1,0 +1,16 @@
+package app.debugpanel
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import app.ui.base.BaseScreen
+import org.koin.androidx.compose.koinViewModel
+
+@Composable
+fun DebugPanelScreen(navController: NavHostController) {
+    // The view model resolved from Koin drives DebugScreen through BaseScreen.
+    BaseScreen(
+        navController = navController,
+        viewModel = koinViewModel<DebugPanelViewModel>(),
+        content = DebugScreen,
+    )
+}

@@ -1,0 +1,10 @@
+package app.event;
+
+public interface EventDispatcher {
+    void dispatch(Event event);
+
+    /**
+     * Same as dispatch, but an EventContext is passed along with the event.
+     */
+    void dispatchWith(Event event, EventContext eventContext);
+}

@@ -1,0 +1,15 @@
+package app.faq2
+
+/**
+ * The defaults give an empty form with no warnings and the success sheet hidden.
+ */
+data class FaqState(
+    val name: String = "",
+    val email: String = "",
+    val emailWarning: Int? = null,
+    val message: String = "",
+    val messageWarning: Int? = null,
+    val successSendSheetVisibility: Boolean = false,
+    val questions: AnswerList = emptyAnswerList(),
+    val availableSocialNetworks: AnswerList = emptyAnswerList(),
+)

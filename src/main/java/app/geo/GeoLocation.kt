@@ -1,0 +1,15 @@
+package app.geo
+
+class GeoLocation(
+    val locationId: Int = 1,
+    val ip: String,
+    val isoCode: String,
+    val country: String,
+    val isFlagged: Boolean,
+    val city: String,
+) {
+    /**
+     * Empty companion so that extension functions can be declared on GeoLocation.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,17 @@
+package app.home
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import state.StateWrapper
+
+internal class ChangingServerFlow(
+    private val flow: Flow<StateWrapper<*>>
+) : Flow<StateWrapper<*>> {
+    override suspend fun collect(collector: FlowCollector<StateWrapper<*>>) {
+        flow.collect { value ->
+            if ((value.receiver as ViewState).connectionState == ConnectionState.StartChangingServer) {
+                collector.emit(value)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.home
+
+import app.vpn2.VpnConnectionStatus
+
+internal data class ConnectionInfoReducer(
+    private val detail: StateDetail,
+    private val status: VpnConnectionStatus
+) : HomeProcessor {
+
+    /**
+     * Detail and timestamp come from the same status; the nested copy keeps copier's other fields.
+     */
+    override fun invoke(processor: ViewState): ViewState {
+        return processor.copy(
+            stateDetail = detail,
+            updatedAt = status.updatedAt,
+            copier = processor.copier.copy(status = status)
+        )
+    }
+}

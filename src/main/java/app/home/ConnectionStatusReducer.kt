@@ -1,0 +1,16 @@
+package app.home
+
+internal data class ConnectionStatusReducer(
+    private val status: ConnectionState
+) : HomeProcessor {
+
+    /**
+     * Sets whatever state is given, with no check of the current one.
+     */
+    override operator fun invoke(processor: ViewState): ViewState {
+        return processor
+            .copy(
+                connectionState = status
+            )
+    }
+}

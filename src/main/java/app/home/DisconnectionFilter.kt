@@ -1,0 +1,15 @@
+package app.home
+
+import kotlinx.coroutines.flow.FlowCollector
+import state.StateWrapper
+
+internal class DisconnectionFilter(private val collector: FlowCollector<StateWrapper<*>>) :
+    FlowCollector<StateWrapper<*>> {
+    override suspend fun emit(value: StateWrapper<*>) {
+        // Forwards only StartDisconnection states to the wrapped collector and drops the rest
+        // without notice.
+        if ((value.receiver as ViewState).connectionState == ConnectionState.StartDisconnection) {
+            collector.emit(value)
+        }
+    }
+}

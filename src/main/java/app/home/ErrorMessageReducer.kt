@@ -1,0 +1,16 @@
+package app.home
+
+internal data class ErrorMessageReducer(
+    private val message: String?,
+    private val isError: Boolean
+) : HomeProcessor {
+    override fun invoke(processor: ViewState): ViewState {
+        return processor
+            .copy(
+                statusMessage = StatusMessage(
+                    message = message.orEmpty(),
+                    isError = isError
+                )
+            )
+    }
+}

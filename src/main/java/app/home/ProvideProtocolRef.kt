@@ -1,0 +1,14 @@
+package app.home
+
+import app.vpn2.VpnProtocol
+
+/**
+ * Inline wrapper that hands each protocol to the view model and suspends until it returns.
+ */
+@JvmInline
+internal value class ProvideProtocolRef(private val receiver: HomeViewModel) {
+
+    suspend fun handle(p1: VpnProtocol) {
+        receiver.provideProtocol(p1)
+    }
+}

@@ -1,0 +1,18 @@
+package app.home
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import state.StateWrapper
+
+internal class ReadyFlow(
+    private val flow: Flow<StateWrapper<*>>
+) : Flow<StateWrapper<*>> {
+
+    override suspend fun collect(collector: FlowCollector<StateWrapper<*>>) {
+        flow.collect { value ->
+            if ((value.receiver as ViewState).isReady) {
+                collector.emit(value)
+            }
+        }
+    }
+}

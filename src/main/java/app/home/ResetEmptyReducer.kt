@@ -1,0 +1,14 @@
+package app.home
+
+internal data object ResetEmptyReducer : HomeProcessor {
+
+    /**
+     * Drops connectionState back to Empty; other fields stay as they were.
+     */
+    override operator fun invoke(processor: ViewState): ViewState {
+        return processor
+            .copy(
+                connectionState = ConnectionState.Empty
+            )
+    }
+}

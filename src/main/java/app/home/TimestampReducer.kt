@@ -1,0 +1,12 @@
+package app.home
+
+internal data class TimestampReducer(private val timestamp: Long) : HomeProcessor {
+
+    /**
+     * No ordering check: the given timestamp replaces whatever was stored.
+     */
+    override operator fun invoke(processor: ViewState): ViewState {
+        return processor
+            .copy(timestamp = timestamp)
+    }
+}

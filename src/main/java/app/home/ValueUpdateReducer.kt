@@ -1,0 +1,11 @@
+package app.home
+
+import app.vpn2.VpnProtocol
+
+internal data class ValueUpdateReducer(private val protocol: VpnProtocol) : HomeProcessor {
+
+    override fun invoke(processor: ViewState): ViewState {
+        // Stores the protocol's value, not the protocol object itself.
+        return processor.copy(protocolValue = protocol.value)
+    }
+}

@@ -1,0 +1,18 @@
+package app.http
+
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logging
+import logging.LogRecorder
+
+/**
+ * Installs HTTP traffic logging on the Ktor client with
+ * [LogLevel.ALL] level, routing all output through [HttpLogAdapter].
+ */
+fun HttpClientConfig<*>.installLogging(logInterceptor: LogRecorder) {
+    install(Logging) {
+        logger = HttpLogAdapter(logInterceptor)
+        // ALL includes request and response headers and bodies, not just the request line.
+        level = LogLevel.ALL
+    }
+}

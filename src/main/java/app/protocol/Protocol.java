@@ -1,0 +1,28 @@
+package app.protocol;
+
+enum Protocol {
+    X_RAY("xray"),
+    IKE_2("ike2"),
+    TCP("tcp"),
+    UDP("udp"),
+    TCP_XOR("tcp_xor"),
+    UDP_XOR("udp_xor");
+
+    private static final vp.a_2 entries = vp.b_2.a(values());
+    /**
+     * Lower-case key returned by getServerKey, for example "tcp_xor" for TCP_XOR.
+     */
+    private final String key;
+
+    Protocol(String str) {
+        this.key = str;
+    }
+
+    public static vp.a_2 getEntries() {
+        return entries;
+    }
+
+    public final String getServerKey() {
+        return this.key;
+    }
+}

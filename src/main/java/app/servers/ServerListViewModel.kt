@@ -1,0 +1,246 @@
+package app.servers
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import mapping.toServerModels
+import app.viewmodel.BaseViewModel
+import com.vpnapp.viewmodel.NavigationCommand
+import geolocation.AdvertRepository
+import server.ServerFeature
+import vpn.server.Server
+import state.StateWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+class ServerListViewModel(
+    private val serverFeature: ServerFeature,
+    private val geolocationFeature: AdvertRepository
+) : BaseViewModel(StateWrapper.Success(ServerListState())) {
+
+    init {
+        launch(Dispatchers.IO) {
+            // Only the first geolocation value is used. A null geolocation passes a null ISO code
+            // to loadServers.
+            val geolocation = geolocationFeature.observeGeolocation().first()
+            serverFeature.loadServers(geolocation?.isoCode)
+        }
+
+        // flowOn moves only the upstream server flow to IO. Because catch sits after onEach, a
+        // failure in initServers also ends collection, and no later server updates arrive.
+        serverFeature.observeServers().flowOn(Dispatchers.IO).onEach {
+            initServers(it)
+        }.catch {
+            setError(error = it)
+        }.launchIn(viewModelScope)
+
+        // Every state emission restarts the 500 ms timer, so a burst of keystrokes rebuilds the
+        // lists once, after typing pauses.
+        state.map {
+            it.content().searchQuery
+        }.debounce(500).onEach {
+            updateLists()
+        }.launchIn(viewModelScope)
+    }
+
+    override fun handleEvent(event: ServerListEvent) {
+        when (event) {
+            is ServerListEvent.ServerClick -> handleServerClick(event.server)
+            is ServerListEvent.RequestServerChange -> requestServerChange()
+            is ServerListEvent.SearchQuery -> updateSearchQuery(event.query)
+            is ServerListEvent.ToggleFavorites -> toggleFavoritesFilter()
+            is ServerListEvent.ShowServersTab -> showServersTab()
+            is ServerListEvent.SelectServer -> selectServerById(event.id)
+            is ServerListEvent.ShowError -> showError()
+            is ServerListEvent.ResetAll -> resetAll()
+            is ServerListEvent.ResetSort -> resetSort()
+            is ServerListEvent.ResetFilters -> resetFilters()
+            is ServerListEvent.ResetEverything -> resetAll()
+            is ServerListEvent.OpenPlayStore -> openPlayStore()
+        }
+    }
+
+    private fun handleServerClick(listItem: ViewStateCopier) {
+        // Only Lite-flagged items connect; any other flag raises the error flag instead.
+        if (listItem.flag() == FlagIcon.Lite) {
+            connectServer(listItem.id())
+        } else {
+            showError()
+        }
+    }
+
+    private fun toggleFavoritesFilter() {
+        // Without favourites the tab does not change, and the error flag is set.
+        if (state.value.content().hasFavourites) {
+            updateState { copy(tab = ServerTab.Favorites) }
+            updateLists()
+        } else {
+            showError()
+        }
+    }
+
+    private fun requestServerChange() {
+        navigate(NavigationCommand.ChangeServer("change_server" to false))
+    }
+
+    private fun showServersTab() {
+        updateState { copy(tab = ServerTab.Servers) }
+        updateLists()
+    }
+
+    private fun openPlayStore() {
+        navigate(
+            NavigationCommand.OpenIntent(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")
+                )
+            )
+        )
+    }
+
+    private fun showError() {
+        updateState { copy(hasError = true) }
+    }
+
+    private fun connectServer(id: Int) {
+        launch(Dispatchers.IO) {
+            // A null result from connect ends silently without navigating.
+            val server = serverFeature.connect(id) ?: return@launch
+            // The true flag marks a completed connection, unlike the false sent by
+            // requestServerChange.
+            navigate(NavigationCommand.ChangeServer("change_server" to true))
+        }
+    }
+
+    private fun selectServerById(id: Int) {
+        val server =
+            state.value.content().lists.items().firstOrNull { it.id() == id } ?: return
+        launch(Dispatchers.IO) {
+            // Writes the inverse of the item's current favourite flag.
+            serverFeature.setFavourite(server.id(), !server.isFavourite())
+        }
+    }
+
+    private fun updateSearchQuery(query: String) {
+        updateState { copy(searchQuery = query) }
+    }
+
+    private fun updateLists() {
+        val content = state.value.content()
+        val query = content.searchQuery
+        val tab = content.tab
+        val list = content.lists.items()
+        val groups = content.groups
+
+        val filteredServerList: MutableList<ViewStateCopier> = ArrayList()
+
+        for (server in list) {
+            // Every server passes except non-favourites while the Favorites tab is active.
+            if (!(tab == ServerTab.Favorites && !server.isFavourite())) {
+                filteredServerList.add(server)
+            }
+        }
+
+        val connectionStateList: MutableList<ViewStateCopier> = ArrayList()
+
+        for (server in filteredServerList) {
+            // Case-insensitive substring match. An empty query matches every name, so clearing the
+            // search restores the tab-filtered list.
+            if (server.name().contains(query, true)) {
+                connectionStateList.add(server)
+            }
+        }
+
+        val setList = vs.a_2.e(connectionStateList)
+        val itemsList: ArrayList<ServerGroup> = arrayListOf()
+
+        // Each group keeps its position and gets only the filtered servers of its own category.
+        for (group in groups) {
+            val servers = when (group.category()) {
+                ConnectionState.Streaming -> {
+                    val streamingList: MutableList<ViewStateCopier> = ArrayList()
+                    for (server in setList) {
+                        if (server.category() == ConnectionState.Streaming) {
+                            streamingList.add(server)
+                        }
+                    }
+                    vs.a_2.e(streamingList)
+                }
+                ConnectionState.Gaming -> {
+                    val gamingList: MutableList<ViewStateCopier> = ArrayList()
+                    for (server in setList) {
+                        if (server.category() == ConnectionState.Gaming) {
+                            gamingList.add(server)
+                        }
+                    }
+                    vs.a_2.e(gamingList)
+                }
+                ConnectionState.Torrenting -> {
+                    val torrentList: MutableList<ViewStateCopier> = ArrayList()
+                    for (server in setList) {
+                        if (server.category() == ConnectionState.Torrenting) {
+                            torrentList.add(server)
+                        }
+                    }
+                    vs.a_2.e(torrentList)
+                }
+                ConnectionState.DoubleVpn -> {
+                    val doubleList: MutableList<ViewStateCopier> = ArrayList()
+                    for (server in setList) {
+                        if (server.category() == ConnectionState.DoubleVpn) {
+                            doubleList.add(server)
+                        }
+                    }
+                    vs.a_2.e(doubleList)
+                }
+            }
+            itemsList.add(group.copy(servers = servers))
+        }
+
+        val otherList = vs.a_2.e(itemsList)
+
+        setContent {
+            copy(servers = setList,
+                groups = otherList
+            )
+        }
+    }
+
+    private fun initServers(servers: List<Server>) {
+        // Servers are sorted by name before storing. updateLists then reapplies the current tab
+        // and query to the new data.
+        val answerList = vs.a_2.d(servers.toServerModels().sortedWith(ServerComparator()))
+        updateState { copy(servers = answerList, lists = lists.filter(answerList)) }
+        updateLists()
+    }
+
+    private fun resetFilters() {
+        updateState { copy(hasError = false) }
+    }
+
+    private fun resetSort() {
+        updateState { copy(sorted = false) }
+    }
+
+    private fun resetAll() {
+        resetSort()
+        resetFilters()
+    }
+
+    private class ServerComparator : Comparator<ViewStateCopier> {
+        override fun compare(lhs: ViewStateCopier, rhs: ViewStateCopier): Int {
+            val firstCountry = lhs.name()
+            val secondCountry = rhs.name()
+
+            // compareValues uses the names' natural ordering, so the comparison is case-sensitive.
+            return compareValues(firstCountry, secondCountry)
+        }
+    }
+}

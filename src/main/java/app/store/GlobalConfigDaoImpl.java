@@ -1,0 +1,212 @@
+package app.store;
+
+import android.database.Cursor;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.serialization.SetConverter;
+import app.serialization.TokenConverter;
+
+import app.vpn2.ProductFlavor;
+
+import bt.d_2;
+
+import t4.i_2;
+import t4.q_2;
+import t4.t_2;
+
+import vpn.persistent.config.GlobalConfig;
+import vpn.persistent.config.Geolocation;
+
+import x4.k_2;
+
+/**
+ * Room-backed access to the vpn_global_config table; geolocation and exclusions are stored as
+ * converter-encoded text, and the preset as its flavor name.
+ */
+public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
+    private final q_2 database;
+    private final TokenConverter tokenConverter = new TokenConverter();
+    private final SetConverter setConverter = new SetConverter();
+    private final i_2 insertAdapter;
+
+    public GlobalConfigDaoImpl(q_2 roomDatabase) {
+        this.database = roomDatabase;
+        this.insertAdapter = new i_2(roomDatabase) {
+            @Override
+            protected String e() {
+                // INSERT OR REPLACE makes save an upsert: a conflicting row is overwritten instead
+                // of duplicated.
+                return "INSERT OR REPLACE INTO `vpn_global_config` (`id`,`app_name`,`url`,`creepy`,`version_name`,`connection_config_route`,`v2ray_check_connection_url`,`geolocation`,`token_flow`,`exclusions_flow`,`is_premium`,`app_preset`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void i(k_2 statement, Object entity) {
+                bind(statement, (GlobalConfig) entity);
+            }
+
+            protected void bind(k_2 statement, GlobalConfig entity) {
+                // Positions are 1-based and must match the twelve columns of the INSERT, in order.
+                statement.f0(1, entity.getId());
+                statement.Z(2, entity.getAppName());
+                statement.Z(3, entity.getUrl());
+                statement.Z(4, entity.getCreepy());
+                statement.Z(5, entity.getVersionName());
+                statement.Z(6, entity.getConnectionConfigRoute());
+                statement.Z(7, entity.getV2rayCheckConnectionUrl());
+                // Despite its name, this local holds the encoded geolocation for the geolocation
+                // column.
+                String tokenFlow = GlobalConfigDaoImpl.this.tokenConverter.encode(entity.getGeolocation());
+                // Columns 8, 9 and 10 get a separate branch for null values, and observe checks
+                // isNull for exactly these three.
+                if (tokenFlow == null) {
+                    statement.o0(8);
+                } else {
+                    statement.Z(8, tokenFlow);
+                }
+                if (entity.getTokenFlow() == null) {
+                    statement.o0(9);
+                } else {
+                    statement.Z(9, entity.getTokenFlow());
+                }
+                String exclusionsFlow = GlobalConfigDaoImpl.this.setConverter.encode(entity.getExclusions());
+                if (exclusionsFlow == null) {
+                    statement.o0(10);
+                } else {
+                    statement.Z(10, exclusionsFlow);
+                }
+                // Stored as 1 or 0; read back as true for any non-zero value.
+                statement.f0(11, entity.isPremium() ? 1L : 0L);
+                // Stored as the flavor's name, which presetFromDb must map back.
+                statement.Z(12, GlobalConfigDaoImpl.this.presetToDb(entity.getAppPreset()));
+            }
+        };
+    }
+
+    public static List emptyList() {
+        return Collections.emptyList();
+    }
+
+    /**
+     * Must stay the exact inverse of presetFromDb. A new ProductFlavor needs a case in both, or
+     * writing or reading it throws. A null flavor throws NullPointerException from the switch.
+     */
+    private String presetToDb(ProductFlavor productFlavor) {
+        switch (productFlavor) {
+            case Vpnly:
+                return "Vpnly";
+            case Mars:
+                return "Mars";
+            case Astro:
+                return "Astro";
+            case Planet:
+                return "Planet";
+            case Lite:
+                return "Lite";
+            case NetProxy:
+                return "NetProxy";
+            default:
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + productFlavor);
+        }
+    }
+
+    private ProductFlavor presetFromDb(String str) {
+        // Matching is case-sensitive. An unlisted string throws, and a null string throws
+        // NullPointerException from the switch.
+        switch (str) {
+            case "Vpnly":
+                return ProductFlavor.Vpnly;
+            case "Mars":
+                return ProductFlavor.Mars;
+            case "Astro":
+                return ProductFlavor.Astro;
+            case "Planet":
+                return ProductFlavor.Planet;
+            case "Lite":
+                return ProductFlavor.Lite;
+            case "NetProxy":
+                return ProductFlavor.NetProxy;
+            default:
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
+        }
+    }
+
+    @Override
+    public d_2 observe() {
+        // Only the row with id 1 is read; rows saved under another id never come back from here.
+        final t_2 query = t_2.c("SELECT * FROM vpn_global_config WHERE id = 1", 0);
+        return androidx.room.a_2.a(this.database, false, new String[]{"vpn_global_config"}, new Callable<GlobalConfig>() {
+            @Override
+            public GlobalConfig call() {
+                // Returned as null when no row with id 1 exists.
+                GlobalConfig config = null;
+                // Declared outside the row branch so it stays null when exclusions_flow is NULL;
+                // the converter then receives null.
+                String connectionFlowJson = null;
+                Cursor cursor = v4.b_2.c(GlobalConfigDaoImpl.this.database, query, false, null);
+                try {
+                    int idIndex = v4.a_2.d(cursor, "id");
+                    int appNameIndex = v4.a_2.d(cursor, "app_name");
+                    int urlIndex = v4.a_2.d(cursor, "url");
+                    int creepyIndex = v4.a_2.d(cursor, "creepy");
+                    int versionNameIndex = v4.a_2.d(cursor, "version_name");
+                    int routeIndex = v4.a_2.d(cursor, "connection_config_route");
+                    int urlIndex2 = v4.a_2.d(cursor, "v2ray_check_connection_url");
+                    int geoIndex = v4.a_2.d(cursor, "geolocation");
+                    int tokenIndex = v4.a_2.d(cursor, "token_flow");
+                    int exclusionsIndex = v4.a_2.d(cursor, "exclusions_flow");
+                    int premiumIndex = v4.a_2.d(cursor, "is_premium");
+                    int presetIndex = v4.a_2.d(cursor, "app_preset");
+                    if (cursor.moveToFirst()) {
+                        int id = cursor.getInt(idIndex);
+                        String appName = cursor.getString(appNameIndex);
+                        String url = cursor.getString(urlIndex);
+                        String creepy = cursor.getString(creepyIndex);
+                        String versionName = cursor.getString(versionNameIndex);
+                        String connectionConfigRoute = cursor.getString(routeIndex);
+                        String v2rayCheckConnectionUrl = cursor.getString(urlIndex2);
+                        // Only geolocation, token_flow and exclusions_flow are checked with isNull
+                        // before they are read.
+                        String geolocationJson = !cursor.isNull(geoIndex) ? cursor.getString(geoIndex) : null;
+                        Geolocation geolocation = GlobalConfigDaoImpl.this.tokenConverter.decode(geolocationJson);
+                        String tokenFlow = !cursor.isNull(tokenIndex) ? cursor.getString(tokenIndex) : null;
+                        if (!cursor.isNull(exclusionsIndex)) {
+                            connectionFlowJson = cursor.getString(exclusionsIndex);
+                        }
+                        HashSet exclusions = GlobalConfigDaoImpl.this.setConverter.decode(connectionFlowJson);
+                        boolean isPremium = cursor.getInt(premiumIndex) != 0;
+                        // A stored preset that matches no known flavor name makes presetFromDb
+                        // throw, and the whole read fails.
+                        ProductFlavor appPreset = GlobalConfigDaoImpl.this.presetFromDb(cursor.getString(presetIndex));
+                        config = new GlobalConfig(id, appName, url, creepy, versionName, connectionConfigRoute, v2rayCheckConnectionUrl, geolocation, tokenFlow, exclusions, isPremium, appPreset);
+                    }
+                    return config;
+                } finally {
+                    // Closed in finally so the cursor is released even when decoding throws.
+                    cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                query.release();
+            }
+        });
+    }
+
+    @Override
+    public void save(GlobalConfig config) {
+        // C runs only if the insert did not throw; i in finally runs in every case.
+        this.database.d();
+        this.database.e();
+        try {
+            this.insertAdapter.j(config);
+            this.database.C();
+        } finally {
+            this.database.i();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.vpn.interactor
+
+import android.util.Log
+import com.renleno.feature.vpn.api.models.ConnectionStatus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import repository.ConnectionRepository
+import ui.ConfigStore
+
+class StatusProducer(
+    private val statusFeature: ConfigStore,
+) : ConnectionRepository {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    override fun emitStatus(
+        type: Int,
+        serverId: Int
+    ) {
+        // A failing update doesn't cancel later ones. Launches run concurrently on Default, so two
+        // quick calls may store statuses out of order.
+        scope.launch {
+            // The timestamp is taken when the coroutine runs, not when emitStatus is called.
+            val status = ConnectionStatus.create(
+                type,
+                serverId,
+                System.currentTimeMillis()
+            )
+            Log.d(
+                StatusProducer::class.java.simpleName,
+                "SERVICE PRODUCE STATUS = $status"
+            )
+            statusFeature.updateStatus(status)
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.vpn.repository
+
+import app.vpn.VpnProtocolRepository
+import app.vpn2.VpnProtocol
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import protocolstorage.VpnProtocolStorage
+import vpn.data.mapper.toDomain
+import vpn.data.mapper.toPersistent
+import vpnfeature.VpnConfiguratorFeature
+import vpnfeature.VpnGlobalConfigFeature
+
+internal class VpnRepositoryImpl(
+    private val vpnProtocolStorage: VpnProtocolStorage,
+    private val vpnGlobalConfigFeature: VpnGlobalConfigFeature,
+    private val vpnConfiguratorFeature: VpnConfiguratorFeature,
+) : VpnProtocolRepository {
+
+    /**
+     * On every emission the current global and configurator configs are read once. A default is
+     * saved only when nothing is stored and a configurator config exists. Otherwise the null
+     * passes through unchanged.
+     */
+    override fun observeConfig(): Flow<VpnProtocol?> {
+        return vpnProtocolStorage.observe()
+            .onEach { protocolSelectionDto ->
+                val config = vpnGlobalConfigFeature.observe().first()
+                val countryCode = config?.geolocation?.isoCode
+                val vpnConfig = vpnConfiguratorFeature.getConfig().first()
+
+                // Nothing stored yet: persist the default protocol for this user
+                if (protocolSelectionDto == null && vpnConfig != null) {
+                    saveStatus(
+                        vpnConfig.getDefaultProtocolFor(
+                            premium = config?.premium == true,
+                            countryCode = countryCode,
+                        )
+                    )
+                }
+            }
+            .map { it.toDomain() }
+            .distinctUntilChanged()
+    }
+
+    /**
+     * Fallback order is the stored selection, then the configurator default, then X_RAY.
+     */
+    override suspend fun resolveStatus(): VpnProtocol {
+        val config = vpnGlobalConfigFeature.observe().first()
+        val countryCode = config?.geolocation?.isoCode
+        val vpnConfig = vpnConfiguratorFeature.getConfig().first()
+        val defaultProtocol = vpnConfig?.getDefaultProtocolFor(
+            premium = config?.premium == true,
+            countryCode = countryCode,
+        ) ?: VpnProtocol.X_RAY
+
+        // first() on observeConfig may itself persist the default when nothing is stored.
+        return observeConfig().first() ?: defaultProtocol
+    }
+
+    /**
+     * Returns an empty list when no configurator config is available.
+     */
+    override suspend fun loadServerList(): List<VpnProtocol> {
+        val config = vpnGlobalConfigFeature.observe().first()
+        val countryCode = config?.geolocation?.isoCode
+        val vpnConfig = vpnConfiguratorFeature.getConfig().first()
+        return vpnConfig?.getAvailableProtocols(
+            premium = config?.premium == true,
+            countryCode = countryCode,
+        ) ?: emptyList()
+    }
+
+    override suspend fun saveStatus(status: VpnProtocol) {
+        vpnProtocolStorage.save(status.toPersistent())
+    }
+}

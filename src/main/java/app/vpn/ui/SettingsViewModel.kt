@@ -1,0 +1,202 @@
+package app.vpn.ui
+
+import androidx.lifecycle.viewModelScope
+import app.ui2.ProtocolUiEntity
+import app.viewmodel.BaseViewModel
+import app.vpn2.ConnectionState2
+import app.vpn2.VpnProtocol
+import collections.groupLocations
+import collections.groupLocationsOf
+import collections.groupProtocols
+import com.vpnapp.viewmodel.NavigationCommand
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import logging.AppLogger
+import resources.AppStrings
+import server.ServerFeature
+import settings.AppSettings
+import settings.Country
+import settings2.SettingsManager
+import state.StateWrapper
+import ui.ServerCache
+import ui.ServerListProvider
+
+class SettingsViewModel(
+    private val settingsInteractor: SettingsManager,
+    private val vpnFeature: ServerListProvider,
+    private val vpnProtocolFeature: ServerCache,
+    private val serverFeature: ServerFeature
+) : BaseViewModel<StateWrapper<State>, ScreenAction>(StateWrapper.Success(State())) {
+
+    /**
+     * Both flows run for the ViewModel's lifetime. After catch handles an error, that flow
+     * completes and sends no further updates.
+     */
+    init {
+        settingsInteractor.getSettingsFlow()
+            .flowOn(Dispatchers.IO)
+            .onEach(::provideSettings)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+
+        vpnProtocolFeature.currentProtocolFlow()
+            .flowOn(Dispatchers.IO)
+            .onEach(::provideProtocols)
+            .catch { setError(it) }
+            .launchIn(viewModelScope)
+    }
+
+    override fun handleEvent(event: Any?) {
+        // Any event that is not a ScreenAction throws ClassCastException here.
+        dispatchEvent(event as ScreenAction)
+    }
+
+    fun dispatchEvent(event: ScreenAction) {
+        when (event) {
+            is ScreenAction.BackRequested ->
+                navigate(NavigationCommand.Back)
+
+            is ScreenAction.LocationSelected ->
+                selectCountry(event.locationId)
+
+            is ScreenAction.ProtocolSelected ->
+                selectProtocol(event.protocolId)
+
+            is ScreenAction.OpenProtocolSheetRequested ->
+                showLoading()
+
+            is ScreenAction.CloseSheetRequested ->
+                resetState()
+
+            is ScreenAction.AutoconnectSwitched ->
+                toggleOption()
+        }
+    }
+
+    private fun selectCountry(countryCode: String) {
+        // Does nothing until the first settings emission has filled domainHolder.settings.
+        val settings = getState().value.state.domainHolder.settings ?: return
+
+        launch(Dispatchers.IO) {
+            val country = Country.fromCode(countryCode)
+            settingsInteractor.updateSettings(settings.copy(country = country))
+
+            // Marks the tapped location as selected right away; the next settings emission
+            // rebuilds the list from the stored country anyway.
+            updateState {
+                it.copy(
+                    locations = groupLocations(
+                        it.locations.map { locations ->
+                            locations.copy(selected = locations.locationId == countryCode)
+                        }
+                    )
+                )
+            }
+
+            // Reconnects to the current server so the newly chosen country takes effect; with no
+            // current server, only the setting changes.
+            val currentServer = serverFeature.serverFlow().first() ?: return@launch
+            serverFeature.connectTo(currentServer.serverId)
+        }
+    }
+
+    private fun selectProtocol(protocolId: String) {
+        launch(Dispatchers.IO) {
+            // Read before setProtocol so the check below compares the old protocol with the new
+            // one.
+            val currentProtocol = vpnProtocolFeature.currentProtocol()
+
+            val vpnProtocol = VpnProtocol.fromValue(protocolId)
+            vpnProtocolFeature.setProtocol(vpnProtocol)
+
+            updateState { it.copy(protocolSheetVisible = false) }
+
+            // The info dialog appears only when a live connection exists and the protocol actually
+            // changed; reselecting the same one shows nothing.
+            val connectionState = vpnFeature.connectionState().first()
+            if (connectionState is ConnectionState2.Connected) {
+                if (currentProtocol != vpnProtocol) {
+                    updateState { it.copy(infoDialogVisible = true) }
+                }
+            }
+        }
+    }
+
+    private fun showLoading() {
+        updateState { it.copy(protocolSheetVisible = true) }
+    }
+
+    /**
+     * Runs on every current-protocol emission, so the available list is fetched again each time.
+     */
+    private suspend fun provideProtocols(currentProtocol: VpnProtocol) {
+        val vpnProtocols = vpnProtocolFeature.availableProtocols()
+        AppLogger.log("Settings: Available Protocol List: [${vpnProtocols.map { it.value }}]")
+
+        updateState {
+            it.copy(
+                selectedProtocolTitle = currentProtocol.value,
+                protocols = groupProtocols(
+                    data = vpnProtocols.map { vpnProtocol ->
+                        ProtocolUiEntity(
+                            title = vpnProtocol.value,
+                            value = vpnProtocol.value
+                        )
+                    }
+                )
+            )
+        }
+    }
+
+    /**
+     * Always rebuilds exactly two locations, and only the one matching the stored country is
+     * selected.
+     */
+    private fun provideSettings(data: AppSettings) {
+        updateState { state ->
+            state.copy(
+                autoConnectSwitchedOn = data.autoConnect,
+                fallbackEnabled = data.fallbackEnabled,
+                locations = groupLocationsOf(
+                    LocationsUiEntity(
+                        locationId = Country.PRIMARY.code,
+                        title = AppStrings.primaryLocationTitle,
+                        selected = data.country == Country.PRIMARY
+                    ),
+                    LocationsUiEntity(
+                        locationId = Country.SECONDARY.code,
+                        title = AppStrings.secondaryLocationTitle,
+                        selected = data.country == Country.SECONDARY
+                    ),
+                ),
+                domainHolder = state.domainHolder.withSettings(settings = data),
+            )
+        }
+    }
+
+    private fun toggleOption() {
+        // Does nothing until settings have arrived; the new value is the inverse of the last
+        // emitted autoConnect.
+        val settings = getState().value.state.domainHolder.settings ?: return
+
+        val isEnabled = settings.autoConnect
+
+        launch(Dispatchers.IO) {
+            settingsInteractor.updateSettings(settings.copy(autoConnect = !isEnabled))
+        }
+    }
+
+    private fun resetState() {
+        updateState {
+            it.copy(
+                locationSheetVisible = false,
+                protocolSheetVisible = false
+            )
+        }
+    }
+
+}

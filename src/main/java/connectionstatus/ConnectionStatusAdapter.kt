@@ -1,0 +1,29 @@
+package connectionstatus
+
+import com.renleno.feature.vpn.api.models.ConnectionStatus
+import kotlinx.coroutines.flow.Flow
+import statusinteractor.ConnectionStatusInteractor
+import ui.ConfigStore
+import ui.ConnectionStatusSource
+
+/**
+ * Every call goes straight to the interactor, with no mapping, buffering or error handling added
+ * here.
+ */
+class ConnectionStatusAdapter(private val interactor: ConnectionStatusInteractor) : ConfigStore, ConnectionStatusSource {
+    override fun getConnectionStatus(): Flow<ConnectionStatus> {
+        return interactor.getConnectionStatus()
+    }
+
+    override fun getLastStatus(): Flow<ConnectionStatus> {
+        return interactor.getLastStatus()
+    }
+
+    override fun getTrafficStats(): Flow<Any> {
+        return interactor.getTrafficStats()
+    }
+
+    override suspend fun updateStatus(status: ConnectionStatus) {
+        interactor.updateStatus(status)
+    }
+}

@@ -1,0 +1,59 @@
+package di3
+
+import advert.AdvertRepository
+import api.client.GeolocationClient
+import app.geolocation.GeolocationRepository
+import app.geolocation.GeolocationUseCase
+import app.geolocation.dao.GeolocationDaoBase
+import com.vpnapp.persistent.VpnDatabase
+import feedback.remote.FeedbackRemoteSource
+import geolocation.GeolocationRepositoryImpl
+import geolocation.storage.GeolocationDaoImpl
+import globalconfig.GlobalConfig
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import prefs.AppPreferences
+import vpn.geolocation.GeolocationProvider
+
+/**
+ * Every binding is a factory, so each get() builds a fresh instance down the whole dependency
+ * chain.
+ */
+val appModule: Module =
+    module {
+        factory<GeolocationUseCase> {
+            GeolocationUseCase(
+                get<GeolocationRepository>()
+            )
+        }
+
+        // AppPreferences and GlobalConfig are not declared here, and neither are VpnDatabase or
+        // GeolocationClient, so resolution fails unless another loaded module provides them.
+        factory<GeolocationRepository> {
+            GeolocationRepositoryImpl(
+                get<FeedbackRemoteSource>(),
+                get<GeolocationDaoBase>(),
+                get<AppPreferences>(),
+                get<GlobalConfig>()
+            )
+        }
+
+        factory<FeedbackRemoteSource> {
+            FeedbackRemoteSource(
+                get<GeolocationClient>()
+            )
+        }
+
+        factory<GeolocationDaoBase> {
+            GeolocationDaoImpl(
+                get<VpnDatabase>()
+            )
+        }
+
+        // AdvertRepository requests are served by GeolocationProvider.
+        factory<AdvertRepository> {
+            GeolocationProvider(
+                get<GeolocationUseCase>()
+            )
+        }
+    }

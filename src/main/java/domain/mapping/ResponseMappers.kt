@@ -1,0 +1,37 @@
+package domain.mapping
+
+import answers.AnswerList
+import answers.toAnswerList
+import app.feedback.GaltaZa
+import rate.Comment
+import rate.ItemRecord
+import rate.Question
+
+/**
+ * Returns the first reason whose group has exactly one entry, or null when no such group exists.
+ */
+internal fun List<GaltaZa>.toSummary(): Comment? {
+    val reason = firstOrNull { it.groupReasons.size == 1 } ?: return null
+    return Comment(
+        groupId = reason.groupId,
+        commentId = reason.groupReasons[0].id,
+        groupTitle = reason.groupTitle,
+        commentText = reason.groupReasons.firstOrNull()?.text ?: return null
+    )
+}
+
+internal fun GaltaZa.toGroup() = Question(
+    id = groupId,
+    title = groupTitle,
+    allAnswers = groupReasons
+        .map { ItemRecord(it.id, it.text, false) }
+        .toAnswerList()
+)
+
+/**
+ * Only groups with two or more answers are kept; single-answer groups are handled by toSummary.
+ */
+internal fun List<GaltaZa>.toGroupList(): AnswerList<Question> = this
+    .mapNotNull { it.toGroup() }
+    .filter { it.allAnswers.size > 1 }
+    .toAnswerList()

@@ -1,0 +1,15 @@
+package options;
+
+import values.StringValuesBuilderImpl;
+
+public final class BuilderImpl extends StringValuesBuilderImpl implements Builder {
+    public BuilderImpl(int initialCapacity) {
+        super(true, initialCapacity);
+    }
+
+    @Override
+    public Parameters build() {
+        // Builds a ParametersImpl from the values gathered so far.
+        return new ParametersImpl(getValues());
+    }
+}

@@ -1,0 +1,8 @@
+package options;
+
+/**
+ * Source of a HeadersBuilder, read through getSecond.
+ */
+public interface RightProvider {
+    HeadersBuilder getSecond();
+}

@@ -1,0 +1,18 @@
+package rate
+
+import androidx.compose.runtime.Composable
+import app.ui.base.BaseScreen
+import l4.v_2
+import org.koin.androidx.compose.getViewModel
+
+@Composable
+fun RateScreen(navController: v_2) {
+    // Resolved through Koin; its init immediately starts loading the reasons.
+    val viewModel: RateViewModel = getViewModel()
+    BaseScreen(
+        navController = navController,
+        viewModel = viewModel,
+    ) { state, onEvent ->
+        RateContent(state = state, onEvent = onEvent)
+    }
+}

@@ -1,0 +1,6 @@
+package util
+
+/**
+ * The receiver is unused; every owner gets whatever ViewStateCopier.getInstance() returns.
+ */
+fun ViewStateCopierOwner.instance(): ViewStateCopier = ViewStateCopier.getInstance()

@@ -1,0 +1,96 @@
+package vpn;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+
+import de.blinkt.openvpn.core.k_2;
+
+import app.di3.DependencyRegistry;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+
+import logging.LogRecorder;
+
+import profiles.ProfileStore;
+
+import res.ErrorCodes;
+
+public abstract class OpenVpnApi {
+
+    /**
+     * Formats epoch milliseconds with the given pattern, in the default time zone and locale.
+     */
+    public static String formatTime(long e, String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(e);
+        return sdf.format(calendar.getTime());
+    }
+
+    public static void startVpn(Context context, String inlineConfig, String country, String
+            server, String username, String password, HashSet<String> allowedApps, String disAllowedApps, boolean haveLockApp, long appLockID) {
+        // A null or empty config does nothing: nothing is parsed, stored or started.
+        if (!TextUtils.isEmpty(inlineConfig)) {
+            startVpnInternal(context, inlineConfig, country, server, username, password, allowedApps, disAllowedApps, haveLockApp, appLockID);
+        }
+    }
+
+    static void startVpnInternal(Context context, String inlineConfig, String country, String s, String username, String password, HashSet<String> allowedApps, String disAllowUpdatedApps, boolean haveLockUpdatedApp, long appLockID) {
+        LogRecorder logRecorder = (LogRecorder) DependencyRegistry.INSTANCE.resolve(LogRecorder.class);
+        try {
+            de.blinkt.openvpn.core.b_2 prof = new de.blinkt.openvpn.core.b_2();
+            Log.e("START VPN CONFIG PARSE ", formatTime(Long.valueOf(System.currentTimeMillis()), "dd/MM/yyyy hh:mm:ss.SSS"));
+            // The config is parsed first. Country and server are set before checkProfile, and the
+            // remaining fields only after it passes.
+            prof.l(new StringReader(inlineConfig));
+            VpnProfile asd = prof.d();
+            logRecorder.record("Connection: OpenVpnApi -> StartVpnInternal", new ArrayList<>());
+            Log.d("OpenVpnApi", "startVpnInternal: ==============" + prof + "\n" + asd);
+            asd.country = country;
+            asd.server = s;
+
+            // Any code other than NO_ERROR is a string resource id that becomes the
+            // RemoteException message.
+            int errorCode = asd.checkProfile(context);
+            if (errorCode != ErrorCodes.NO_ERROR) {
+                throw new RemoteException(context.getString(asd.checkProfile(context)));
+            }
+            asd.creatorPackage = context.getPackageName();
+            asd.username = username;
+            asd.disallowedApps = disAllowUpdatedApps;
+            asd.password = password;
+            asd.haveLockApp = haveLockUpdatedApp;
+            asd.appLockId = appLockID;
+            // A null set leaves the allowed list and useAllowedApps untouched; any set, even an
+            // empty one, turns the flag on.
+            if (allowedApps != null) {
+                asd.allowedApps.addAll(allowedApps);
+                asd.useAllowedApps = true;
+            }
+
+            // The profile is stored before it is passed to k_2.f, so it persists even if that call
+            // fails.
+            ProfileStore.store(context, asd);
+            Log.e("END VPN CONFIG PARSE ", formatTime(Long.valueOf(System.currentTimeMillis()), "dd/MM/yyyy hh:mm:ss.SSS"));
+            k_2.f(asd, context);
+
+        } catch (IOException | de.blinkt.openvpn.core.b_2.a_2 e) {
+            Log.e("OpenVpnApi", e.getMessage());
+        } catch (RemoteException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it on the caller.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package vpn.data.repository
+
+import com.renleno.persistent.VpnLibraryDatabase
+import connection.ConnectionStatusDataSource
+import connection.VpnProtocolDao
+import kotlinx.coroutines.flow.Flow
+import status.ConnectionStatus
+import vpn.domain.ConnectionState
+
+class ConnectionStatusRepository(private val database: VpnLibraryDatabase) : ConnectionStatusDataSource {
+
+    /**
+     * The DAO is taken once at construction, so every observe and update call goes through that
+     * same instance.
+     */
+    private val repository: VpnProtocolDao = database.vpnProtocolDao()
+
+    override fun observeState(): Flow<ConnectionState> = repository.observeState()
+
+    override fun updateState(connectionStatus: ConnectionStatus) {
+        repository.updateState(connectionStatus)
+    }
+}
