@@ -1,0 +1,5 @@
+package com.vpnapp
+
+import androidx.appcompat.app.AppCompatActivity
+
+class MainActivity : AppCompatActivity()
