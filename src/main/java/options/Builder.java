@@ -1,6 +1,7 @@
 package options;
 
-import values.StringValuesBuilder;
+import io.ktor.http.Parameters;
+import io.ktor.util.StringValuesBuilder;
 
 /**
  * A string-values builder whose build step yields Parameters.

@@ -1,6 +1,8 @@
 package options;
 
-import values.StringValuesBuilderImpl;
+import io.ktor.http.Parameters;
+import io.ktor.http.ParametersImpl;
+import io.ktor.util.StringValuesBuilderImpl;
 
 public final class BuilderImpl extends StringValuesBuilderImpl implements Builder {
     public BuilderImpl(int initialCapacity) {

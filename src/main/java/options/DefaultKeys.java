@@ -1,6 +1,7 @@
 package options;
 
-import collections.CollectionsKt;
+import io.ktor.http.HttpStatusCode;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 

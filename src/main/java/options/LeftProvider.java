@@ -1,5 +1,7 @@
 package options;
 
+import io.ktor.http.Headers;
+
 /**
  * Source of a Headers value, read through getFirst.
  */

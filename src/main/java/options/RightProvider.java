@@ -1,5 +1,7 @@
 package options;
 
+import io.ktor.http.HeadersBuilder;
+
 /**
  * Source of a HeadersBuilder, read through getSecond.
  */

@@ -1,6 +1,6 @@
 package validation;
 
-import errors.UnsupportedStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import variables.TypedValue;
 
@@ -39,6 +39,6 @@ public abstract class ValueTexts {
         if (value instanceof TypedValue.ArrayValue) {
             return ((TypedValue.ArrayValue) value).getValue().text;
         }
-        throw new UnsupportedStateException();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.cache
 
+import coil.disk.DiskLruCache
 import kotlinx.coroutines.CoroutineDispatcher
 import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem
@@ -50,7 +53,7 @@ class DiskCacheStore(
         override val metadata: Path
             get() = snapshot.file(0)
 
-        override fun edit(): EditorImpl? = snapshot.edit()?.let { EditorImpl(it) }
+        override fun edit(): EditorImpl? = snapshot.closeAndEdit()?.let { EditorImpl(it) }
 
         override fun close() {
             snapshot.close()

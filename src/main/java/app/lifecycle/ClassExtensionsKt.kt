@@ -5,4 +5,4 @@ import kotlin.reflect.KClass
 /**
  * Declared on KClass<*>, so it accepts a class with any type argument.
  */
-fun KClass<*>.getClassName(): String = k()
+fun KClass<*>.getClassName(): String? = qualifiedName

@@ -1,16 +1,16 @@
 package app.patch
 
 import androidx.appcompat.app.w_2
-import androidx.collection.a_2
+import androidx.collection.ArrayMap
 import data.DataTag
-import model.Div
+import layout.LayoutNode as Div
 
 /**
  * Open, so subclasses can override patch lookup by data tag.
  */
 open class DivPatchCache() {
 
-    private val patches = a_2<DataTag, Any>()
+    private val patches = ArrayMap<DataTag, Any>()
 
     open fun getPatch(tag: DataTag): DivPatch? {
         w_2.a(patches[tag])

@@ -1,14 +1,14 @@
 package app.patch
 
 import android.view.View
-import np.a_2
+import javax.inject.Provider
 import state.StatePath
 import view.BindingContext
 import view.DivViewCreator
 
 open class DivPatchRenderer(
     private val divPatchCache: DivPatchCache,
-    private val divViewCreator: a_2<DivViewCreator>,
+    private val divViewCreator: Provider<DivViewCreator>,
 ) {
     open fun createPatchViews(context: BindingContext, id: String): List<View>? {
         // A null from the cache yields null rather than an empty list of views.

@@ -1,0 +1,4 @@
+package app.lifecycle
+
+/** Monitor object for synchronized blocks. */
+internal class LockObject

@@ -1,0 +1,4 @@
+package app.patch
+
+/** The patches stored for one data tag. */
+class DivPatch

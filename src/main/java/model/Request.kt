@@ -1,0 +1,4 @@
+package model
+
+/** A request built by request.RequestFactory. */
+interface Request
