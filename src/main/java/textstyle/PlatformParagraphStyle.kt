@@ -1,14 +1,14 @@
 package textstyle
 
-import textstyle.h_2
+import androidx.compose.ui.text.EmojiSupportMatch
 
 class PlatformParagraphStyle(
     val includeFontPadding: Boolean = false
 ) {
     /**
-     * This is not a constructor parameter, so every instance gets the same value from h_2.b.b().
+     * This is not a constructor parameter, so every instance gets the same value, EmojiSupportMatch.Default.
      */
-    val includeFontPaddingMode = h_2.b.b()
+    val includeFontPaddingMode = EmojiSupportMatch.Default
 
     fun merge(other: PlatformParagraphStyle?): PlatformParagraphStyle {
         // No field-by-field merge happens: a non-null other replaces this entirely, and a null
@@ -21,7 +21,7 @@ class PlatformParagraphStyle(
         if (other !is PlatformParagraphStyle) return false
 
         if (includeFontPadding != other.includeFontPadding) return false
-        if (!h_2.g(includeFontPaddingMode, other.includeFontPaddingMode)) return false
+        if (includeFontPaddingMode != other.includeFontPaddingMode) return false
 
         return true
     }
@@ -31,13 +31,13 @@ class PlatformParagraphStyle(
      */
     override fun hashCode(): Int {
         var result = includeFontPadding.hashCode()
-        result = 31 * result + h_2.h(includeFontPaddingMode)
+        result = 31 * result + includeFontPaddingMode.hashCode()
         return result
     }
 
     override fun toString(): String {
         return "PlatformParagraphStyle(includeFontPadding=$includeFontPadding, " +
-                "emojiSupportMatch=${h_2.i(includeFontPaddingMode)})"
+                "emojiSupportMatch=$includeFontPaddingMode)"
     }
 
     companion object {

@@ -1,43 +1,42 @@
 package text.style
 
-import units.TextDefaults
-import units.unitOf
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 public class TextIndent(
-  public val firstLine: Long = unitOf(0),
-  public val restLine: Long = unitOf(0)
+  public val firstLine: TextUnit = 0.sp,
+  public val restLine: TextUnit = 0.sp
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is TextIndent) return false
-    // Units are compared with TextDefaults.areEqual and hashed with TextDefaults.hash. Keep both
+    // Units are compared with TextUnit.equals and hashed with TextUnit.hashCode. Keep both
     // in step so that equal indents give equal hashes.
-    if (!TextDefaults.areEqual(firstLine, other.firstLine)) {
+    if (firstLine != other.firstLine) {
       return false
     }
-    if (!TextDefaults.areEqual(restLine, other.restLine)) {
+    if (restLine != other.restLine) {
       return false
     }
     return true
   }
 
   override fun hashCode(): Int {
-    var result = TextDefaults.hash(firstLine)
-    result = 31 * result + TextDefaults.hash(restLine)
+    var result = firstLine.hashCode()
+    result = 31 * result + restLine.hashCode()
     return result
   }
 
   override fun toString(): String {
-    return "TextIndent(firstLine=${TextDefaults.asString(firstLine)}, restLine=${
-      TextDefaults.asString(
-          restLine,
+    return "TextIndent(firstLine=$firstLine, restLine=${
+      restLine.toString(
       )
     })"
   }
 
   public companion object {
     /**
-     * Both indents are unitOf(0). getDefault always returns this one shared instance.
+     * Both indents are 0.sp. getDefault always returns this one shared instance.
      */
     private val defaultIndent = TextIndent()
 
