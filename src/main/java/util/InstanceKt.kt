@@ -1,6 +1,9 @@
 package util
 
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
+
 /**
- * The receiver is unused; every owner gets whatever ViewStateCopier.getInstance() returns.
+ * The receiver is unused; every owner gets whatever FirebaseApp.getInstance() returns.
  */
-fun ViewStateCopierOwner.instance(): ViewStateCopier = ViewStateCopier.getInstance()
+fun Firebase.instance(): FirebaseApp = FirebaseApp.getInstance()
