@@ -18,7 +18,7 @@ internal class VpnLibraryRepository(
      */
     private val repository: ConnectionConfigDao = database.connectionConfigDao()
 
-    override fun observe(): Flow<List<ConnectionConfigPersistent>> {
+    override fun observe(): Flow<ConnectionConfigPersistent?> {
         return repository.observe()
     }
 

@@ -1,5 +1,12 @@
 package app.db;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -13,131 +20,131 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import op.k0_2;
+import kotlin.Unit;
 
-import t4.q_2;
-import t4.t_2;
-import t4.w_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import x4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes the server table; the observing queries run again whenever that table changes.
  */
 public final class ServerDaoImpl implements SyncRepository {
-  private final q_2 database;
-  private final t4.i_2 insertAdapter;
-  private final w_2 updateFavouriteStatement;
-  private final w_2 updateServerStatement;
-  private final w_2 deleteAllStatement;
-  public static List createEmpty() {
+  private final RoomDatabase database;
+  private final EntityInsertionAdapter insertAdapter;
+  private final SharedSQLiteStatement updateFavouriteStatement;
+  private final SharedSQLiteStatement updateServerStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
-  public ServerDaoImpl(q_2 __db) {
+  public ServerDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new t4.i_2(__db) {
+    this.insertAdapter = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE leaves an existing row with the same id untouched, including its favourite
         // flag.
         return "INSERT OR IGNORE INTO `server` (`id`,`country_code`,`name`,`type`,`load`,`is_ike2_node_switch_available`,`nearest`,`favourite`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(k_2 statement, Object entity) {
+      protected void bind(SupportSQLiteStatement statement, Object entity) {
         bind(statement, (ServerPersistent) entity);
       }
 
-      protected void bind(k_2 statement, ServerPersistent entity) {
+      protected void bind(SupportSQLiteStatement statement, ServerPersistent entity) {
         // Positions 1 to 8 follow the column order in the INSERT text; keep them aligned.
-        statement.f0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getCountryCode() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.Z(2, entity.getCountryCode());
+          statement.bindString(2, entity.getCountryCode());
         }
 
         if (entity.getName() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.Z(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
 
         if (entity.getType() == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.Z(4, entity.getType());
+          statement.bindString(4, entity.getType());
         }
 
-        statement.o(5, entity.getLoad());
+        statement.bindDouble(5, entity.getLoad());
         // Booleans are stored as 0 or 1 and read back as true for any non-zero value.
-        statement.f0(6, (long)(entity.getIke2SwitchAvailable() ? 1 : 0));
-        statement.f0(7, (long)(entity.getNearest() ? 1 : 0));
-        statement.f0(8, (long)(entity.getFavourite() ? 1 : 0));
+        statement.bindLong(6, (long)(entity.isIke2SwitchAvailable() ? 1 : 0));
+        statement.bindLong(7, (long)(entity.isNearest() ? 1 : 0));
+        statement.bindLong(8, (long)(entity.isFavourite() ? 1 : 0));
       }
     };
-    this.updateFavouriteStatement = new w_2(__db) {
+    this.updateFavouriteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Changes only the favourite flag and leaves the server details as they are.
         return "UPDATE server SET favourite = ? WHERE id = ?";
       }
     };
-    this.updateServerStatement = new w_2(__db) {
+    this.updateServerStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Favourite is not in this list, so refreshing a server's details keeps the user's choice.
         // The id is parameter 7.
         return "UPDATE server SET country_code = ?, name = ?, type = ?, load = ?, is_ike2_node_switch_available = ?, nearest = ? WHERE id = ?";
       }
     };
-    this.deleteAllStatement = new w_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM server";
       }
     };
   }
 
   // Default implementations of the interface, run inside the transaction.
-  private Object runMarkDeleted(ServerPersistent server, tp.d_2 $completion) {
+  private Object runMarkDeleted(ServerPersistent server, Continuation $completion) {
     return SyncRepository.DefaultImpls.markDeleted(this, server, $completion);
   }
 
-  private Object runInsertServers(List servers, tp.d_2 $completion) {
+  private Object runInsertServers(List servers, Continuation $completion) {
     return SyncRepository.DefaultImpls.insertServers(this, servers, $completion);
   }
 
   @Override
-  public Object deleteByIds(final List ids, tp.d_2 $completion) {
+  public Object deleteByIds(final List ids, Continuation $completion) {
     return CoroutinesRoom.execute(this.database, true, new Callable() {
       @Override
-      public k0_2 call() {
-        StringBuilder _stringBuilder = v4.d_2.b();
+      public Unit call() {
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // Removes every server whose id is not in the list, so the list names the rows to keep.
         _stringBuilder.append("DELETE FROM server WHERE id NOT IN (");
-        v4.d_2.a(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         String _sql = _stringBuilder.append(")").toString();
-        k_2 _stmt = database.f(_sql);
+        SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         // Parameters are numbered from 1 in list order.
         int _argIndex = 1;
         for (Integer _item : (List<Integer>) ids) {
           if (_item == null) {
-            _stmt.o0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.f0(_argIndex, _item.intValue());
+            _stmt.bindLong(_argIndex, _item.intValue());
           }
           _argIndex++;
         }
-        database.e();
+        database.beginTransaction();
         try {
           // The statement is built before the transaction opens; the finally closes the
           // transaction even if execution throws.
-          _stmt.G();
-          database.C();
-          return k0_2.a;
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -151,50 +158,50 @@ public final class ServerDaoImpl implements SyncRepository {
   public Object upsert(final int id, final String countryCode, final String name,
                        final String type, final double load, final boolean isIke2SwitchAvailable,
                        final boolean nearest,
-                       tp.d_2 $completion) {
+                       Continuation $completion) {
     return CoroutinesRoom.execute(this.database, true, new Callable() {
       @Override
-      public k0_2 call() {
-        k_2 var1 = updateServerStatement.b();
+      public Unit call() {
+        SupportSQLiteStatement var1 = updateServerStatement.acquire();
         if (countryCode == null) {
-          var1.o0(1);
+          var1.bindNull(1);
         } else {
-          var1.Z(1, countryCode);
+          var1.bindString(1, countryCode);
         }
 
         if (name == null) {
-          var1.o0(2);
+          var1.bindNull(2);
         } else {
-          var1.Z(2, name);
+          var1.bindString(2, name);
         }
 
         if (type == null) {
-          var1.o0(3);
+          var1.bindNull(3);
         } else {
-          var1.Z(3, type);
+          var1.bindString(3, type);
         }
 
-        var1.o(4, load);
-        var1.f0(5, (long)(isIke2SwitchAvailable ? 1 : 0));
-        var1.f0(6, (long)(nearest ? 1 : 0));
+        var1.bindDouble(4, load);
+        var1.bindLong(5, (long)(isIke2SwitchAvailable ? 1 : 0));
+        var1.bindLong(6, (long)(nearest ? 1 : 0));
         // The id fills the WHERE placeholder, which is the seventh parameter.
-        var1.f0(7, id);
+        var1.bindLong(7, id);
 
-        k0_2 var2;
+        Unit var2;
         try {
-          database.e();
+          database.beginTransaction();
 
           try {
-            var1.G();
-            database.C();
-            var2 = k0_2.a;
+            var1.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            var2 = Unit.INSTANCE;
           } finally {
-            database.i();
+            database.endTransaction();
           }
         } finally {
           // This outer finally runs after the transaction is closed, whether or not the update
           // threw.
-          updateServerStatement.h(var1);
+          updateServerStatement.release(var1);
         }
 
         return var2;
@@ -203,34 +210,34 @@ public final class ServerDaoImpl implements SyncRepository {
   }
 
   @Override
-  public Object insertServers(final List servers, tp.d_2 $completion) {
+  public Object insertServers(final List servers, Continuation $completion) {
     // The default insert runs in one transaction, so a failure part way leaves the table
     // unchanged.
     return RoomDatabaseKt.withTransaction(this.database,
-        continuation -> runInsertServers(servers, (tp.d_2) continuation), $completion);
+        continuation -> runInsertServers(servers, (Continuation) continuation), $completion);
   }
 
   @Override
-  public Object markDeleted(final ServerPersistent server, tp.d_2 $completion) {
+  public Object markDeleted(final ServerPersistent server, Continuation $completion) {
     // The whole default routine commits or rolls back as one transaction.
     return RoomDatabaseKt.withTransaction(this.database,
-        continuation -> runMarkDeleted(server, (tp.d_2) continuation), $completion);
+        continuation -> runMarkDeleted(server, (Continuation) continuation), $completion);
   }
 
   @Override
-  public Object insertIgnore(final ServerPersistent server, tp.d_2 $completion) {
+  public Object insertIgnore(final ServerPersistent server, Continuation $completion) {
     return CoroutinesRoom.execute(this.database, true, new Callable() {
       @Override
       public Long call() {
-        database.e();
+        database.beginTransaction();
 
         Long var1;
         try {
           // Because of OR IGNORE, a server whose id already exists is left as stored.
-          var1 = insertAdapter.k(server);
-          database.C();
+          var1 = insertAdapter.insertAndReturnId(server);
+          database.setTransactionSuccessful();
         } finally {
-          database.i();
+          database.endTransaction();
         }
 
         return var1;
@@ -240,26 +247,26 @@ public final class ServerDaoImpl implements SyncRepository {
 
   @Override
   public Object updateFavouriteStatus(final int serverId, final boolean isFavourite,
-                                      tp.d_2 $completion) {
+                                      Continuation $completion) {
     return CoroutinesRoom.execute(this.database, true, new Callable() {
       @Override
       public Integer call() {
-        k_2 _stmt = updateFavouriteStatement.b();
-        _stmt.f0(1, (long)(isFavourite ? 1 : 0));
-        _stmt.f0(2, serverId);
+        SupportSQLiteStatement _stmt = updateFavouriteStatement.acquire();
+        _stmt.bindLong(1, (long)(isFavourite ? 1 : 0));
+        _stmt.bindLong(2, serverId);
 
         Integer var2;
         try {
-          database.e();
+          database.beginTransaction();
 
           try {
-            var2 = _stmt.G();
-            database.C();
+            var2 = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
           } finally {
-            database.i();
+            database.endTransaction();
           }
         } finally {
-          updateFavouriteStatement.h(_stmt);
+          updateFavouriteStatement.release(_stmt);
         }
 
         return var2;
@@ -268,22 +275,22 @@ public final class ServerDaoImpl implements SyncRepository {
   }
 
   @Override
-  public bt.d_2 observeAllServers() {
-    final t_2 query = t_2.c("SELECT * FROM server", 0);
+  public Flow observeAllServers() {
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM server", 0);
     return CoroutinesRoom.createFlow(this.database, false, new String[]{"server"}, new Callable() {
       @Override
       public List call() {
-        Cursor cursor = v4.b_2.c(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         List result;
         try {
-          int idIndex = v4.a_2.d(cursor, "id");
-          int countryCodeIndex = v4.a_2.d(cursor, "country_code");
-          int nameIndex = v4.a_2.d(cursor, "name");
-          int typeIndex = v4.a_2.d(cursor, "type");
-          int loadIndex = v4.a_2.d(cursor, "load");
-          int ike2Index = v4.a_2.d(cursor, "is_ike2_node_switch_available");
-          int nearestIndex = v4.a_2.d(cursor, "nearest");
-          int favouriteIndex = v4.a_2.d(cursor, "favourite");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_code");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+          int loadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "load");
+          int ike2Index = CursorUtil.getColumnIndexOrThrow(cursor, "is_ike2_node_switch_available");
+          int nearestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nearest");
+          int favouriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
           // Sized from the row count, so the list does not grow while rows are read.
           result = new ArrayList<>(cursor.getCount());
 
@@ -317,26 +324,26 @@ public final class ServerDaoImpl implements SyncRepository {
   }
 
   @Override
-  public Object getServerById(final int id, tp.d_2 $completion) {
+  public Object getServerById(final int id, Continuation $completion) {
     // In SQLite, == means the same as =. With LIMIT 1, at most one row comes back.
-    final t_2 query = t_2.c("SELECT * FROM server where id == ? limit 1", 1);
-    query.f0(1, id);
-    CancellationSignal signal = v4.b_2.a();
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM server where id == ? limit 1", 1);
+    query.bindLong(1, id);
+    CancellationSignal signal = DBUtil.createCancellationSignal();
     // This query runs only once, so it is released in the finally below rather than in finalize.
     return CoroutinesRoom.execute(this.database, false, signal, new Callable() {
       @Override
       public ServerPersistent call() {
         ServerPersistent result = null;
-        Cursor cursor = v4.b_2.c(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-          int idIndex = v4.a_2.d(cursor, "id");
-          int countryCodeIndex = v4.a_2.d(cursor, "country_code");
-          int nameIndex = v4.a_2.d(cursor, "name");
-          int typeIndex = v4.a_2.d(cursor, "type");
-          int loadIndex = v4.a_2.d(cursor, "load");
-          int ike2Index = v4.a_2.d(cursor, "is_ike2_node_switch_available");
-          int nearestIndex = v4.a_2.d(cursor, "nearest");
-          int favouriteIndex = v4.a_2.d(cursor, "favourite");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_code");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+          int loadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "load");
+          int ike2Index = CursorUtil.getColumnIndexOrThrow(cursor, "is_ike2_node_switch_available");
+          int nearestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nearest");
+          int favouriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
           // If no server has this id, the result is null.
           if (cursor.moveToFirst()) {
             int serverId = cursor.getInt(idIndex);
@@ -360,24 +367,24 @@ public final class ServerDaoImpl implements SyncRepository {
   }
 
   @Override
-  public bt.d_2 observeNearestLiteServer() {
+  public Flow observeNearestLiteServer() {
     // Returns at most one row, and the query sets no order among several matches. The result is
     // null when no nearest server of type 'lite' exists.
-    final t_2 query = t_2.c("SELECT * FROM server where nearest == 1 and type = 'lite' limit 1", 0);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM server where nearest == 1 and type = 'lite' limit 1", 0);
     return CoroutinesRoom.createFlow(this.database, false, new String[]{"server"}, new Callable() {
       @Override
       public ServerPersistent call() {
         ServerPersistent result = null;
-        Cursor cursor = v4.b_2.c(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-          int idIndex = v4.a_2.d(cursor, "id");
-          int countryCodeIndex = v4.a_2.d(cursor, "country_code");
-          int nameIndex = v4.a_2.d(cursor, "name");
-          int typeIndex = v4.a_2.d(cursor, "type");
-          int loadIndex = v4.a_2.d(cursor, "load");
-          int ike2Index = v4.a_2.d(cursor, "is_ike2_node_switch_available");
-          int nearestIndex = v4.a_2.d(cursor, "nearest");
-          int favouriteIndex = v4.a_2.d(cursor, "favourite");
+          int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+          int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_code");
+          int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+          int loadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "load");
+          int ike2Index = CursorUtil.getColumnIndexOrThrow(cursor, "is_ike2_node_switch_available");
+          int nearestIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nearest");
+          int favouriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
           if (cursor.moveToFirst()) {
             int id = cursor.getInt(idIndex);
             String countryCode = cursor.isNull(countryCodeIndex) ? null : cursor.getString(countryCodeIndex);

@@ -15,7 +15,9 @@ interface SyncRepository : ServerDao {
 
     suspend fun insertIgnore(entity: ServerPersistent): Long
     suspend fun deleteByIds(ids: List<Int>)
-    suspend fun markDeleted(entity: ServerPersistent)
+    suspend fun markDeleted(entity: ServerPersistent) = syncItem(entity)
+
+    override suspend fun insertServers(servers: List<ServerPersistent>) = syncItems(servers)
 }
 
 // An insert result of -1 means the row already exists, so its fields are updated instead.
@@ -32,7 +34,7 @@ suspend fun SyncRepository.syncItem(item: ServerPersistent) {
         item.name,
         item.type,
         item.load,
-        item.isFavourite,
+        item.isIke2SwitchAvailable,
         item.isNearest
     )
 }

@@ -3,7 +3,7 @@ package app.serialization
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import vpn.persistent.config.EnumerationRule
+import vpn.persistent.config.EnumerationRulePersistent as EnumerationRule
 
 /**
  * RuleJsonConverter - Converter JSON para [EnumerationRule]

@@ -3,7 +3,7 @@ package app.serialization
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import vpn.persistent.config.GeolocationRules
+import vpn.persistent.config.GeolocationRulesPersistent as GeolocationRules
 
 /**
  * RuleListJsonConverter - Converter JSON para [List]<[GeolocationRules]>

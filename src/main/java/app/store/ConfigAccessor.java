@@ -1,16 +1,16 @@
 package app.store;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
-import vpn.persistent.config.VpnConfig;
+import vpn.persistent.config.VpnConfigPersistent;
 
 /**
  * Redeclares the ConfigStore methods unchanged and adds no new contract.
  */
 public interface ConfigAccessor extends ConfigStore {
     @Override
-    void save(VpnConfig vpnConfig);
+    void save(VpnConfigPersistent vpnConfig);
 
     @Override
-    d_2 observe();
+    Flow<VpnConfigPersistent> observe();
 }

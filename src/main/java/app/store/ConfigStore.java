@@ -1,14 +1,14 @@
 package app.store;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
-import vpn.persistent.config.VpnConfig;
+import vpn.persistent.config.VpnConfigPersistent;
 
 /**
  * In VpnConfigDaoImpl, save upserts a row and observe reads only id 1.
  */
 public interface ConfigStore {
-    void save(VpnConfig vpnConfig);
+    void save(VpnConfigPersistent vpnConfig);
 
-    d_2 observe();
+    Flow<VpnConfigPersistent> observe();
 }

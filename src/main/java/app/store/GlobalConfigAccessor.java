@@ -1,6 +1,6 @@
 package app.store;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 import vpn.persistent.config.GlobalConfig;
 
@@ -9,7 +9,7 @@ import vpn.persistent.config.GlobalConfig;
  */
 public interface GlobalConfigAccessor extends GlobalConfigStore {
     @Override
-    d_2 observe();
+    Flow<GlobalConfig> observe();
 
     @Override
     void save(GlobalConfig globalConfig);

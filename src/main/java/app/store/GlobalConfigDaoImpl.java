@@ -1,5 +1,9 @@
 package app.store;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.Collections;
@@ -12,81 +16,81 @@ import app.serialization.TokenConverter;
 
 import app.vpn2.ProductFlavor;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
-import t4.i_2;
-import t4.q_2;
-import t4.t_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import vpn.persistent.config.GlobalConfig;
-import vpn.persistent.config.Geolocation;
+import vpn.persistent.config.GeolocationPersistent;
 
-import x4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-backed access to the vpn_global_config table; geolocation and exclusions are stored as
  * converter-encoded text, and the preset as its flavor name.
  */
 public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
-    private final q_2 database;
+    private final RoomDatabase database;
     private final TokenConverter tokenConverter = new TokenConverter();
     private final SetConverter setConverter = new SetConverter();
-    private final i_2 insertAdapter;
+    private final EntityInsertionAdapter insertAdapter;
 
-    public GlobalConfigDaoImpl(q_2 roomDatabase) {
+    public GlobalConfigDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertAdapter = new i_2(roomDatabase) {
+        this.insertAdapter = new EntityInsertionAdapter(roomDatabase) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // INSERT OR REPLACE makes save an upsert: a conflicting row is overwritten instead
                 // of duplicated.
                 return "INSERT OR REPLACE INTO `vpn_global_config` (`id`,`app_name`,`url`,`creepy`,`version_name`,`connection_config_route`,`v2ray_check_connection_url`,`geolocation`,`token_flow`,`exclusions_flow`,`is_premium`,`app_preset`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void i(k_2 statement, Object entity) {
+            protected void bind(SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (GlobalConfig) entity);
             }
 
-            protected void bind(k_2 statement, GlobalConfig entity) {
+            protected void bind(SupportSQLiteStatement statement, GlobalConfig entity) {
                 // Positions are 1-based and must match the twelve columns of the INSERT, in order.
-                statement.f0(1, entity.getId());
-                statement.Z(2, entity.getAppName());
-                statement.Z(3, entity.getUrl());
-                statement.Z(4, entity.getCreepy());
-                statement.Z(5, entity.getVersionName());
-                statement.Z(6, entity.getConnectionConfigRoute());
-                statement.Z(7, entity.getV2rayCheckConnectionUrl());
+                statement.bindLong(1, entity.getId());
+                statement.bindString(2, entity.getAppName());
+                statement.bindString(3, entity.getUrl());
+                statement.bindString(4, entity.getCreepy());
+                statement.bindString(5, entity.getVersionName());
+                statement.bindString(6, entity.getConnectionConfigRoute());
+                statement.bindString(7, entity.getV2rayCheckConnectionUrl());
                 // Despite its name, this local holds the encoded geolocation for the geolocation
                 // column.
                 String tokenFlow = GlobalConfigDaoImpl.this.tokenConverter.encode(entity.getGeolocation());
                 // Columns 8, 9 and 10 get a separate branch for null values, and observe checks
                 // isNull for exactly these three.
                 if (tokenFlow == null) {
-                    statement.o0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.Z(8, tokenFlow);
+                    statement.bindString(8, tokenFlow);
                 }
                 if (entity.getTokenFlow() == null) {
-                    statement.o0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.Z(9, entity.getTokenFlow());
+                    statement.bindString(9, entity.getTokenFlow());
                 }
                 String exclusionsFlow = GlobalConfigDaoImpl.this.setConverter.encode(entity.getExclusions());
                 if (exclusionsFlow == null) {
-                    statement.o0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.Z(10, exclusionsFlow);
+                    statement.bindString(10, exclusionsFlow);
                 }
                 // Stored as 1 or 0; read back as true for any non-zero value.
-                statement.f0(11, entity.isPremium() ? 1L : 0L);
+                statement.bindLong(11, entity.isPremium() ? 1L : 0L);
                 // Stored as the flavor's name, which presetFromDb must map back.
-                statement.Z(12, GlobalConfigDaoImpl.this.presetToDb(entity.getAppPreset()));
+                statement.bindString(12, GlobalConfigDaoImpl.this.presetToDb(entity.getAppPreset()));
             }
         };
     }
 
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
@@ -135,10 +139,10 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
     }
 
     @Override
-    public d_2 observe() {
+    public Flow observe() {
         // Only the row with id 1 is read; rows saved under another id never come back from here.
-        final t_2 query = t_2.c("SELECT * FROM vpn_global_config WHERE id = 1", 0);
-        return androidx.room.a_2.a(this.database, false, new String[]{"vpn_global_config"}, new Callable<GlobalConfig>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM vpn_global_config WHERE id = 1", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"vpn_global_config"}, new Callable<GlobalConfig>() {
             @Override
             public GlobalConfig call() {
                 // Returned as null when no row with id 1 exists.
@@ -146,20 +150,20 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
                 // Declared outside the row branch so it stays null when exclusions_flow is NULL;
                 // the converter then receives null.
                 String connectionFlowJson = null;
-                Cursor cursor = v4.b_2.c(GlobalConfigDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(GlobalConfigDaoImpl.this.database, query, false, null);
                 try {
-                    int idIndex = v4.a_2.d(cursor, "id");
-                    int appNameIndex = v4.a_2.d(cursor, "app_name");
-                    int urlIndex = v4.a_2.d(cursor, "url");
-                    int creepyIndex = v4.a_2.d(cursor, "creepy");
-                    int versionNameIndex = v4.a_2.d(cursor, "version_name");
-                    int routeIndex = v4.a_2.d(cursor, "connection_config_route");
-                    int urlIndex2 = v4.a_2.d(cursor, "v2ray_check_connection_url");
-                    int geoIndex = v4.a_2.d(cursor, "geolocation");
-                    int tokenIndex = v4.a_2.d(cursor, "token_flow");
-                    int exclusionsIndex = v4.a_2.d(cursor, "exclusions_flow");
-                    int premiumIndex = v4.a_2.d(cursor, "is_premium");
-                    int presetIndex = v4.a_2.d(cursor, "app_preset");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int appNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_name");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int creepyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creepy");
+                    int versionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version_name");
+                    int routeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "connection_config_route");
+                    int urlIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "v2ray_check_connection_url");
+                    int geoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geolocation");
+                    int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token_flow");
+                    int exclusionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exclusions_flow");
+                    int premiumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_premium");
+                    int presetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_preset");
                     if (cursor.moveToFirst()) {
                         int id = cursor.getInt(idIndex);
                         String appName = cursor.getString(appNameIndex);
@@ -171,7 +175,7 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
                         // Only geolocation, token_flow and exclusions_flow are checked with isNull
                         // before they are read.
                         String geolocationJson = !cursor.isNull(geoIndex) ? cursor.getString(geoIndex) : null;
-                        Geolocation geolocation = GlobalConfigDaoImpl.this.tokenConverter.decode(geolocationJson);
+                        GeolocationPersistent geolocation = GlobalConfigDaoImpl.this.tokenConverter.decode(geolocationJson);
                         String tokenFlow = !cursor.isNull(tokenIndex) ? cursor.getString(tokenIndex) : null;
                         if (!cursor.isNull(exclusionsIndex)) {
                             connectionFlowJson = cursor.getString(exclusionsIndex);
@@ -200,13 +204,13 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
     @Override
     public void save(GlobalConfig config) {
         // C runs only if the insert did not throw; i in finally runs in every case.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.j(config);
-            this.database.C();
+            this.insertAdapter.insert(config);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.store;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 import vpn.persistent.config.GlobalConfig;
 
@@ -8,7 +8,7 @@ import vpn.persistent.config.GlobalConfig;
  * In GlobalConfigDaoImpl, save upserts a row and observe reads only id 1.
  */
 public interface GlobalConfigStore {
-    d_2 observe();
+    Flow<GlobalConfig> observe();
 
     void save(GlobalConfig globalConfig);
 }

@@ -1,190 +1,192 @@
 package app.connection.dao;
 
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 
 import app.connection.model.ConnectionConfigPersistent;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import op.k0_2;
+import kotlin.Unit;
 
 import androidx.room.CoroutinesRoom;
 
-import t4.i_2;
-import t4.q_2;
-import t4.t_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import x4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v4.a_2;
-import v4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings("all")
 public final class ConnectionConfigDaoImpl implements ConnectionConfigDao {
-  private final q_2 database;
+  private final RoomDatabase database;
 
-  private final i_2 __insertionAdapterOfConnectionConfigPersistent;
+  private final EntityInsertionAdapter __insertionAdapterOfConnectionConfigPersistent;
 
-  public ConnectionConfigDaoImpl(q_2 __db) {
+  public ConnectionConfigDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfConnectionConfigPersistent = new i_2(__db) {
+    this.__insertionAdapterOfConnectionConfigPersistent = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Twenty-six columns. Their order fixes placeholders 1..26 in bind(), so a column added or
         // moved here must be matched there. OR REPLACE overwrites a row with the same id.
         return "INSERT OR REPLACE INTO `connection_config` (`id`,`node_id`,`ip_address`,`host`,`scheme`,`shared_key`,`ca`,`ovpn_tcp_port`,`ovpn_udp_port`,`ss_port`,`proxy_port`,`city`,`access_user`,`access_key`,`public_key`,`private_key`,`expire_seconds`,`ovpn_config`,`wireguard_config`,`xray_config`,`field_is_ike_supt`,`field_is_xray_supt`,`field_is_udp_supt`,`field_is_tcp_supt`,`field_is_udp_xor_supt`,`field_is_tcp_xor_supt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (ConnectionConfigPersistent) value);
       }
 
       // Binds the entity's fields to the placeholders of the insert statement.
-      protected void bind(k_2 stmt, ConnectionConfigPersistent value) {
-        stmt.f0(1, value.getId());
+      protected void bind(SupportSQLiteStatement stmt, ConnectionConfigPersistent value) {
+        stmt.bindLong(1, value.getId());
         // node_id is read back with getLong and id with getInt, so node_id keeps a 64-bit range.
-        stmt.f0(2, value.getNodeId());
+        stmt.bindLong(2, value.getNodeId());
         // Columns 3 to 6 have no null branch here, and observe() reads them with getString without
         // an isNull check.
-        stmt.Z(3, value.getIpAddress());
-        stmt.Z(4, value.getHost());
-        stmt.Z(5, value.getScheme());
-        stmt.Z(6, value.getSharedKey());
+        stmt.bindString(3, value.getIpAddress());
+        stmt.bindString(4, value.getHost());
+        stmt.bindString(5, value.getScheme());
+        stmt.bindString(6, value.getSharedKey());
         if (value.getCa() == null) {
-          stmt.o0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.Z(7, value.getCa());
+          stmt.bindString(7, value.getCa());
         }
         // The two OpenVPN ports are Integer. Null is bound as SQL NULL and comes back from
         // observe() as null, not 0.
         if (value.getOvpnTcpPort() == null) {
-          stmt.o0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.f0(8, value.getOvpnTcpPort());
+          stmt.bindLong(8, value.getOvpnTcpPort());
         }
         if (value.getOvpnUdpPort() == null) {
-          stmt.o0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.f0(9, value.getOvpnUdpPort());
+          stmt.bindLong(9, value.getOvpnUdpPort());
         }
         // ss_port and proxy_port are bound directly with no null branch, unlike the two ports
         // above.
-        stmt.f0(10, value.getSsPort());
-        stmt.f0(11, value.getProxyPort());
-        stmt.Z(12, value.getCity());
-        stmt.Z(13, value.getAccessUser());
-        stmt.Z(14, value.getAccessKey());
+        stmt.bindLong(10, value.getSsPort());
+        stmt.bindLong(11, value.getProxyPort());
+        stmt.bindString(12, value.getCity());
+        stmt.bindString(13, value.getAccessUser());
+        stmt.bindString(14, value.getAccessKey());
         if (value.getPublicKey() == null) {
-          stmt.o0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.Z(15, value.getPublicKey());
+          stmt.bindString(15, value.getPublicKey());
         }
         if (value.getPrivateKey() == null) {
-          stmt.o0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.Z(16, value.getPrivateKey());
+          stmt.bindString(16, value.getPrivateKey());
         }
         // Read back with getLong into a long.
-        stmt.f0(17, value.getExpireSeconds());
+        stmt.bindLong(17, value.getExpireSeconds());
         if (value.getOvpnConfig() == null) {
-          stmt.o0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.Z(18, value.getOvpnConfig());
+          stmt.bindString(18, value.getOvpnConfig());
         }
         if (value.getWireguardConfig() == null) {
-          stmt.o0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.Z(19, value.getWireguardConfig());
+          stmt.bindString(19, value.getWireguardConfig());
         }
         if (value.getXrayConfig() == null) {
-          stmt.o0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.Z(20, value.getXrayConfig());
+          stmt.bindString(20, value.getXrayConfig());
         }
         // The six capability columns are nullable Integers, not booleans. Null stays distinct from
         // 0 after a round trip.
-        if (value.getIke2Supported() == null) {
-          stmt.o0(21);
+        if (value.isIke2Supt() == null) {
+          stmt.bindNull(21);
         } else {
-          stmt.f0(21, value.getIke2Supported());
+          stmt.bindLong(21, value.isIke2Supt());
         }
-        if (value.getXraySupported() == null) {
-          stmt.o0(22);
+        if (value.isXraySupt() == null) {
+          stmt.bindNull(22);
         } else {
-          stmt.f0(22, value.getXraySupported());
+          stmt.bindLong(22, value.isXraySupt());
         }
-        if (value.getUdpSupported() == null) {
-          stmt.o0(23);
+        if (value.isUdpSupt() == null) {
+          stmt.bindNull(23);
         } else {
-          stmt.f0(23, value.getUdpSupported());
+          stmt.bindLong(23, value.isUdpSupt());
         }
-        if (value.getTcpSupported() == null) {
-          stmt.o0(24);
+        if (value.isTcpSupt() == null) {
+          stmt.bindNull(24);
         } else {
-          stmt.f0(24, value.getTcpSupported());
+          stmt.bindLong(24, value.isTcpSupt());
         }
-        if (value.getUdpXorSupported() == null) {
-          stmt.o0(25);
+        if (value.isUdpXorSupt() == null) {
+          stmt.bindNull(25);
         } else {
-          stmt.f0(25, value.getUdpXorSupported());
+          stmt.bindLong(25, value.isUdpXorSupt());
         }
-        if (value.getTcpXorSupported() == null) {
-          stmt.o0(26);
+        if (value.isTcpXorSupt() == null) {
+          stmt.bindNull(26);
         } else {
-          stmt.f0(26, value.getTcpXorSupported());
+          stmt.bindLong(26, value.isTcpXorSupt());
         }
       }
     };
   }
 
-  public static List getConverters() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
   // Observes the single stored row (id 1).
   @Override
-  public d_2 observe() {
+  public Flow observe() {
     // Only id 1 is read; a config saved under another id is stored but never emitted.
     final String _sql = "SELECT * FROM connection_config WHERE id = 1";
-    final t_2 _statement = t_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Room re-runs call() on every change to connection_config; false keeps the read outside a
     // transaction.
     return CoroutinesRoom.createFlow(database, false, new String[]{"connection_config"}, new Callable<ConnectionConfigPersistent>() {
       @Override
       public ConnectionConfigPersistent call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfNodeId = a_2.d(_cursor, "node_id");
-          final int _cursorIndexOfIpAddress = a_2.d(_cursor, "ip_address");
-          final int _cursorIndexOfHost = a_2.d(_cursor, "host");
-          final int _cursorIndexOfScheme = a_2.d(_cursor, "scheme");
-          final int _cursorIndexOfSharedKey = a_2.d(_cursor, "shared_key");
-          final int _cursorIndexOfCa = a_2.d(_cursor, "ca");
-          final int _cursorIndexOfOvpnTcpPort = a_2.d(_cursor, "ovpn_tcp_port");
-          final int _cursorIndexOfOvpnUdpPort = a_2.d(_cursor, "ovpn_udp_port");
-          final int _cursorIndexOfSsPort = a_2.d(_cursor, "ss_port");
-          final int _cursorIndexOfProxyPort = a_2.d(_cursor, "proxy_port");
-          final int _cursorIndexOfCity = a_2.d(_cursor, "city");
-          final int _cursorIndexOfAccessUser = a_2.d(_cursor, "access_user");
-          final int _cursorIndexOfAccessKey = a_2.d(_cursor, "access_key");
-          final int _cursorIndexOfPublicKey = a_2.d(_cursor, "public_key");
-          final int _cursorIndexOfPrivateKey = a_2.d(_cursor, "private_key");
-          final int _cursorIndexOfExpireSeconds = a_2.d(_cursor, "expire_seconds");
-          final int _cursorIndexOfOvpnConfig = a_2.d(_cursor, "ovpn_config");
-          final int _cursorIndexOfWireguardConfig = a_2.d(_cursor, "wireguard_config");
-          final int _cursorIndexOfXrayConfig = a_2.d(_cursor, "xray_config");
-          final int _cursorIndexOfIke2Supported = a_2.d(_cursor, "field_is_ike_supt");
-          final int _cursorIndexOfXraySupported = a_2.d(_cursor, "field_is_xray_supt");
-          final int _cursorIndexOfUdpSupported = a_2.d(_cursor, "field_is_udp_supt");
-          final int _cursorIndexOfTcpSupported = a_2.d(_cursor, "field_is_tcp_supt");
-          final int _cursorIndexOfUdpXorSupported = a_2.d(_cursor, "field_is_udp_xor_supt");
-          final int _cursorIndexOfTcpXorSupported = a_2.d(_cursor, "field_is_tcp_xor_supt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNodeId = CursorUtil.getColumnIndexOrThrow(_cursor, "node_id");
+          final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ip_address");
+          final int _cursorIndexOfHost = CursorUtil.getColumnIndexOrThrow(_cursor, "host");
+          final int _cursorIndexOfScheme = CursorUtil.getColumnIndexOrThrow(_cursor, "scheme");
+          final int _cursorIndexOfSharedKey = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_key");
+          final int _cursorIndexOfCa = CursorUtil.getColumnIndexOrThrow(_cursor, "ca");
+          final int _cursorIndexOfOvpnTcpPort = CursorUtil.getColumnIndexOrThrow(_cursor, "ovpn_tcp_port");
+          final int _cursorIndexOfOvpnUdpPort = CursorUtil.getColumnIndexOrThrow(_cursor, "ovpn_udp_port");
+          final int _cursorIndexOfSsPort = CursorUtil.getColumnIndexOrThrow(_cursor, "ss_port");
+          final int _cursorIndexOfProxyPort = CursorUtil.getColumnIndexOrThrow(_cursor, "proxy_port");
+          final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+          final int _cursorIndexOfAccessUser = CursorUtil.getColumnIndexOrThrow(_cursor, "access_user");
+          final int _cursorIndexOfAccessKey = CursorUtil.getColumnIndexOrThrow(_cursor, "access_key");
+          final int _cursorIndexOfPublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "public_key");
+          final int _cursorIndexOfPrivateKey = CursorUtil.getColumnIndexOrThrow(_cursor, "private_key");
+          final int _cursorIndexOfExpireSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "expire_seconds");
+          final int _cursorIndexOfOvpnConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "ovpn_config");
+          final int _cursorIndexOfWireguardConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "wireguard_config");
+          final int _cursorIndexOfXrayConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "xray_config");
+          final int _cursorIndexOfIke2Supported = CursorUtil.getColumnIndexOrThrow(_cursor, "field_is_ike_supt");
+          final int _cursorIndexOfXraySupported = CursorUtil.getColumnIndexOrThrow(_cursor, "field_is_xray_supt");
+          final int _cursorIndexOfUdpSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "field_is_udp_supt");
+          final int _cursorIndexOfTcpSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "field_is_tcp_supt");
+          final int _cursorIndexOfUdpXorSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "field_is_udp_xor_supt");
+          final int _cursorIndexOfTcpXorSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "field_is_tcp_xor_supt");
           final ConnectionConfigPersistent _result;
           // With no row the result is null, so observers can receive null before any insert.
           if (_cursor.moveToFirst()) {
@@ -322,23 +324,23 @@ public final class ConnectionConfigDaoImpl implements ConnectionConfigDao {
   // Stores the entity, replacing any existing row with the same id.
   @Override
   public Object insert(final ConnectionConfigPersistent config,
-      tp.d_2 cont) {
+      Continuation cont) {
     // true asks Room to run the callable in a transaction, and the callable also calls e(), C()
     // and i() itself. Unlike GeolocationDaoImpl.insert, there is no d() call first, and the result
     // is delivered through cont.
-    return CoroutinesRoom.execute(database, true, new Callable<k0_2>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
-      public k0_2 call() throws Exception {
-        database.e();
+      public Unit call() throws Exception {
+        database.beginTransaction();
         try {
           // If j() throws, C() is skipped, i() still runs in finally, and the exception leaves
           // call().
-          __insertionAdapterOfConnectionConfigPersistent.j(config);
-          database.C();
+          __insertionAdapterOfConnectionConfigPersistent.insert(config);
+          database.setTransactionSuccessful();
           // This value is returned after C(). i() in finally still runs before it leaves call().
-          return k0_2.a;
+          return Unit.INSTANCE;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     }, cont);

@@ -2,7 +2,7 @@ package app.geolocation.dao;
 
 import app.geo.GeoLocation;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Declares the same members as GeolocationDaoBase without adding any.
@@ -10,7 +10,7 @@ import bt.d_2;
 public interface GeolocationDao extends GeolocationDaoBase {
 
     @Override
-    d_2 observe();
+    Flow<GeoLocation> observe();
 
     @Override
     void insert(GeoLocation geoLocation);

@@ -2,12 +2,12 @@ package app.geolocation.dao;
 
 import app.geo.GeoLocation;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Contract for one stored geolocation: an observable read and a replacing write.
  */
 public interface GeolocationDaoBase {
-    d_2 observe();
+    Flow<GeoLocation> observe();
     void insert(GeoLocation geoLocation);
 }

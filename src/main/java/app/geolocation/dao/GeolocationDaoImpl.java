@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.geo.GeoLocation;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.Collections;
 import java.util.List;
@@ -12,91 +12,91 @@ import java.util.concurrent.Callable;
 
 import androidx.room.CoroutinesRoom;
 
-import t4.i_2;
-import t4.q_2;
-import t4.t_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import x4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import v4.a_2;
-import v4.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings("all")
 public final class GeolocationDaoImpl implements GeolocationDao {
-  private final q_2 database;
+  private final RoomDatabase database;
 
-  private final i_2 __insertionAdapterOfGeoLocation;
+  private final EntityInsertionAdapter __insertionAdapterOfGeoLocation;
 
-  public GeolocationDaoImpl(q_2 __db) {
+  public GeolocationDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfGeoLocation = new i_2(__db) {
+    this.__insertionAdapterOfGeoLocation = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE makes an insert with an existing id overwrite that row. Column order fixes
         // placeholders 1..6 in bind(), so change both together.
         return "INSERT OR REPLACE INTO `geolocation` (`id`,`ip`,`iso_code`,`country`,`is_protected`,`city`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         bind(stmt, (GeoLocation) value);
       }
 
       // Binds the entity's fields to the placeholders of the insert statement.
-      protected void bind(k_2 stmt, GeoLocation value) {
-        stmt.f0(1, value.getLocationId());
+      protected void bind(SupportSQLiteStatement stmt, GeoLocation value) {
+        stmt.bindLong(1, value.getLocationId());
         // Nullable text columns take o0 for null and Z otherwise, matching the isNull checks in
         // observe().
-        if (value.getIpAddress() == null) {
-          stmt.o0(2);
+        if (value.getIp() == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.Z(2, value.getIpAddress());
+          stmt.bindString(2, value.getIp());
         }
         if (value.getIsoCode() == null) {
-          stmt.o0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.Z(3, value.getIsoCode());
+          stmt.bindString(3, value.getIsoCode());
         }
-        if (value.getCountryName() == null) {
-          stmt.o0(4);
+        if (value.getCountry() == null) {
+          stmt.bindNull(4);
         } else {
-          stmt.Z(4, value.getCountryName());
+          stmt.bindString(4, value.getCountry());
         }
         // Stored as 1 or 0; observe() turns any non-zero value back into true.
         final int _tmp = value.isFlagged() ? 1 : 0;
-        stmt.f0(5, _tmp);
-        if (value.getCityName() == null) {
-          stmt.o0(6);
+        stmt.bindLong(5, _tmp);
+        if (value.getCity() == null) {
+          stmt.bindNull(6);
         } else {
-          stmt.Z(6, value.getCityName());
+          stmt.bindString(6, value.getCity());
         }
       }
     };
   }
 
-  public static List getConverters() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
   // Observes the single stored row (id 1).
   @Override
-  public d_2 observe() {
+  public Flow observe() {
     // Only id 1 is read, so a row saved under any other id never reaches observers.
     final String _sql = "SELECT * FROM geolocation WHERE id = 1";
-    final t_2 _statement = t_2.c(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Room re-runs call() and emits its result each time the geolocation table changes; false
     // keeps the read outside a transaction.
     return CoroutinesRoom.createFlow(database, false, new String[]{"geolocation"}, new Callable<GeoLocation>() {
       @Override
       public GeoLocation call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfLocationId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfIpAddress = a_2.d(_cursor, "ip");
-          final int _cursorIndexOfIsoCode = a_2.d(_cursor, "iso_code");
-          final int _cursorIndexOfCountryName = a_2.d(_cursor, "country");
-          final int _cursorIndexOfIsFlagged = a_2.d(_cursor, "is_protected");
-          final int _cursorIndexOfCityName = a_2.d(_cursor, "city");
+          final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
+          final int _cursorIndexOfIsoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iso_code");
+          final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+          final int _cursorIndexOfIsFlagged = CursorUtil.getColumnIndexOrThrow(_cursor, "is_protected");
+          final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
           final GeoLocation _result;
           // An empty table gives null, not an exception, so collectors must accept null.
           if (_cursor.moveToFirst()) {
@@ -155,13 +155,13 @@ public final class GeolocationDaoImpl implements GeolocationDao {
   public void insert(GeoLocation geoLocation) {
     // i() runs in finally and is reached even if j() throws. C() is reached only when j() returns
     // normally.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      __insertionAdapterOfGeoLocation.j(geoLocation);
-      database.C();
+      __insertionAdapterOfGeoLocation.insert(geoLocation);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 }

@@ -9,19 +9,19 @@ import migrations.MigrationV4
 import migrations.MigrationV5
 import migrations.MigrationV6
 import migrations.VpnMigrations
-import t4.p_2
+import androidx.room.Room
 
 object DatabaseModule {
     fun registerServices() {
         DependencyRegistry.register(VpnLibraryDatabase::class.java) {
             // The string names the stored database, so renaming it points to a different store.
-            // All migrations go through b() before d() builds the instance.
-            p_2.a(
+            // All migrations go through addMigrations() before build() builds the instance.
+            Room.databaseBuilder(
                 DependencyRegistry.resolve(Application::class.java),
                 VpnLibraryDatabase::class.java,
                 "vpn-library-database"
             )
-                .b(
+                .addMigrations(
                     VpnMigrations.MIGRATION,
                     MigrationV2.MIGRATION,
                     MigrationV3.MIGRATION,
@@ -29,7 +29,7 @@ object DatabaseModule {
                     MigrationV5.MIGRATION,
                     MigrationV6.MIGRATION
                 )
-                .d()
+                .build()
         }
     }
 }

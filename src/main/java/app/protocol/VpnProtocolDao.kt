@@ -1,0 +1,10 @@
+package app.protocol
+
+import app.vpn2.ConnectionState
+import kotlinx.coroutines.flow.Flow
+
+// The connection status row of table_connection_status.
+interface VpnProtocolDao {
+    fun observeState(): Flow<ConnectionState>
+    fun updateState(connectionStatus: ConnectionState)
+}

@@ -1,0 +1,13 @@
+package app.serialization
+
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import vpn.persistent.config.GeolocationPersistent
+
+// Stores the global config's geolocation as JSON.
+class TokenConverter {
+
+    fun encode(geolocation: GeolocationPersistent?): String? = geolocation?.let { Json.encodeToString(it) }
+
+    fun decode(value: String?): GeolocationPersistent? = value?.let { Json.decodeFromString(it) }
+}
