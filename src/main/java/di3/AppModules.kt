@@ -8,7 +8,7 @@ import app.geolocation.dao.GeolocationDaoBase
 import com.vpnapp.persistent.VpnDatabase
 import feedback.remote.FeedbackRemoteSource
 import geolocation.GeolocationRepositoryImpl
-import geolocation.storage.GeolocationDaoImpl
+import app.geolocation.dao.GeolocationDaoImpl
 import globalconfig.GlobalConfig
 import org.koin.core.module.Module
 import org.koin.dsl.module

@@ -60,7 +60,7 @@ data class VpnSdkBuilder(
 
         // Register services
         core.ServiceModule.registerServices()
-        storage.ServiceModule.registerServices()
+        vpn.database.modules.DatabaseModule.registerServices()
         network.ServiceModule.registerServices()
         protocol.ServiceModule.registerServices()
         tunnel.ServiceModule.registerServices()

@@ -10,7 +10,7 @@ import com.renleno.persistent.VpnLibraryDatabase
 import app.connection.dao.ConnectionConfigDaoBase
 import logging.LogRecorder
 import networkclient.ApiClient
-import preferences.AppPreferences
+import prefs.AppPreferences
 import traffic.TrafficCounter
 import ui.SessionStore
 import ui.VpnStateProvider

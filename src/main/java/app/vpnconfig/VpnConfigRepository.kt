@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  */
 class VpnConfigRepository(
     private val vpnConfigStorage: ConfigStore
-) : TaskHandler<VpnConfig> {
+) : TaskHandler {
     
     /**
      * Observa a configuração salva, convertida para VpnConfig

@@ -2,6 +2,7 @@ package vpn.database.modules
 
 import android.app.Application
 import app.di3.DependencyRegistry
+import app.store.GlobalConfigStore
 import com.renleno.persistent.VpnLibraryDatabase
 import migrations.MigrationV2
 import migrations.MigrationV3
@@ -30,6 +31,9 @@ object DatabaseModule {
                     MigrationV6.MIGRATION
                 )
                 .build()
+        }
+        DependencyRegistry.register(GlobalConfigStore::class.java) {
+            DependencyRegistry.resolve(VpnLibraryDatabase::class.java).globalConfigAccessor()
         }
     }
 }

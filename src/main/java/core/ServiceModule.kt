@@ -1,0 +1,13 @@
+package core
+
+import android.app.Application
+import app.di3.DependencyRegistry
+import prefs.AppPreferences
+
+object ServiceModule {
+    fun registerServices() {
+        DependencyRegistry.register(AppPreferences::class.java) {
+            AppPreferences(DependencyRegistry.resolve(Application::class.java))
+        }
+    }
+}
