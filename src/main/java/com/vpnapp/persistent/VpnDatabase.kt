@@ -3,9 +3,11 @@ package com.vpnapp.persistent
 import androidx.room.RoomDatabase
 import app.db.ConfigSource
 import app.db.SyncRepository
+import versions.VersionDao
 
 // The app's own database, file "vpn-database"; Room builds VpnDatabase_Impl.
 abstract class VpnDatabase : RoomDatabase() {
     abstract fun serverDao(): SyncRepository
     abstract fun selectedServerDao(): ConfigSource
+    abstract fun versionDao(): VersionDao
 }

@@ -2,7 +2,7 @@ package vpn.data.repository
 
 import com.renleno.persistent.VpnLibraryDatabase
 import connection.ConnectionStatusDataSource
-import connection.VpnProtocolDao
+import app.protocol.VpnProtocolDao
 import kotlinx.coroutines.flow.Flow
 import status.ConnectionStatus
 import vpn.domain.ConnectionState

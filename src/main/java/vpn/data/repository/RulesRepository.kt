@@ -1,10 +1,10 @@
 package vpn.data.repository
 
 import com.renleno.persistent.VpnLibraryDatabase
-import config.RulesConfig
+import vpn.persistent.config.VpnConfigPersistent as RulesConfig
 import kotlinx.coroutines.flow.Flow
 import rules.RulesDataSource
-import rules.VpnGlobalConfigDao
+import app.globalconfig.VpnGlobalConfigDao
 
 class RulesRepository(private val database: VpnLibraryDatabase) : RulesDataSource {
 
