@@ -325,19 +325,20 @@ public final class ConnectionConfigDaoImpl implements ConnectionConfigDao {
   @Override
   public Object insert(final ConnectionConfigPersistent config,
       Continuation cont) {
-    // true asks Room to run the callable in a transaction, and the callable also calls e(), C()
-    // and i() itself. Unlike GeolocationDaoImpl.insert, there is no d() call first, and the result
+    // true asks Room to run the callable in a transaction, and the callable also calls
+    // beginTransaction(), setTransactionSuccessful() and endTransaction() itself. Unlike
+    // GeolocationDaoImpl.insert, there is no assertNotSuspendingTransaction() call first, and the result
     // is delivered through cont.
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         database.beginTransaction();
         try {
-          // If j() throws, C() is skipped, i() still runs in finally, and the exception leaves
+          // If insert() throws, setTransactionSuccessful() is skipped, endTransaction() still runs in finally, and the exception leaves
           // call().
           __insertionAdapterOfConnectionConfigPersistent.insert(config);
           database.setTransactionSuccessful();
-          // This value is returned after C(). i() in finally still runs before it leaves call().
+          // This value is returned after setTransactionSuccessful(). endTransaction() in finally still runs before it leaves call().
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();

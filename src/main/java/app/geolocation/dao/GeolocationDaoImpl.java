@@ -45,7 +45,7 @@ public final class GeolocationDaoImpl implements GeolocationDao {
       // Binds the entity's fields to the placeholders of the insert statement.
       protected void bind(SupportSQLiteStatement stmt, GeoLocation value) {
         stmt.bindLong(1, value.getLocationId());
-        // Nullable text columns take o0 for null and Z otherwise, matching the isNull checks in
+        // Nullable text columns take bindNull for null and bindString otherwise, matching the isNull checks in
         // observe().
         if (value.getIp() == null) {
           stmt.bindNull(2);
@@ -153,7 +153,8 @@ public final class GeolocationDaoImpl implements GeolocationDao {
   // Stores the entity, replacing any existing row with the same id.
   @Override
   public void insert(GeoLocation geoLocation) {
-    // i() runs in finally and is reached even if j() throws. C() is reached only when j() returns
+    // endTransaction() runs in finally and is reached even if insert() throws.
+    // setTransactionSuccessful() is reached only when insert() returns
     // normally.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();

@@ -55,23 +55,23 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The first hash literal below must equal the identity_hash written into room_master_table in
-    // a(); change both together or they fall out of step.
+    // createAllTables(); change both together or they fall out of step.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(7) {
       // Creates all tables and records the schema identity hash.
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // IF NOT EXISTS lets a() run against a file that already has some of these tables without
+        // IF NOT EXISTS lets createAllTables() run against a file that already has some of these tables without
         // failing.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `table_connection_status` (`id` INTEGER NOT NULL, `connection_status` INTEGER NOT NULL, `connection_id` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `vpn_protocol` (`id` INTEGER NOT NULL, `selected_protocol` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        // These 26 columns must match the 26 entries checked for connection_config in g(),
+        // These 26 columns must match the 26 entries checked for connection_config in onValidateSchema(),
         // including which ones allow NULL.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `connection_config` (`id` INTEGER NOT NULL, `node_id` INTEGER NOT NULL, `ip_address` TEXT NOT NULL, `host` TEXT NOT NULL, `scheme` TEXT NOT NULL, `shared_key` TEXT NOT NULL, `ca` TEXT, `ovpn_tcp_port` INTEGER, `ovpn_udp_port` INTEGER, `ss_port` INTEGER NOT NULL, `proxy_port` INTEGER NOT NULL, `city` TEXT NOT NULL, `access_user` TEXT NOT NULL, `access_key` TEXT NOT NULL, `public_key` TEXT, `private_key` TEXT, `expire_seconds` INTEGER NOT NULL, `ovpn_config` TEXT, `wireguard_config` TEXT, `xray_config` TEXT, `field_is_ike_supt` INTEGER, `field_is_xray_supt` INTEGER, `field_is_udp_supt` INTEGER, `field_is_tcp_supt` INTEGER, `field_is_udp_xor_supt` INTEGER, `field_is_tcp_xor_supt` INTEGER, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `vpn_config` (`id` INTEGER NOT NULL, `is_enumeration_available` INTEGER NOT NULL, `all_protocols` TEXT NOT NULL, `default_enumeration_rule` TEXT NOT NULL, `geolocation_rules` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `vpn_global_config` (`id` INTEGER NOT NULL, `app_name` TEXT NOT NULL, `url` TEXT NOT NULL, `creepy` TEXT NOT NULL, `version_name` TEXT NOT NULL, `connection_config_route` TEXT NOT NULL, `v2ray_check_connection_url` TEXT NOT NULL, `geolocation` TEXT, `token_flow` TEXT, `exclusions_flow` TEXT, `is_premium` INTEGER NOT NULL, `app_preset` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `vpn_stats` (`id` INTEGER NOT NULL, `max_connect_duration` INTEGER NOT NULL, `connection_count` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        // Each table created here must also appear in the InvalidationTracker list in g() and have
-        // a matching check in g(_db).
+        // Each table created here must also appear in the InvalidationTracker list in createInvalidationTracker() and
+        // have a matching check in onValidateSchema(_db).
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on a fixed primary key keeps room_master_table at one row, so running
         // this again overwrites the hash instead of adding a row.
@@ -81,16 +81,16 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // The drop order does not matter: no table declares a foreign key, and every foreign-key
-        // set in g(_db) is empty.
+        // set in onValidateSchema(_db) is empty.
         _db.execSQL("DROP TABLE IF EXISTS `table_connection_status`");
         _db.execSQL("DROP TABLE IF EXISTS `vpn_protocol`");
         _db.execSQL("DROP TABLE IF EXISTS `connection_config`");
         _db.execSQL("DROP TABLE IF EXISTS `vpn_config`");
         _db.execSQL("DROP TABLE IF EXISTS `vpn_global_config`");
         _db.execSQL("DROP TABLE IF EXISTS `vpn_stats`");
-        // h may be null, in which case nothing further runs after the drops.
+        // mCallbacks may be null, in which case nothing further runs after the drops.
         if (VpnLibraryDatabase_Impl.this.mCallbacks != null) {
-          // The size is read once, so entries appended to h during the loop are not visited.
+          // The size is read once, so entries appended to mCallbacks during the loop are not visited.
           for (int _i = 0, _size = VpnLibraryDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             VpnLibraryDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
@@ -108,7 +108,8 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // a is assigned before x(_db) and the h loop, so both run with a already pointing at the
+        // mDatabase is assigned before internalInitInvalidationTracker(_db) and the mCallbacks loop, so
+        // both run with mDatabase already pointing at the
         // opened _db.
         VpnLibraryDatabase_Impl.this.mDatabase = _db;
         VpnLibraryDatabase_Impl.this.internalInitInvalidationTracker(_db);
@@ -165,7 +166,7 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
                   + " Found:\n" + _existingVpnProtocol);
         }
         // The initial capacity of 26 equals the column count; a new column needs an entry here and
-        // in the CREATE statement in a().
+        // in the CREATE statement in createAllTables().
         final HashMap<String, TableInfo.Column> _columnsConnectionConfig = new HashMap<String, TableInfo.Column>(26);
         _columnsConnectionConfig.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         _columnsConnectionConfig.put("node_id", new TableInfo.Column("node_id", "INTEGER", true, 0, null, 1));
@@ -174,7 +175,7 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
         _columnsConnectionConfig.put("scheme", new TableInfo.Column("scheme", "TEXT", true, 0, null, 1));
         _columnsConnectionConfig.put("shared_key", new TableInfo.Column("shared_key", "TEXT", true, 0, null, 1));
         // ca is the first nullable column of this table; its false flag must stay in step with the
-        // missing NOT NULL in a().
+        // missing NOT NULL in createAllTables().
         _columnsConnectionConfig.put("ca", new TableInfo.Column("ca", "TEXT", false, 0, null, 1));
         _columnsConnectionConfig.put("ovpn_tcp_port", new TableInfo.Column("ovpn_tcp_port", "INTEGER", false, 0, null, 1));
         _columnsConnectionConfig.put("ovpn_udp_port", new TableInfo.Column("ovpn_udp_port", "INTEGER", false, 0, null, 1));
@@ -272,7 +273,7 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
     // Both maps stay empty because the schema defines no shadow tables and no views.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // These six names must match the tables created in a(); a table left out here is not tracked
+    // These six names must match the tables created in createAllTables(); a table left out here is not tracked
     // for invalidation.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "table_connection_status","vpn_protocol","connection_config","vpn_config","vpn_global_config","vpn_stats");
   }
