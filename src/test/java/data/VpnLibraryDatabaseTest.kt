@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +31,15 @@ import vpn.protocol.ProtocolSelection
 class VpnLibraryDatabaseTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun startRegistry(): VpnLibraryDatabase {
+    // Each test starts like a fresh process and leaves no registrations to the next.
+    @After
+    fun clearRegistry() {
         (DependencyRegistry::class.java.getDeclaredField("instances").apply { isAccessible = true }
             .get(DependencyRegistry) as MutableMap<*, *>).clear()
+    }
+
+    private fun startRegistry(): VpnLibraryDatabase {
+        clearRegistry()
         DependencyRegistry.register(Application::class.java) { app }
         core.ServiceModule.registerServices()
         vpn.database.modules.DatabaseModule.registerServices()
