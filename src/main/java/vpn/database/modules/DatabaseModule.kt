@@ -2,6 +2,7 @@ package vpn.database.modules
 
 import android.app.Application
 import app.di3.DependencyRegistry
+import app.store.GlobalConfigStore
 import com.renleno.persistent.VpnLibraryDatabase
 import migrations.MigrationV2
 import migrations.MigrationV3
@@ -9,19 +10,19 @@ import migrations.MigrationV4
 import migrations.MigrationV5
 import migrations.MigrationV6
 import migrations.VpnMigrations
-import t4.p_2
+import androidx.room.Room
 
 object DatabaseModule {
     fun registerServices() {
         DependencyRegistry.register(VpnLibraryDatabase::class.java) {
             // The string names the stored database, so renaming it points to a different store.
-            // All migrations go through b() before d() builds the instance.
-            p_2.a(
+            // All migrations go through addMigrations() before build() builds the instance.
+            Room.databaseBuilder(
                 DependencyRegistry.resolve(Application::class.java),
                 VpnLibraryDatabase::class.java,
                 "vpn-library-database"
             )
-                .b(
+                .addMigrations(
                     VpnMigrations.MIGRATION,
                     MigrationV2.MIGRATION,
                     MigrationV3.MIGRATION,
@@ -29,7 +30,10 @@ object DatabaseModule {
                     MigrationV5.MIGRATION,
                     MigrationV6.MIGRATION
                 )
-                .d()
+                .build()
+        }
+        DependencyRegistry.register(GlobalConfigStore::class.java) {
+            DependencyRegistry.resolve(VpnLibraryDatabase::class.java).globalConfigAccessor()
         }
     }
 }
