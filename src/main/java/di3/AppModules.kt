@@ -9,7 +9,7 @@ import com.vpnapp.persistent.VpnDatabase
 import feedback.remote.FeedbackRemoteSource
 import geolocation.GeolocationRepositoryImpl
 import geolocation.storage.GeolocationDaoImpl
-import globalconfig.GlobalConfig
+import config.GlobalConfig
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import prefs.AppPreferences

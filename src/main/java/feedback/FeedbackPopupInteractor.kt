@@ -3,7 +3,7 @@ package feedback
 import android.util.Log
 import appupdate.AppUpdateFeature
 import com.vpnapp.globalconfig.build.FlavorBuildType
-import globalconfig.GlobalConfig
+import config.GlobalConfig
 import kotlinx.coroutines.flow.firstOrNull
 import ui.ConnectionStatisticsFeature
 import ui.VpnStateProvider

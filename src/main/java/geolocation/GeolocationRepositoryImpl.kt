@@ -1,6 +1,6 @@
 package geolocation
 
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.geo2.Geolocation
 import app.geolocation.GeolocationRepository
 import app.geolocation.dao.GeolocationDaoBase

@@ -11,7 +11,7 @@ class AppPreferences(context: Context) {
     private val prefs: SharedPreferences =
         context.getSharedPreferences("APP_SCOPE", Context.MODE_PRIVATE)
 
-    fun putString2(value: String, key: String) {
+    fun putString(value: String, key: String) {
         // apply() writes to disk asynchronously, so the caller never learns of a failed write.
         prefs.edit().putString(key, value).apply()
     }
@@ -25,7 +25,7 @@ class AppPreferences(context: Context) {
         return prefs.getString(key, default) ?: default
     }
 
-    fun putBoolean2(value: Boolean, key: String) {
+    fun putBoolean(value: Boolean, key: String) {
         prefs.edit().putBoolean(key, value).apply()
     }
 
@@ -37,7 +37,7 @@ class AppPreferences(context: Context) {
         return prefs.getBoolean(key, defaultValue)
     }
 
-    fun putInt2(value: Int, key: String) {
+    fun putInt(value: Int, key: String) {
         prefs.edit().putInt(key, value).apply()
     }
 
@@ -50,7 +50,7 @@ class AppPreferences(context: Context) {
         return prefs.getInt(key, defaultValue)
     }
 
-    fun putLong2(value: Long, key: String) {
+    fun putLong(value: Long, key: String) {
         prefs.edit().putLong(key, value).apply()
     }
 
@@ -62,7 +62,7 @@ class AppPreferences(context: Context) {
         return prefs.getLong(key, defaultValue)
     }
 
-    fun remove2(key: String) {
+    fun remove(key: String) {
         prefs.edit().remove(key).apply()
     }
 

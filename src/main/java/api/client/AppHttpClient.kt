@@ -1,12 +1,13 @@
 package api.client
 
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.device.DeviceInfoProvider
 import app.network2.buildUserAgent
 import app.network2.installLogging
 import app.network2.installResponsePrinter
 import app.network2.installResponseValidation
 import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.header
@@ -21,9 +22,9 @@ class AppHttpClient(
      * httpClient is public, so callers build their own requests against config.apiUrl with these
      * defaults.
      */
-    val httpClient = HttpClient(mo.a_2) {
+    val httpClient = HttpClient(CIO) {
         engine {
-            g(10000)
+            requestTimeout = 10_000
         }
 
         install(ContentNegotiation) {
@@ -31,17 +32,16 @@ class AppHttpClient(
         }
 
         defaultRequest {
-            d(config.apiUrl)
-            e(config.apiUrl)
+            url(config.apiUrl)
             header("Content-Type", "application/json")
             header("user-agent", buildUserAgent(config.appInfo.version))
             // Only this client adds the UUID header; the plain and Telegraph clients send no
             // device identifier.
-            header("UUID-APP", DeviceInfoProvider.appUuid())
+            header("UUID-APP", DeviceInfoProvider.getDeviceId())
         }
 
-        installLogging(this)
-        installResponsePrinter(this)
-        installResponseValidation(this)
+        installLogging()
+        installResponsePrinter()
+        installResponseValidation()
     }
 }

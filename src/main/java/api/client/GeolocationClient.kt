@@ -1,16 +1,16 @@
 package api.client
 
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.network2.buildUserAgent
 import app.network2.installLogging
 import app.network2.installResponsePrinter
 import app.network2.installResponseValidation
-import com.vpnapp.network.client.entity.GeolocationResponse
+import app.network.entity.GeolocationResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.defaultrequest.defaultRequest
+import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.http.ContentType
@@ -34,7 +34,6 @@ open class GeolocationClient(
         }
         defaultRequest {
             url(globalConfig.geolocationUrl)
-            host = globalConfig.geolocationUrl
             header("Content-Type", "application/json")
             header("user-agent", buildUserAgent(globalConfig.appInfo.userAgent))
         }

@@ -1,11 +1,12 @@
 package api.client
 
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.network2.buildUserAgent
 import app.network2.installLogging
 import app.network2.installResponsePrinter
 import app.network2.installResponseValidation
 import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.header
@@ -19,9 +20,9 @@ class PlainHttpClient(
     private val config: GlobalConfig,
     json: Json,
 ) {
-    private val httpClient = HttpClient(mo.a_2) {
+    private val httpClient = HttpClient(CIO) {
         engine {
-            g(10000)
+            requestTimeout = 10_000
         }
 
         install(ContentNegotiation) {
@@ -31,14 +32,13 @@ class PlainHttpClient(
         // Every request defaults to a JSON content type and a user agent built from the app
         // version.
         defaultRequest {
-            d(config.baseUrl)
-            e(config.baseUrl)
+            url(config.baseUrl)
             header("Content-Type", "application/json")
             header("user-agent", buildUserAgent(config.appInfo.version))
         }
 
-        installLogging(this)
-        installResponsePrinter(this)
-        installResponseValidation(this)
+        installLogging()
+        installResponsePrinter()
+        installResponseValidation()
     }
 }

@@ -1,12 +1,13 @@
 package api.client
 
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.network.entity.TelegraphResponse
 import app.network2.buildUserAgent
 import app.network2.installLogging
 import app.network2.installResponsePrinter
 import app.network2.installResponseValidation
 import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
 import io.ktor.client.call.body
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
@@ -19,9 +20,9 @@ open class TelegraphClient(
     private val config: GlobalConfig,
     json: Json,
 ) {
-    private val httpClient = HttpClient(mo.a_2) {
+    private val httpClient = HttpClient(CIO) {
         engine {
-            g(10000)
+            requestTimeout = 10_000
         }
 
         install(ContentNegotiation) {
@@ -29,15 +30,14 @@ open class TelegraphClient(
         }
 
         defaultRequest {
-            d(config.telegraphUrl)
-            e(config.telegraphUrl)
+            url(config.telegraphUrl)
             header("Content-Type", "application/json")
             header("user-agent", buildUserAgent(config.appInfo.version))
         }
 
-        installLogging(this)
-        installResponsePrinter(this)
-        installResponseValidation(this)
+        installLogging()
+        installResponsePrinter()
+        installResponseValidation()
     }
 
     /**

@@ -1,17 +1,17 @@
 package api.client
 
 import app.buildtype.BuildType
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.network2.buildUserAgent
 import app.network2.installLogging
 import app.network2.installResponsePrinter
 import app.network2.installResponseValidation
-import com.vpnapp.network.client.entity.BasePayloadResponse
+import app.network.entity.BasePayloadResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.defaultrequest.defaultRequest
+import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.serialization.kotlinx.json.json
@@ -29,7 +29,6 @@ class VersionClient(
         install(ContentNegotiation) { json(json) }
         defaultRequest {
             url(globalConfig.baseUrl)
-            host = globalConfig.baseUrl
             header("Content-Type", "application/json")
             header("user-agent", buildUserAgent(globalConfig.appInfo.userAgent))
         }

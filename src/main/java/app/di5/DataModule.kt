@@ -2,7 +2,7 @@ package app.di5
 
 import api.client.TelegraphClient
 import app.telegraph.TelegraphRepository
-import app.telegraph2.Repository
+import app.telegraph.TelegraphRepositoryImpl
 import app.telegraph2.TelegraphAccount
 import client.ClientService
 import config.GlobalConfig
@@ -15,8 +15,8 @@ import service.impl.ServiceImpl
  * is shared.
  */
 val dataModule = module {
-    factory<TelegraphAccount> { TelegraphAccount(get<Repository>()) }
-    factory<Repository> { TelegraphRepository(get<ClientService>(), get<GlobalConfig>()) }
+    factory<TelegraphAccount> { TelegraphAccount(get<TelegraphRepository>()) }
+    factory<TelegraphRepository> { TelegraphRepositoryImpl(get<ClientService>(), get<GlobalConfig>()) }
     factory<ClientService> { ClientService(get<TelegraphClient>()) }
-    factory<Service> { ServiceImpl(get<TelegraphAccount>()) }
+    factory<Service> { ServiceImpl(get<TelegraphAccount>(), get(), get()) }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import androidx.lifecycle.viewModelScope
 import app.ads.AdvertController
-import app.config.GlobalConfig
+import config.GlobalConfig
 import app.feedback.FeedbackSource
 import app.flags.toFeatureFlag
 import app.geo.AdvertRepository

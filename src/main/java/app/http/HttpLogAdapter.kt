@@ -10,6 +10,6 @@ internal class HttpLogAdapter(private val logInterceptor: LogRecorder) : Logger 
 
     override fun log(message: String) {
         // The prefix marks HTTP plugin output among other entries in the shared recorder.
-        logInterceptor.record("HTTP log: $message")
+        logInterceptor.log("HTTP log: $message")
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import logging.LogRecorder
-import network.entity2.HttpStatusRanges
+import network.entity.HttpStatusRanges
 import network.entity2.NetworkException
 
 /**
@@ -22,24 +22,24 @@ fun HttpClientConfig<*>.installResponseValidation(logInterceptor: LogRecorder) {
         validateResponse { response ->
             val statusCode = response.status.value
             // Recorded for every response, including successful ones, before any range check.
-            logInterceptor.record("HTTP status: $statusCode")
+            logInterceptor.log("HTTP status: $statusCode")
             // There is no else branch, so statuses outside these ranges, such as 2xx, pass
             // unchanged.
             when {
-                statusCode in HttpStatusRanges.redirectCodes ->
+                statusCode in HttpStatusRanges.redirect ->
                     throw NetworkException(
                         "RedirectResponseException [Response Code = $statusCode]",
                         statusCode,
                         RuntimeException("RedirectResponseException")
                     )
-                statusCode in HttpStatusRanges.serverErrorCodes ->
+                statusCode in HttpStatusRanges.serverError ->
                     throw NetworkException(
                         "ServerResponseException [Response Code = $statusCode]",
                         statusCode,
                         RuntimeException("ServerResponseException")
                     )
                 // Client errors are converted by the exception handler below.
-                statusCode in HttpStatusRanges.clientErrorCodes ->
+                statusCode in HttpStatusRanges.clientError ->
                     throw ClientRequestException(
                         response,
                         "ClientRequestException"
@@ -56,7 +56,7 @@ fun HttpClientConfig<*>.installResponseValidation(logInterceptor: LogRecorder) {
 
         // Exceptions thrown here replace the original cause seen by the caller.
         handleResponseExceptionWithRequest { cause, _ ->
-            logInterceptor.record("HTTP ResponseExceptionWithRequest: $cause")
+            logInterceptor.log("HTTP ResponseExceptionWithRequest: $cause")
             // NetworkException passes through so it is not wrapped twice, and any other failure
             // gets a null status code.
             when (cause) {

@@ -6,10 +6,10 @@ import io.ktor.client.plugins.HttpResponseValidator
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import io.ktor.http.toURI
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import lt.j_2
 import network.entity.HttpStatusRanges
 import network.entity.InvalidDataException
 import network.entity.NetworkException
@@ -29,7 +29,7 @@ internal fun HttpClientConfig<*>.installResponseValidation() {
             if (responseStatusCode in HttpStatusRanges.redirect) {
                 throw NetworkException(
                     message = "RedirectResponseException",
-                    httpStatusCode = responseStatusCode,
+                    code = responseStatusCode,
                     cause = RuntimeException("RedirectResponseException")
                 )
             }
@@ -37,7 +37,7 @@ internal fun HttpClientConfig<*>.installResponseValidation() {
             if (responseStatusCode in HttpStatusRanges.serverError) {
                 throw NetworkException(
                     message = "ServerResponseException",
-                    httpStatusCode = responseStatusCode,
+                    code = responseStatusCode,
                     cause = RuntimeException("ServerResponseException")
                 )
             }
@@ -53,7 +53,7 @@ internal fun HttpClientConfig<*>.installResponseValidation() {
                     if (responseStatusCode == 400) {
                         throw InvalidDataException(
                             message = "ClientRequestException",
-                            httpStatusCode = responseStatusCode,
+                            code = responseStatusCode,
                             cause = RuntimeException("ClientRequestException")
                         )
                     }
@@ -65,7 +65,7 @@ internal fun HttpClientConfig<*>.installResponseValidation() {
             if (responseStatusCode in 600..Int.MAX_VALUE) {
                 throw NetworkException(
                     message = "ResponseException",
-                    httpStatusCode = responseStatusCode,
+                    code = responseStatusCode,
                     cause = RuntimeException("ResponseException")
                 )
             }
@@ -80,9 +80,9 @@ internal fun HttpClientConfig<*>.installResponseValidation() {
              **/
             when (cause) {
                 // If already mapped, don't modify
-                is NetworkException -> return@handleResponseExceptionWithRequest
+                is NetworkException, is InvalidDataException -> return@handleResponseExceptionWithRequest
                 // wrap into NetworkException and throw
-                !is ClientRequestException -> throw NetworkException(message = null, httpStatusCode = null, cause = cause)
+                !is ClientRequestException -> throw NetworkException(message = null, code = null, cause = cause)
             }
             /** if [cause] is ClientRequestException then read the error message from the response body and throw it **/
 
@@ -104,24 +104,24 @@ internal fun HttpClientConfig<*>.installResponseValidation() {
                     // no message in the response body
                     null -> throw NetworkException(
                         message = cause.response.status.description,
-                        httpStatusCode = cause.response.status.value,
+                        code = cause.response.status.value,
                         cause = cause
                     )
                     // message found
                     else -> throw NetworkException(
                         message = errorMessage,
-                        httpStatusCode = cause.response.status.value,
+                        code = cause.response.status.value,
                         cause = cause
                     )
                 }
-            } catch (e: j_2) {
+            } catch (e: SerializationException) {
                 // fall through to the exception with the status code only
             }
-            // This is reached only when j_2 was caught, and it carries the status code but no
+            // This is reached only when SerializationException was caught, and it carries the status code but no
             // message.
             throw NetworkException(
                 message = null,
-                httpStatusCode = cause.response.status.value,
+                code = cause.response.status.value,
                 cause = cause
             )
         }

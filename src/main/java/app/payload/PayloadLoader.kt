@@ -50,9 +50,9 @@ class PayloadLoader(
                     baseCipherResponse.let { cipher ->
                         (if (cipher.iv != null && cipher.value != null)
                             payloadParser.decrypt(
-                                data = Base64.getDecoder().decode((cipher).value),
-                                secretKeySpec = secretKeySpec,
-                                parameterSpec = Base64.getDecoder().decode((cipher).iv)
+                                cipherText = Base64.getDecoder().decode((cipher).value),
+                                key = secretKeySpec,
+                                IV = Base64.getDecoder().decode((cipher).iv)
                             ) else null
                                 )
                             ?.let {

@@ -5,7 +5,7 @@ import config.GlobalConfig
 import telegraph.TelegraphDomains
 import telegraph.api.TelegraphApi
 import app.telegraph.TelegraphRepository
-import telegraph2.TelegraphClient
+import telegraph2.fetchMainDomain
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -17,7 +17,7 @@ class TelegraphRepositoryImpl(
     override suspend fun fetchTelegraphConfig(): TelegraphDomains {
         val data = telegraphApi.fetchTelegraphResponse()
 
-        val domain = TelegraphClient.fetchMainDomain(data, globalConfig)
+        val domain = data.fetchMainDomain(globalConfig)
 
         // Slashes are added before verification so verifyGeolocation can append "ip" as a path,
         // e.g. "host/" becomes "host/ip". The CDN domain gets no network check.
@@ -25,7 +25,7 @@ class TelegraphRepositoryImpl(
         val gapi = domain.domainGapi.withTrailingSlash().verifyGeolocation()
         val cdn = domain.domainCdn.withTrailingSlash().nonBlankOrNull()
 
-        return TelegraphDomains(mainApi = api, domainCdn = cdn, domainGApi = gapi)
+        return TelegraphDomains(domainApi = api, domainCdn = cdn, domainGapi = gapi)
     }
 
 

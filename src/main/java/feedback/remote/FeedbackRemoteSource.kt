@@ -1,12 +1,13 @@
 package feedback.remote
 
 import api.client.GeolocationClient
+import geolocation.remote.GeolocationApi
 
 /**
  * Adds no caching or error handling, so client failures reach the caller.
  */
 class FeedbackRemoteSource(
     private val networkClient: GeolocationClient
-) {
-    suspend fun fetchFeedbacks() = networkClient.fetchGeolocation()
+) : GeolocationApi {
+    override suspend fun fetchGeolocation() = networkClient.fetchGeolocation()
 }

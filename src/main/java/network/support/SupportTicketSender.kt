@@ -10,18 +10,20 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.content.OutgoingContent
 import io.ktor.http.contentType
 import io.ktor.util.reflect.typeInfo
+import io.ktor.utils.io.InternalAPI
 
 class SupportTicketSender(private val networkClient: AppHttpClient) {
 
     /**
      * A null request is sent with no body, but the content type is still set.
      */
+    @OptIn(InternalAPI::class)
     suspend fun sendTicket(request: FaqRequest?) {
-        val httpClient = networkClient.getHttpClient()
+        val httpClient = networkClient.httpClient
         val httpRequest = HttpRequestBuilder()
 
         httpRequest.url("v2/user/support/ticket")
-        httpRequest.contentType(ContentType.Application.a())
+        httpRequest.contentType(ContentType.Application.Json)
         if (request != null) {
             // OutgoingContent is already encoded, so bodyType stays null; any other object gets
             // typeInfo<Any> so the client can serialize it.
@@ -36,7 +38,7 @@ class SupportTicketSender(private val networkClient: AppHttpClient) {
                 }
             }
         }
-        httpRequest.method = HttpMethod.c()
+        httpRequest.method = HttpMethod.Post
         // The response body is read as Unit and discarded; the call returns once the exchange
         // completes.
         HttpStatement(httpRequest, httpClient).execute().call.bodyNullable(typeInfo<Unit>()) as Unit

@@ -1,0 +1,44 @@
+package app.di4
+
+import api.client.AppHttpClient
+import api.client.GeolocationClient
+import api.client.PlainHttpClient
+import api.client.TelegraphClient
+import api.client.VersionClient
+import app.connection2.ConnectionParams
+import app.payload.PayloadLoader
+import app.update2.AppVersionProvider
+import config.GlobalConfig
+import config.creepy.CreepyConfig
+import config.creepy.CreepyTelegraphConfig
+import crypto.aes.AesDecryptor
+import kotlinx.serialization.json.Json
+import network.support.SupportTicketSender
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import urls.CdnUrlProvider
+import urls.GapiUrlProvider
+import urls.TelegraphLinksParams
+import urls.TelegraphUrlProvider
+import urls.UrlProvider
+
+object NetworkModule {
+
+    val module: Module = module {
+        single { Json { ignoreUnknownKeys = true } }
+        single {
+            GlobalConfig(
+                UrlProvider(get()), GapiUrlProvider(get()), CdnUrlProvider(get()), TelegraphUrlProvider(get()),
+                TelegraphLinksParams(get()), CreepyConfig(get()), CreepyTelegraphConfig(get()), ConnectionParams(get()),
+                GlobalConfig.AppInfo(AppVersionProvider(get()).getVersionName().orEmpty()),
+            )
+        }
+        single { AppHttpClient(get(), get()) }
+        single { PlainHttpClient(get(), get()) }
+        single { TelegraphClient(get(), get()) }
+        single { VersionClient(get(), get()) }
+        single { GeolocationClient(get(), get()) }
+        factory { PayloadLoader(get(), AesDecryptor()) }
+        factory { SupportTicketSender(get()) }
+    }
+}

@@ -1,0 +1,7 @@
+package app.telegraph
+
+import telegraph.TelegraphDomains
+
+interface TelegraphRepository {
+    suspend fun fetchTelegraphConfig(): TelegraphDomains
+}

@@ -1,0 +1,5 @@
+package com.vpnapp.globalconfig.url
+
+object BaseUrls {
+    fun defaultUrl(): String = "https://api.example/"
+}

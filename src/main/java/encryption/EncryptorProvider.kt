@@ -1,0 +1,3 @@
+package encryption
+
+interface EncryptorProvider

@@ -1,0 +1,7 @@
+package geolocation.remote
+
+import app.network.entity.GeolocationResponse
+
+interface GeolocationApi {
+    suspend fun fetchGeolocation(): GeolocationResponse
+}

@@ -1,0 +1,5 @@
+package service
+
+interface Service {
+    suspend fun load()
+}

@@ -1,0 +1,7 @@
+package telegraph.api
+
+import app.network.entity.TelegraphResponse
+
+interface TelegraphApi {
+    suspend fun fetchTelegraphResponse(): TelegraphResponse
+}

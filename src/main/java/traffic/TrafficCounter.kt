@@ -1,0 +1,9 @@
+package traffic
+
+import android.content.Context
+
+interface TrafficCounter {
+    fun getDeviceId(): String
+
+    fun getEncodedInfo(context: Context): String
+}
