@@ -1,0 +1,71 @@
+package network
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.network.entity.FaqRequest
+import app.payload.PayloadLoader
+import backend.BackendStub
+import config.GlobalConfig
+import java.net.ServerSocket
+import kotlinx.coroutines.runBlocking
+import network.entity.InvalidDataException
+import network.entity.NetworkException
+import network.support.SupportTicketSender
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import prefs.AppPreferences
+import service.Service
+
+@RunWith(RobolectricTestRunner::class)
+class NetworkJobsTest {
+    private val koin get() = GlobalContext.get()
+    private lateinit var base: String
+
+    @Before
+    fun startBackend() {
+        base = BackendStub.start(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    @Test
+    fun telegraphBootstrapStoresVerifiedDomainsAndKeepsTheOldOneOnABadCheck() = runBlocking {
+        BackendStub.domains["domain_gapi"] = "down/"
+        koin.get<Service>().load()
+        val config = koin.get<GlobalConfig>()
+        assertEquals(base + "api/", config.apiUrl)
+        assertEquals(base + "cdn/", config.baseUrl)
+        assertEquals(base, config.geolocationUrl)
+    }
+
+    @Test
+    fun versionsPayloadIsDecrypted() = runBlocking {
+        val versions = koin.get<PayloadLoader>().loadPayload()
+        assertEquals("2.4.0", versions?.free?.version)
+        assertEquals("2.3.1", versions?.playMarket?.version)
+    }
+
+    @Test
+    fun ticketIsPostedAndA400IsInvalidData() = runBlocking {
+        val sender = koin.get<SupportTicketSender>()
+        sender.sendTicket(FaqRequest("Ann", "ann@mail.example", "No connection", "Help", "android"))
+        assertEquals("v2/user/support/ticket", BackendStub.posts.single().path)
+        assertEquals("ann@mail.example", BackendStub.posts.single().body["email"].toString().trim('"'))
+        val error = assertThrows(InvalidDataException::class.java) {
+            runBlocking { sender.sendTicket(FaqRequest("Ann", "none", "x", "Help", "android")) }
+        }
+        assertEquals(400, error.code)
+    }
+
+    @Test
+    fun unreachableBackendGivesNetworkException() {
+        val closedPort = ServerSocket(0).use { it.localPort }
+        koin.get<AppPreferences>().putString("http://127.0.0.1:$closedPort/", "UrlProvider.KEY_URL")
+        assertThrows(NetworkException::class.java) {
+            runBlocking { koin.get<SupportTicketSender>().sendTicket(FaqRequest("a", "a@b.c", "d", "e", "f")) }
+        }
+    }
+}
