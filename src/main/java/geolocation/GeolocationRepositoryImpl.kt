@@ -4,7 +4,7 @@ import config.GlobalConfig
 import app.geo2.Geolocation
 import app.geolocation.GeolocationRepository
 import app.geolocation.dao.GeolocationDaoBase
-import com.vpnapp.network.client.entity.GeolocationResponse
+import app.network.entity.GeolocationResponse
 import geolocation.remote.GeolocationApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull

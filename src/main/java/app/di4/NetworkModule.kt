@@ -1,5 +1,6 @@
 package app.di4
 
+import api.ServerApi
 import api.client.AppHttpClient
 import api.client.GeolocationClient
 import api.client.PlainHttpClient
@@ -40,5 +41,6 @@ object NetworkModule {
         single { GeolocationClient(get(), get()) }
         factory { PayloadLoader(get(), AesDecryptor()) }
         factory { SupportTicketSender(get()) }
+        factory { ServerApi(get()) }
     }
 }
