@@ -9,10 +9,12 @@ import api.client.VersionClient
 import app.connection2.ConnectionParams
 import app.payload.PayloadLoader
 import app.update2.AppVersionProvider
+import app.update3.AppUpdateRepositoryImpl
 import config.GlobalConfig
 import config.creepy.CreepyConfig
 import config.creepy.CreepyTelegraphConfig
 import crypto.aes.AesDecryptor
+import domain.StatusMessage
 import kotlinx.serialization.json.Json
 import network.support.SupportTicketSender
 import org.koin.core.module.Module
@@ -42,5 +44,6 @@ object NetworkModule {
         factory { PayloadLoader(get(), AesDecryptor()) }
         factory { SupportTicketSender(get()) }
         factory { ServerApi(get()) }
+        factory<StatusMessage> { AppUpdateRepositoryImpl(get(), AppVersionProvider(get()), get(), get(), get()) }
     }
 }

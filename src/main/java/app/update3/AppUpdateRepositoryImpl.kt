@@ -9,9 +9,9 @@ import entity.AppVersionInfo
 import logging.AppLogger
 import prefs.AppPreferences
 import mapper.AppVersionMapper
-import remote.RemoteVersionResponse
+import app.version.RemoteVersionResponse
 import remote.UpdateUrlResolver
-import storage.AppVersionStorage
+import versions.AppVersionStorage
 
 class AppUpdateRepositoryImpl(
     private val appVersionForFeaturesStorage: AppVersionStorage,
@@ -22,7 +22,7 @@ class AppUpdateRepositoryImpl(
 ) : StatusMessage {
 
     override suspend fun getLocalVersionInfo(): AppVersionInfo? =
-        AppVersionMapper.toLocalVersionInfo(appVersionForFeaturesStorage.getReleaseInfo())
+        AppVersionMapper.toLocalVersionInfo(appVersionForFeaturesStorage.loadVersion())
 
     override suspend fun checkForUpdate(): Pair<String?, String?> {
         val previousRequestTime = preferencesStorage.getLong(PREFERENCES_KEY_PREVIOUS_REQUEST_TIME)
@@ -34,7 +34,7 @@ class AppUpdateRepositoryImpl(
         val isCheckTime = currentTimeMillis - previousRequestTime < globalConfig.getCheckIntervalMillis()
         // Checked recently: answer from the stored release info instead of the remote API
         if (isCheckTime) {
-            val appVersionInfo = AppVersionMapper.toAppVersionInfo(appVersionForFeaturesStorage.getReleaseInfo())
+            val appVersionInfo = AppVersionMapper.toAppVersionInfo(appVersionForFeaturesStorage.loadVersion())
             AppLogger.log("App Version AVAILABLE (local) = ${appVersionInfo.getVersion()}")
             AppLogger.log("App Version CURRENT (local) = $currentVersionName")
             AppLogger.log("App Version URL (local) = ${appVersionInfo.getUrl()}")
@@ -51,36 +51,36 @@ class AppUpdateRepositoryImpl(
 
         // HUAWEI and AMAZON builds never read a version from the payload, so resolve always gets a
         // null available version for them.
-        val buildType = globalConfig.getBuildInfo().getFlavorBuildType()
+        val buildType = globalConfig.getBuildInfo().buildType
         val version = when (buildType) {
-            FlavorBuildType.FREE_APK -> resultJson?.getFree()
-            FlavorBuildType.PLAY_MARKET -> resultJson?.getPlayMarket()
+            FlavorBuildType.FREE_APK -> resultJson?.free
+            FlavorBuildType.PLAY_MARKET -> resultJson?.playMarket
             FlavorBuildType.HUAWEI, FlavorBuildType.AMAZON -> null
         }
 
         // Only FREE_APK takes its link from the payload; the store builds use fixed links even
         // when the payload is null.
-        val url = when (globalConfig.getBuildInfo().getFlavorBuildType()) {
+        val url = when (globalConfig.getBuildInfo().buildType) {
             FlavorBuildType.PLAY_MARKET -> "https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER"
             FlavorBuildType.AMAZON -> "amzn://apps/android?asin=ASIN_PLACEHOLDER"
             FlavorBuildType.HUAWEI -> "https://appgallery.huawei.com/app/APP_ID_PLACEHOLDER"
-            else -> version?.getUrl()
+            else -> version?.url
         }
 
         AppLogger.log("App Version URL (remote) = $url")
-        AppLogger.log("App Version buildType (remote) = ${globalConfig.getBuildInfo().getFlavorBuildType()}")
-        AppLogger.log("App Version AVAILABLE (remote) = ${version?.getVersion()}")
+        AppLogger.log("App Version buildType (remote) = ${globalConfig.getBuildInfo().buildType}")
+        AppLogger.log("App Version AVAILABLE (remote) = ${version?.version}")
         AppLogger.log("App Version CURRENT (remote) = $currentVersionName")
 
-        val previousInfo = appVersionForFeaturesStorage.getReleaseInfo()
+        val previousInfo = appVersionForFeaturesStorage.loadVersion()
         // The first field is carried over from the stored record; the remote version and url
         // replace the rest, nulls included.
         val currentInfo = AppVersionInfo(
-            previousInfo?.getName(),
-            version?.getVersion(),
+            previousInfo?.name,
+            version?.version,
             url
         )
-        appVersionForFeaturesStorage.saveReleaseInfo(AppVersionMapper.toReleaseInfo(currentInfo))
+        appVersionForFeaturesStorage.saveVersion(AppVersionMapper.toReleaseInfo(currentInfo))
 
         // This is written even when the payload is null, so calls within the next interval return
         // the stored null values without retrying.
@@ -88,24 +88,24 @@ class AppUpdateRepositoryImpl(
 
         return Pair(
             UpdateUrlResolver.resolve(
-                availableVersion = version?.getVersion(),
+                availableVersion = version?.version,
                 currentVersion = currentVersionName
             ),
             url
         )
     }
 
-    override fun getCurrentVersionName(): String = versionUtils.getVersionName()
+    override fun getCurrentVersionName(): String = versionUtils.getVersionName().orEmpty()
 
     override suspend fun saveAvailableVersion(version: String) {
         // Only the first field changes; the other two are copied from the stored record, or null
         // when none is stored.
-        appVersionForFeaturesStorage.saveReleaseInfo(
+        appVersionForFeaturesStorage.saveVersion(
             AppVersionMapper.toReleaseInfo(
                 AppVersionInfo(
                     version,
-                    appVersionForFeaturesStorage.getReleaseInfo()?.getUrl(),
-                    appVersionForFeaturesStorage.getReleaseInfo()?.getToken()
+                    appVersionForFeaturesStorage.loadVersion()?.url,
+                    appVersionForFeaturesStorage.loadVersion()?.token
                 )
             )
         )

@@ -1,0 +1,6 @@
+package app.versions
+
+object UpdateType {
+    const val UPDATE = "update"
+    const val FORCE_UPDATE = "force_update"
+}

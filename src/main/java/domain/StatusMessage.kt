@@ -1,0 +1,13 @@
+package domain
+
+import entity.AppVersionInfo
+
+interface StatusMessage {
+    suspend fun getLocalVersionInfo(): AppVersionInfo?
+
+    suspend fun checkForUpdate(): Pair<String?, String?>
+
+    fun getCurrentVersionName(): String
+
+    suspend fun saveAvailableVersion(version: String)
+}
