@@ -1,13 +1,13 @@
 package networkclient
 
-import app.http.LoggingInstaller
-import app.http.ResponseValidationInstaller
-import app.http.StatusPrintingInstaller
-import app.http.UserAgentBuilder
+import app.http.buildUserAgent
+import app.http.installLogging
+import app.http.installResponseValidation
+import app.http.installStatusPrinting
+import app.network.entity.BasePayloadResponse
 import app.store.GlobalConfigStore
-import bt.v
-import entity.BasePayloadResponse
 import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
 import io.ktor.client.call.body
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
@@ -15,19 +15,18 @@ import io.ktor.client.request.header
 import io.ktor.client.request.parameter
 import io.ktor.client.request.request
 import io.ktor.client.request.url
+import io.ktor.http.HttpMethod
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import kotlinx.coroutines.flow.firstOrNull
 import logging.LogRecorder
-import mo.a_2
-import so.d
-import options.u_2
 
 class ApiClient(
     private val globalConfigStorage: GlobalConfigStore,
     private val logInterceptor: LogRecorder,
     json: Json
 ) {
-    private val httpClient = HttpClient(a_2) {
+    private val httpClient = HttpClient(CIO) {
         engine(TimeoutConfig)
 
         install(ContentNegotiation) {
@@ -35,9 +34,9 @@ class ApiClient(
         }
 
         defaultRequest(JsonHeaderDefaults)
-        LoggingInstaller.installLogging(this@HttpClient, logInterceptor)
-        StatusPrintingInstaller.installStatusPrinting(this@HttpClient)
-        ResponseValidationInstaller.installResponseValidation(this@HttpClient, logInterceptor)
+        installLogging(logInterceptor)
+        installStatusPrinting()
+        installResponseValidation(logInterceptor)
     }
 
     suspend fun sendRequest(
@@ -45,23 +44,23 @@ class ApiClient(
         headers: Map<String, String>?,
         params: Array<Pair<String, Any?>>
     ): BasePayloadResponse {
+        // The config is read on every request, so each call uses the current token and server.
+        val config = globalConfigStorage.observe().firstOrNull()
+
         return httpClient.request(address) {
             // Ktor's parameter skips pairs whose value is null.
             params.forEach { param ->
                 parameter(param.first, param.second)
             }
 
-            // The config is read on every request, so each call uses the current token and server.
-            val config = globalConfigStorage.observe().v()
-
             // With a stored config the address is resolved against its server URL.
             config?.let {
-                d(it.serverUrl)
+                url(it.url)
                 // Plain concatenation with no separator added, so the address must carry its own
                 // leading slash.
-                url(it.serverUrl + address)
+                url(it.url + address)
 
-                it.accessToken?.let { accessToken ->
+                it.tokenFlow?.let { accessToken ->
                     header("Authorization", "Bearer $accessToken")
                 }
 
@@ -72,10 +71,10 @@ class ApiClient(
                     header(key, value)
                 }
 
-                header("user-agent", UserAgentBuilder.buildUserAgent(it.clientInfo))
+                header("user-agent", buildUserAgent(it.versionName))
             }
 
-            method = u_2.b.a()
+            method = HttpMethod.Get
         }.body<BasePayloadResponse>()
     }
 }

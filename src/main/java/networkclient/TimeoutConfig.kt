@@ -1,10 +1,10 @@
 package networkclient
 
-import mo.d_2
+import io.ktor.client.engine.cio.CIOEngineConfig
 
 /**
- * ApiClient applies this as its engine block, so g always receives 10000.
+ * ApiClient applies this as its engine block, so requestTimeout is always 10 seconds.
  */
-internal val TimeoutConfig: d_2.() -> Unit = {
-    g(10000)
+internal val TimeoutConfig: CIOEngineConfig.() -> Unit = {
+    requestTimeout = 10_000
 }

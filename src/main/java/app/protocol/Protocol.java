@@ -8,7 +8,7 @@ enum Protocol {
     TCP_XOR("tcp_xor"),
     UDP_XOR("udp_xor");
 
-    private static final vp.a_2 entries = vp.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<Protocol> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     /**
      * Lower-case key returned by getServerKey, for example "tcp_xor" for TCP_XOR.
      */
@@ -18,7 +18,7 @@ enum Protocol {
         this.key = str;
     }
 
-    public static vp.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<Protocol> getEntries() {
         return entries;
     }
 
