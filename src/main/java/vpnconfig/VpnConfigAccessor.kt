@@ -1,5 +1,6 @@
 package vpnconfig
 
+import app.vpn.config.VpnConfigRepository
 import app.vpn2.VpnGlobalConfig
 
 class VpnConfigAccessor(
@@ -8,9 +9,9 @@ class VpnConfigAccessor(
     /**
      * Reads and writes go straight to the repository, with no caching.
      */
-    fun getVpnConfig() = vpnConfigRepository.getVpnConfig()
+    fun getVpnConfig() = vpnConfigRepository.configFlow
 
     fun setVpnConfig(value: VpnGlobalConfig) {
-        vpnConfigRepository.setVpnConfig(value)
+        vpnConfigRepository.saveConfig(value)
     }
 }
