@@ -2,12 +2,14 @@ package network
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import api.ServerApi
 import app.network.entity.FaqRequest
 import app.payload.PayloadLoader
 import backend.BackendStub
 import config.GlobalConfig
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
+import mapping.toServers
 import network.entity.InvalidDataException
 import network.entity.NetworkException
 import network.support.SupportTicketSender
@@ -39,6 +41,13 @@ class NetworkJobsTest {
         assertEquals(base + "api/", config.apiUrl)
         assertEquals(base + "cdn/", config.baseUrl)
         assertEquals(base, config.geolocationUrl)
+    }
+
+    @Test
+    fun serversForARegionAreFetchedAndMapped() = runBlocking {
+        val servers = koin.get<ServerApi>().fetchServers("US").toServers()
+        assertEquals(listOf(2, 3), servers.map { it.id })
+        assertEquals(listOf("Netherlands", "United States"), servers.map { it.name })
     }
 
     @Test

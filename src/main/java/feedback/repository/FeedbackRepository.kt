@@ -45,41 +45,41 @@ class FeedbackRepository(
     private fun buildCategories(context: Context): List<GaltaZaResponse> {
         return listOf(
             GaltaZaResponse(
-                id = 1,
-                list = listOf(
+                groupId = 1,
+                groupReasons = listOf(
                     GaltaZaResponse.GroupReasonResponse(1, context.getString(AppStrings.galtaZa1)),
                     GaltaZaResponse.GroupReasonResponse(2, context.getString(AppStrings.galtaZa2)),
                     GaltaZaResponse.GroupReasonResponse(3, context.getString(AppStrings.galtaZa3)),
                 ),
-                name = context.getString(AppStrings.feedbackCategory1),
+                groupTitle = context.getString(AppStrings.feedbackCategory1),
             ),
             GaltaZaResponse(
-                id = 2,
-                list = listOf(
+                groupId = 2,
+                groupReasons = listOf(
                     GaltaZaResponse.GroupReasonResponse(4, context.getString(AppStrings.galtaZa4)),
                     GaltaZaResponse.GroupReasonResponse(5, context.getString(AppStrings.galtaZa5)),
                     GaltaZaResponse.GroupReasonResponse(6, context.getString(AppStrings.galtaZa6))
                 ),
-                name = context.getString(AppStrings.feedbackCategory2),
+                groupTitle = context.getString(AppStrings.feedbackCategory2),
             ),
             GaltaZaResponse(
-                id = 3,
-                list = listOf(
+                groupId = 3,
+                groupReasons = listOf(
                     GaltaZaResponse.GroupReasonResponse(7, context.getString(AppStrings.galtaZa7)),
                     GaltaZaResponse.GroupReasonResponse(8, context.getString(AppStrings.galtaZa8)),
                     GaltaZaResponse.GroupReasonResponse(9, context.getString(AppStrings.galtaZa9))
                 ),
-                name = context.getString(AppStrings.feedbackCategory3),
+                groupTitle = context.getString(AppStrings.feedbackCategory3),
             ),
             GaltaZaResponse(
-                id = 4,
-                list = listOf(
+                groupId = 4,
+                groupReasons = listOf(
                     GaltaZaResponse.GroupReasonResponse(
                         10,
                         context.getString(AppStrings.galtaZa10)
                     )
                 ),
-                name = context.getString(AppStrings.feedbackCategory4),
+                groupTitle = context.getString(AppStrings.feedbackCategory4),
             )
         )
     }

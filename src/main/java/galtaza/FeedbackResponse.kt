@@ -1,0 +1,5 @@
+package galtaza
+
+import app.network.entity.GaltaZaResponse
+
+typealias FeedbackResponse = List<GaltaZaResponse>
