@@ -435,7 +435,7 @@ class HomeViewModel(
     private fun loadServers() {
         launch(Dispatchers.IO) {
             val geolocation = geolocationFeature.geolocation().firstOrNull()
-            serverFeature.loadServers(geolocation?.ip)
+            serverFeature.loadServers(geolocation?.isoCode)
         }
     }
 

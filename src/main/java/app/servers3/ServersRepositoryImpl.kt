@@ -33,7 +33,7 @@ class ServersRepositoryImpl(
     // Emits only when a nearest lite server exists; each one is wrapped as not connected.
     return serverStorage.observeNearestLiteServer()
       .filterNotNull()
-      .map { LastUsedServerState(server = it, isConnected = false) }
+      .map { LastUsedServerState(lastUsedServer = it, autoConnect = false) }
   }
 
   override suspend fun updateFavouriteStatus(id: Int, favourite: Boolean) {
@@ -45,7 +45,7 @@ class ServersRepositoryImpl(
 
   override suspend fun selectServer(id: Int) {
     val server = serverStorage.getServerById(id)
-    return selectedServerStorage.insertSelectedServer(LastUsedServerState(server = server, isConnected = false))
+    return selectedServerStorage.insertSelectedServer(LastUsedServerState(lastUsedServer = server, autoConnect = false))
   }
 
   override suspend fun refreshServers(region: String) {
@@ -60,19 +60,18 @@ class ServersRepositoryImpl(
 
     val serverList = serverApi.fetchServers(region = region).toServers()
     serverStorage.insertServers(serverList)
+    preferencesStorage.putLong(currentRequestTime, PREVIOUS_REQUEST_TIME)
 
     // firstOrNull reads only the first emitted value, so this is a one-shot check, not an ongoing
     // observation.
     val lastUsedServer = selectedServerStorage.observeSelectedServer().firstOrNull()
-    if (lastUsedServer?.server == null) {
+    if (lastUsedServer?.lastUsedServer == null) {
       // No server selected yet: take the nearest lite server, or else the first one
       val liteServer = serverList.filter { it.type == "lite" }
       // Prefers a lite server marked nearest, then the first server of any type; an empty list
       // returns with nothing selected.
-      val server = liteServer.firstOrNull { it.nearest } ?: serverList.firstOrNull() ?: return
-      selectedServerStorage.insertSelectedServer(LastUsedServerState(server = server, isConnected = false))
-
-      preferencesStorage.putLong(currentRequestTime, PREVIOUS_REQUEST_TIME)
+      val server = liteServer.firstOrNull { it.isNearest } ?: serverList.firstOrNull() ?: return
+      selectedServerStorage.insertSelectedServer(LastUsedServerState(lastUsedServer = server, autoConnect = false))
     }
   }
 
