@@ -10,7 +10,7 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import logging.LogRecorder
 import network.entity.HttpStatusRanges
-import network.entity2.NetworkException
+import network.entity.NetworkException
 
 /**
  * Installs response validation on the Ktor client. Responses whose status code

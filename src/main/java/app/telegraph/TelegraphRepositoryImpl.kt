@@ -30,10 +30,10 @@ class TelegraphRepositoryImpl(
 
 
     /**
-     * Null stays null; "a" becomes "a/" and "a/" is unchanged.
+     * Null and empty give null; "a" becomes "a/" and "a/" is unchanged.
      */
     private fun String?.withTrailingSlash(): String? {
-        return if (this == null) null
+        return if (this.isNullOrEmpty()) null
         else if (this.last() == '/') this else "$this/"
     }
 
