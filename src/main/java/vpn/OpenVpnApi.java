@@ -51,7 +51,7 @@ public abstract class OpenVpnApi {
             // remaining fields only after it passes.
             prof.l(new StringReader(inlineConfig));
             VpnProfile asd = prof.d();
-            logRecorder.record("Connection: OpenVpnApi -> StartVpnInternal", new ArrayList<>());
+            logRecorder.log("Connection: OpenVpnApi -> StartVpnInternal", new ArrayList<>());
             Log.d("OpenVpnApi", "startVpnInternal: ==============" + prof + "\n" + asd);
             asd.country = country;
             asd.server = s;
