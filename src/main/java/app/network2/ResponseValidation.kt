@@ -71,11 +71,12 @@ internal fun HttpClientConfig<*>.installResponseValidation() {
             }
         }
 
-        // Causes other than NetworkException and ClientRequestException are wrapped with neither a
-        // message nor a status code.
+        // Causes other than NetworkException, InvalidDataException and ClientRequestException are
+        // wrapped with neither a message nor a status code.
         handleResponseExceptionWithRequest { cause: Throwable, _ ->
             /**
-             * A NetworkException thrown by validateResponse is already mapped and is left unchanged.
+             * A NetworkException or InvalidDataException thrown by validateResponse is already mapped
+             * and is left unchanged.
              * @see NetworkException
              **/
             when (cause) {
@@ -117,8 +118,8 @@ internal fun HttpClientConfig<*>.installResponseValidation() {
             } catch (e: SerializationException) {
                 // fall through to the exception with the status code only
             }
-            // This is reached only when SerializationException was caught, and it carries the status code but no
-            // message.
+            // This is reached only when SerializationException was caught, and it carries the status
+            // code but no message.
             throw NetworkException(
                 message = null,
                 code = cause.response.status.value,
