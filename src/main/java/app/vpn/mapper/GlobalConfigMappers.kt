@@ -2,7 +2,6 @@ package app.vpn.mapper
 
 import app.vpn2.Geolocation
 import app.vpn2.VpnGlobalConfig
-import java.util.HashSet
 import vpn.persistent.config.GeolocationPersistent
 import vpn.persistent.config.GlobalConfig
 
@@ -15,5 +14,5 @@ fun GlobalConfig.toVpnGlobalConfig(): VpnGlobalConfig = VpnGlobalConfig(
 fun VpnGlobalConfig.toGlobalConfig(): GlobalConfig = GlobalConfig(
     1, appName, url, creepy, versionName, connectionConfigRoute, v2rayCheckConnectionUrl,
     geolocation?.let { GeolocationPersistent(it.ip, it.isoCode, it.country, it.isProtected, it.city) },
-    token, exclusions as HashSet<*>?, isPremium, appPreset,
+    token, exclusions, isPremium, appPreset,
 )
