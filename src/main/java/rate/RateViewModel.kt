@@ -1,7 +1,7 @@
 package rate
 
 import app.feedback.NegativeFeedback
-import app.resources.AppStrings
+import resources.AppStrings
 import app.state.StateWrapper
 import app.state.UiException
 import app.viewmodel.BaseViewModel
@@ -35,7 +35,7 @@ class RateViewModel(
         updateState {
             it.copy(successFeedbackSheetVisibility = false)
         }
-        navigate(NavigationCommand.Home)
+        navigate(NavigationCommand.NavigateHome)
     }
 
     private fun loadReasons() {

@@ -73,7 +73,7 @@ class DebugPanelViewModel(
 
             // The data is passed back unchanged, so only the wrapper leaves loading.
             setContent { it }
-            navigate(NavigationCommand.Finish)
+            navigate(NavigationCommand.FinishAffinity)
         }
     }
 
@@ -105,7 +105,7 @@ class DebugPanelViewModel(
             delay(1_000)
 
             setContent { it }
-            navigate(NavigationCommand.Finish)
+            navigate(NavigationCommand.FinishAffinity)
         }
     }
 

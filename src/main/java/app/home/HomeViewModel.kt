@@ -15,7 +15,7 @@ import app.logging.Logger
 import app.mappers.toVpnServer
 import app.popup.UseCase
 import app.preferences.Setting
-import app.resources.R
+import com.vpnapp.R
 import app.server.ServerFeature
 import vpn.server.Server
 import app.settings.SettingsFeature
@@ -255,7 +255,7 @@ class HomeViewModel(
                         Uri.parse(event.url)?.let { uri ->
                             intent.data = uri
                             navigate(
-                                NavigationCommand.OpenIntent(
+                                NavigationCommand.StartIntent(
                                     intent = intent
                                 )
                             )
@@ -324,7 +324,7 @@ class HomeViewModel(
         }
 
         navigate(
-            NavigationCommand.OpenIntent(
+            NavigationCommand.StartIntent(
                 intent = intent
             )
         )
@@ -586,7 +586,7 @@ class HomeViewModel(
 
     private fun openMenu() {
         navigate(
-            NavigationCommand.NavigateTo(
+            NavigationCommand.Navigate(
                 route = "menu_screen_route"
             )
         )
@@ -594,7 +594,7 @@ class HomeViewModel(
 
     private fun openServers() {
         navigate(
-            NavigationCommand.NavigateTo(
+            NavigationCommand.Navigate(
                 route = "servers_screen_route"
             )
         )
@@ -602,7 +602,7 @@ class HomeViewModel(
 
     private fun openRateScreen() {
         navigate(
-            NavigationCommand.NavigateTo(
+            NavigationCommand.Navigate(
                 route = "rate_screen_route"
             )
         )
@@ -614,7 +614,7 @@ class HomeViewModel(
         }
 
         navigate(
-            NavigationCommand.OpenIntent(
+            NavigationCommand.StartIntent(
                 intent = intent
             )
         )
@@ -650,7 +650,7 @@ class HomeViewModel(
             feedbackFeature.saveConnectionTime(0L)
             val url = feedbackFeature.feedbackUrl()
             navigate(
-                NavigationCommand.NavigateTo(
+                NavigationCommand.Navigate(
                     route = WebViewRoutes.createRoute(url)
                 )
             )
@@ -712,7 +712,7 @@ class HomeViewModel(
             updateState { it.copy(connectButtonAction = ConnectButtonAction.Empty) }
 
             navigate(
-                NavigationCommand.NavigateTo(
+                NavigationCommand.Navigate(
                     route = "connect_permission_screen_route"
                 )
             )

@@ -86,7 +86,7 @@ class ServerListViewModel(
     }
 
     private fun requestServerChange() {
-        navigate(NavigationCommand.ChangeServer("change_server" to false))
+        navigate(NavigationCommand.BackWithResult("change_server" to false))
     }
 
     private fun showServersTab() {
@@ -96,7 +96,7 @@ class ServerListViewModel(
 
     private fun openPlayStore() {
         navigate(
-            NavigationCommand.OpenIntent(
+            NavigationCommand.StartIntent(
                 Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")
@@ -115,7 +115,7 @@ class ServerListViewModel(
             val server = serverFeature.connect(id) ?: return@launch
             // The true flag marks a completed connection, unlike the false sent by
             // requestServerChange.
-            navigate(NavigationCommand.ChangeServer("change_server" to true))
+            navigate(NavigationCommand.BackWithResult("change_server" to true))
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.colorResource
 import kotlinx.coroutines.launch
-import nh.R
+import com.vpnapp.R
 import app.ui.loader.sheetCornerRadius
 
 @OptIn(ExperimentalMaterial3Api::class)

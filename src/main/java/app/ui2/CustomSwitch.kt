@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import e1.s1_2
-import uikit.R
+import com.vpnapp.R
 
 @Composable
 fun CustomSwitch(

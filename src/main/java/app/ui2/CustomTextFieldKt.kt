@@ -42,7 +42,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import nh.R
+import com.vpnapp.R
 
 import app.ui.loader.baseTextStyle
 import app.ui.loader.radiusDefault

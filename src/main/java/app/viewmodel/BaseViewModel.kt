@@ -20,15 +20,15 @@ import kotlinx.coroutines.launch
  * BaseViewModel - Base class with StateWrapper state management
  * Provides common functionality for state updates, navigation, and error handling
  */
-abstract class BaseViewModel(private val initialState: StateWrapper) : ViewModel() {
+abstract class BaseViewModel<S, E>(private val initialState: StateWrapper<S>) : ViewModel() {
     
     private val mutableState = MutableStateFlow(initialState)
-    val state: StateFlow<StateWrapper> = mutableState.asStateFlow()
+    val state: StateFlow<StateWrapper<S>> = mutableState.asStateFlow()
     
     /**
      * Reference to [handleEvent], for passing events in from the UI.
      */
-    val onEvent: (Any) -> Unit = ::handleEvent
+    val onEvent: (E) -> Unit = ::handleEvent
     
     /**
      * Rendezvous channel: send suspends until a collector receives, and each command goes to one
@@ -53,7 +53,7 @@ abstract class BaseViewModel(private val initialState: StateWrapper) : ViewModel
      * Handles an incoming event.
      * @param event The event to handle.
      */
-    abstract fun handleEvent(event: Any)
+    abstract fun handleEvent(event: E)
     
     fun navigate(command: NavigationCommand) {
         // With no active collector, this coroutine waits until one appears or viewModelScope is
@@ -72,7 +72,7 @@ abstract class BaseViewModel(private val initialState: StateWrapper) : ViewModel
      * Only updates the value, preserving the current state classification.
      * @param updateFunc Function that transforms the current state's value
      */
-    fun updateState(updateFunc: (Any?) -> Any?) {
+    fun updateState(updateFunc: (S) -> S) {
         updateValue {
             // Each branch keeps the wrapper type, and for errors the stored error, replacing only
             // the value.
@@ -81,6 +81,7 @@ abstract class BaseViewModel(private val initialState: StateWrapper) : ViewModel
                 is StateWrapper.Loading -> StateWrapper.Loading(updateFunc(it.value))
                 is StateWrapper.Content -> StateWrapper.Content(updateFunc(it.value))
                 is StateWrapper.UiStateError -> StateWrapper.UiStateError(it.error, updateFunc(it.value))
+                is StateWrapper.Retry -> StateWrapper.Retry(updateFunc(it.value))
             }
         }
     }
@@ -104,7 +105,7 @@ abstract class BaseViewModel(private val initialState: StateWrapper) : ViewModel
      * This is the base method used by other update methods.
      * @param updateFunc Function that transforms the current StateWrapper
      */
-    fun updateValue(updateFunc: (StateWrapper) -> StateWrapper) {
+    fun updateValue(updateFunc: (StateWrapper<S>) -> StateWrapper<S>) {
         // update retries updateFunc in a compare-and-set loop, so under contention it may run more
         // than once and must have no side effects.
         mutableState.update(updateFunc)
@@ -115,7 +116,7 @@ abstract class BaseViewModel(private val initialState: StateWrapper) : ViewModel
      * This is the primary method for success transitions.
      * @param updateFunc Function that transforms the current state's value
      */
-    fun setContent(updateFunc: (Any?) -> Any?) {
+    fun setContent(updateFunc: (S) -> S) {
         updateValue {
             // Any prior wrapper, including an error, becomes Content.
             StateWrapper.Content(updateFunc(it.value))

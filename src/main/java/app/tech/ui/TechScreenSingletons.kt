@@ -36,7 +36,7 @@ import components.ServerDetails
 import components.ToggleIcon
 import components.ToggleShape
 import components.ToggleSize
-import designsystem.R
+import com.vpnapp.R
 import state.StateWrapper
 import theme.HeadingTextStyle
 import theme.ScreenSpacing

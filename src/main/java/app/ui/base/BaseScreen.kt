@@ -8,14 +8,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import com.vpnapp.viewmodel.NavigationCommand
 import logging.AppLogger
 import resources.AppStrings
 import snackbar.SnackbarHost
 import snackbar.rememberSnackbarState
-import uistate.StateWrapper
-import uistate.UiException
+import app.state.StateWrapper
+import app.state.UiException
 import app.viewmodel.BaseViewModel
 import java.net.UnknownHostException
 import kotlin.system.exitProcess
@@ -25,10 +25,10 @@ import kotlin.system.exitProcess
  * renders the current state, and shows a snackbar when that state is an error.
  */
 @Composable
-fun BaseComposeScreen(
-    navController: NavHostController,
-    viewModel: BaseViewModel,
-    render: @Composable (StateWrapper, Any?) -> Unit,
+fun <S, E> BaseComposeScreen(
+    navController: NavController,
+    viewModel: BaseViewModel<S, E>,
+    render: @Composable (StateWrapper<S>, (E) -> Unit) -> Unit,
 ) {
     val context = LocalContext.current
     val activity = context as? Activity
@@ -39,9 +39,9 @@ fun BaseComposeScreen(
         viewModel.commands.collect {
             when (it) {
                 is NavigationCommand.Back -> {
-                    // With a single back queue entry there is nothing to navigate up to, so the
-                    // activity is finished instead.
-                    if (navController.backQueue.size == 1) {
+                    // With no previous entry there is nothing to navigate up to, so the activity
+                    // is finished instead.
+                    if (navController.previousBackStackEntry == null) {
                         AppLogger.log("Navigation: FINISH")
                         activity?.finish()
                     } else {
@@ -63,7 +63,7 @@ fun BaseComposeScreen(
                 is NavigationCommand.BackWithResult -> {
                     // With no previous entry to receive the result, the whole task is finished
                     // rather than only this activity.
-                    if (navController.backQueue.size == 1) {
+                    if (navController.previousBackStackEntry == null) {
                         AppLogger.log("Navigation: FINISH")
                         activity?.finishAffinity()
                     } else {
@@ -123,7 +123,7 @@ fun BaseComposeScreen(
 
     val snackbar = rememberSnackbarState()
 
-    render(state, viewModel.eventHandler)
+    render(state, viewModel.onEvent)
 
     when (val uiState = state) {
         is StateWrapper.UiStateError -> {
@@ -144,7 +144,7 @@ fun BaseComposeScreen(
             // The snackbar callback swaps the error for Retry, keeping the current data.
             SnackbarHost(snackbarState = snackbar) {
                 viewModel.updateValue { currentState ->
-                    StateWrapper.Retry(currentState.data)
+                    StateWrapper.Retry(currentState.value)
                 }
             }
         }

@@ -17,7 +17,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.res.colorResource
-import app.ui.R
+import com.vpnapp.R
 import kotlin.math.min
 
 @Composable

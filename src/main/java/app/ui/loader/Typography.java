@@ -1,13 +1,12 @@
 package app.ui.loader;
 
-import textstyle.s0_2;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.style.TextDecoration;
 import fonts.FontResources;
-import i2.a0_2;
-import i2.j_2;
-import i2.k_2;
-import i2.l_2;
-import i2.p_2;
-import q2.w_2;
 
 /**
  * This class holds only static members, and being abstract keeps it from being instantiated
@@ -18,214 +17,209 @@ public abstract class Typography
     /**
      * This family is assigned in the static block, ahead of every style that uses it.
      */
-    private static final k_2 fontFamily;
+    private static final FontFamily fontFamily;
 
     /**
      * This family is used only by displayMediumDefault through titleMediumDefault.
      */
-    private static final k_2 emphasizedFontFamily;
+    private static final FontFamily emphasizedFontFamily;
 
-    private static final s0_2 displayLarge;
+    private static final TextStyle displayLarge;
 
-    private static final s0_2 displayLargeEmphasized;
+    private static final TextStyle displayLargeEmphasized;
 
-    private static final s0_2 displayMedium;
+    private static final TextStyle displayMedium;
 
-    private static final s0_2 displayMediumEmphasized;
+    private static final TextStyle displayMediumEmphasized;
 
-    private static final s0_2 displaySmall;
+    private static final TextStyle displaySmall;
 
-    private static final s0_2 displaySmallEmphasized;
+    private static final TextStyle displaySmallEmphasized;
 
-    private static final s0_2 headlineLargeEmphasized;
+    private static final TextStyle headlineLargeEmphasized;
 
-    private static final s0_2 headlineMediumEmphasized;
+    private static final TextStyle headlineMediumEmphasized;
 
-    private static final s0_2 headlineSmallEmphasized;
+    private static final TextStyle headlineSmallEmphasized;
 
-    private static final s0_2 headlineLarge;
+    private static final TextStyle headlineLarge;
 
-    private static final s0_2 headlineMedium;
+    private static final TextStyle headlineMedium;
 
-    private static final s0_2 headlineSmall;
+    private static final TextStyle headlineSmall;
 
-    private static final s0_2 titleLarge;
+    private static final TextStyle titleLarge;
 
-    private static final s0_2 titleLargeEmphasized;
+    private static final TextStyle titleLargeEmphasized;
 
-    private static final s0_2 titleMediumEmphasized;
+    private static final TextStyle titleMediumEmphasized;
 
-    private static final s0_2 titleSmallEmphasized;
+    private static final TextStyle titleSmallEmphasized;
 
-    private static final s0_2 titleMedium;
+    private static final TextStyle titleMedium;
 
-    private static final s0_2 titleSmall;
+    private static final TextStyle titleSmall;
 
-    private static final s0_2 bodyLarge;
+    private static final TextStyle bodyLarge;
 
-    private static final s0_2 bodyMedium;
+    private static final TextStyle bodyMedium;
 
-    private static final s0_2 bodyLargeEmphasized;
+    private static final TextStyle bodyLargeEmphasized;
 
-    private static final s0_2 bodyMediumEmphasized;
+    private static final TextStyle bodyMediumEmphasized;
 
-    private static final s0_2 labelLargeEmphasized;
+    private static final TextStyle labelLargeEmphasized;
 
-    private static final s0_2 labelMediumEmphasized;
+    private static final TextStyle labelMediumEmphasized;
 
-    private static final s0_2 labelSmallEmphasized;
+    private static final TextStyle labelSmallEmphasized;
 
-    private static final s0_2 bodySmall;
+    private static final TextStyle bodySmall;
 
-    private static final s0_2 bodySmallEmphasized;
+    private static final TextStyle bodySmallEmphasized;
 
-    private static final s0_2 labelLarge;
+    private static final TextStyle labelLarge;
 
-    private static final s0_2 labelMedium;
+    private static final TextStyle labelMedium;
 
-    private static final s0_2 labelSmallStrong;
+    private static final TextStyle labelSmallStrong;
 
-    private static final s0_2 labelSmall;
+    private static final TextStyle labelSmall;
 
-    private static final s0_2 displayMediumStrong;
+    private static final TextStyle displayMediumStrong;
 
-    private static final s0_2 displaySmallStrong;
+    private static final TextStyle displaySmallStrong;
 
-    private static final s0_2 headlineLargeStrong;
+    private static final TextStyle headlineLargeStrong;
 
-    private static final s0_2 headlineMediumStrong;
+    private static final TextStyle headlineMediumStrong;
 
-    private static final s0_2 headlineSmallStrong;
+    private static final TextStyle headlineSmallStrong;
 
-    private static final s0_2 titleLargeStrong;
+    private static final TextStyle titleLargeStrong;
 
-    private static final s0_2 titleMediumStrong;
+    private static final TextStyle titleMediumStrong;
 
-    private static final s0_2 titleSmallStrong;
+    private static final TextStyle titleSmallStrong;
 
-    private static final s0_2 bodyLargeStrong;
+    private static final TextStyle bodyLargeStrong;
 
-    private static final s0_2 bodyMediumStrong;
+    private static final TextStyle bodyMediumStrong;
 
-    private static final s0_2 bodySmallStrong;
+    private static final TextStyle bodySmallStrong;
 
-    private static final s0_2 labelLargeStrong;
+    private static final TextStyle labelLargeStrong;
 
-    private static final s0_2 labelMediumStrong;
+    private static final TextStyle labelMediumStrong;
 
-    private static final s0_2 labelSmallStrongAlt;
+    private static final TextStyle labelSmallStrongAlt;
 
-    private static final s0_2 displayLargeStrong;
+    private static final TextStyle displayLargeStrong;
 
-    private static final s0_2 displayLargeDefault;
+    private static final TextStyle displayLargeDefault;
 
-    private static final s0_2 displayMediumDefault;
+    private static final TextStyle displayMediumDefault;
 
-    private static final s0_2 displaySmallDefault;
+    private static final TextStyle displaySmallDefault;
 
-    private static final s0_2 headlineLargeDefault;
+    private static final TextStyle headlineLargeDefault;
 
-    private static final s0_2 headlineMediumDefault;
+    private static final TextStyle headlineMediumDefault;
 
-    private static final s0_2 headlineSmallDefault;
+    private static final TextStyle headlineSmallDefault;
 
-    private static final s0_2 titleLargeDefault;
+    private static final TextStyle titleLargeDefault;
 
-    private static final s0_2 titleMediumDefault;
+    private static final TextStyle titleMediumDefault;
 
-    private static final s0_2 labelMediumDefault;
+    private static final TextStyle labelMediumDefault;
 
     static {
-        // Each entry pairs one FontResources file with its own a0_2.c value, passed as the second
-        // argument. The 0, 0, 12, null tail is the same on every p_2.b call here, including the
-        // one for emphasizedFontFamily, so a new entry should copy it unchanged.
-        j_2 bodyStrongFont = p_2.b(FontResources.bodyStrong, a0_2.c.a(), 0, 0, 12, null);
-        j_2 labelFont = p_2.b(FontResources.label, a0_2.c.b(), 0, 0, 12, null);
-        j_2 headlineStrongFont = p_2.b(FontResources.headlineStrong, a0_2.c.c(), 0, 0, 12, null);
-        j_2 headlineFont = p_2.b(FontResources.headline, a0_2.c.e(), 0, 0, 12, null);
-        j_2 displayFont = p_2.b(FontResources.display, a0_2.c.f(), 0, 0, 12, null);
-        j_2 titleFont = p_2.b(FontResources.title, a0_2.c.g(), 0, 0, 12, null);
+        // Each entry pairs one FontResources file with its own FontWeight, passed as the second
+        // argument.
+        Font bodyStrongFont = TextStyles.font(FontResources.bodyStrong, FontWeight.Companion.getBlack());
+        Font labelFont = TextStyles.font(FontResources.label, FontWeight.Companion.getBold());
+        Font headlineStrongFont = TextStyles.font(FontResources.headlineStrong, FontWeight.Companion.getExtraBold());
+        Font headlineFont = TextStyles.font(FontResources.headline, FontWeight.Companion.getMedium());
+        Font displayFont = TextStyles.font(FontResources.display, FontWeight.Companion.getNormal());
+        Font titleFont = TextStyles.font(FontResources.title, FontWeight.Companion.getSemiBold());
         // This must be built before any style below, because every style reads it and Java will
         // not compile a read of a static final field by simple name before it is assigned. Each
-        // style's third argument is one of the six a0_2.c values listed here, so a style whose
+        // style's weight is one of the six FontWeight values listed here, so a style whose
         // value is missing from this list has no matching file here.
-        fontFamily = l_2.a(new j_2[]{bodyStrongFont, labelFont, headlineStrongFont, headlineFont, displayFont, titleFont});
-        // This holds one entry, and its a0_2.c.f() value is the same one used by displayFont.
-        // Every style that uses this family also passes a0_2.c.f().
-        emphasizedFontFamily = l_2.a(new j_2[]{p_2.b(FontResources.emphasized, a0_2.c.f(), 0, 0, 12, null)});
-        // Each row pairs a StatusMessage size with a w_2.f value: extraExtraSmall and extraSmall
+        fontFamily = FontFamilyKt.FontFamily(new Font[]{bodyStrongFont, labelFont, headlineStrongFont, headlineFont, displayFont, titleFont});
+        // This holds one entry, and its FontWeight Normal is the same one used by displayFont.
+        // Every style that uses this family also passes Normal.
+        emphasizedFontFamily = FontFamilyKt.FontFamily(new Font[]{TextStyles.font(FontResources.emphasized, FontWeight.Companion.getNormal())});
+        // Each row pairs a StatusMessage size with a line height: extraExtraSmall and extraSmall
         // use 20, small and smallPlus 22, medium and mediumPlus 24, large 28, extraLarge and
-        // extraLargePlus 32, extraExtraLarge 38, and huge 46. Rows that pass a w_2.f value end
-        // with 16646105. Rows that pass 0L in that slot end with 16777177 instead. Keep the
-        // trailing int in step when adding or dropping that argument.
-        displayLarge = new s0_2(0L, StatusMessage.extraSmall(), a0_2.c.f(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(20), null, null, null, 0, 0, null, 16646105, null);
-        // Unlike its neighbours, this row passes 0L where the others pass w_2.f, and it ends with
-        // 16777177. It is the only row using StatusMessage.extraSmallPlus().
-        displayLargeEmphasized = new s0_2(0L, StatusMessage.extraSmallPlus(), a0_2.c.f(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        displayMedium = new s0_2(0L, StatusMessage.small(), a0_2.c.f(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(22), null, null, null, 0, 0, null, 16646105, null);
-        displayMediumEmphasized = new s0_2(0L, StatusMessage.smallPlus(), a0_2.c.f(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(22), null, null, null, 0, 0, null, 16646105, null);
-        displaySmall = new s0_2(0L, StatusMessage.medium(), a0_2.c.f(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(24), null, null, null, 0, 0, null, 16646105, null);
-        displaySmallEmphasized = new s0_2(0L, StatusMessage.large(), a0_2.c.f(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(28), null, null, null, 0, 0, null, 16646105, null);
-        headlineLargeEmphasized = new s0_2(0L, StatusMessage.extraLarge(), a0_2.c.f(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(32), null, null, null, 0, 0, null, 16646105, null);
-        headlineMediumEmphasized = new s0_2(0L, StatusMessage.extraExtraLarge(), a0_2.c.f(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(38), null, null, null, 0, 0, null, 16646105, null);
-        headlineSmallEmphasized = new s0_2(0L, StatusMessage.huge(), a0_2.c.f(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(46), null, null, null, 0, 0, null, 16646105, null);
+        // extraLargePlus 32, extraExtraLarge 38, and huge 46. A line height of 0 leaves it unset.
+        displayLarge = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getNormal(), fontFamily, 20);
+        // Unlike its neighbours, this row sets no line height. It is the only row using
+        // StatusMessage.extraSmallPlus().
+        displayLargeEmphasized = TextStyles.textStyle(StatusMessage.extraSmallPlus(), FontWeight.Companion.getNormal(), fontFamily, 0);
+        displayMedium = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getNormal(), fontFamily, 22);
+        displayMediumEmphasized = TextStyles.textStyle(StatusMessage.smallPlus(), FontWeight.Companion.getNormal(), fontFamily, 22);
+        displaySmall = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getNormal(), fontFamily, 24);
+        displaySmallEmphasized = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getNormal(), fontFamily, 28);
+        headlineLargeEmphasized = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getNormal(), fontFamily, 32);
+        headlineMediumEmphasized = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getNormal(), fontFamily, 38);
+        headlineSmallEmphasized = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getNormal(), fontFamily, 46);
         // The rows from here to labelLargeEmphasized repeat the same seven sizes, from extraSmall
-        // to huge, three times: once with a0_2.c.e() and twice with a0_2.c.g(). The field names do
+        // to huge, three times: once with Medium and twice with SemiBold. The field names do
         // not track size.
-        headlineLarge = new s0_2(0L, StatusMessage.extraSmall(), a0_2.c.e(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(20), null, null, null, 0, 0, null, 16646105, null);
-        headlineMedium = new s0_2(0L, StatusMessage.small(), a0_2.c.e(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(22), null, null, null, 0, 0, null, 16646105, null);
-        headlineSmall = new s0_2(0L, StatusMessage.medium(), a0_2.c.e(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(24), null, null, null, 0, 0, null, 16646105, null);
-        titleLarge = new s0_2(0L, StatusMessage.large(), a0_2.c.e(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(28), null, null, null, 0, 0, null, 16646105, null);
-        titleLargeEmphasized = new s0_2(0L, StatusMessage.extraLarge(), a0_2.c.e(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(32), null, null, null, 0, 0, null, 16646105, null);
-        titleMediumEmphasized = new s0_2(0L, StatusMessage.extraExtraLarge(), a0_2.c.e(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(38), null, null, null, 0, 0, null, 16646105, null);
-        titleSmallEmphasized = new s0_2(0L, StatusMessage.huge(), a0_2.c.e(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(46), null, null, null, 0, 0, null, 16646105, null);
-        titleMedium = new s0_2(0L, StatusMessage.extraSmall(), a0_2.c.g(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(20), null, null, null, 0, 0, null, 16646105, null);
-        titleSmall = new s0_2(0L, StatusMessage.small(), a0_2.c.g(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(22), null, null, null, 0, 0, null, 16646105, null);
-        bodyLarge = new s0_2(0L, StatusMessage.medium(), a0_2.c.g(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(24), null, null, null, 0, 0, null, 16646105, null);
-        bodyMedium = new s0_2(0L, StatusMessage.large(), a0_2.c.g(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(28), null, null, null, 0, 0, null, 16646105, null);
-        bodyLargeEmphasized = new s0_2(0L, StatusMessage.extraLarge(), a0_2.c.g(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(32), null, null, null, 0, 0, null, 16646105, null);
-        bodyMediumEmphasized = new s0_2(0L, StatusMessage.extraExtraLarge(), a0_2.c.g(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(38), null, null, null, 0, 0, null, 16646105, null);
-        labelLargeEmphasized = new s0_2(0L, StatusMessage.huge(), a0_2.c.g(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(46), null, null, null, 0, 0, null, 16646105, null);
-        labelMediumEmphasized = new s0_2(0L, StatusMessage.extraExtraSmall(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(20), null, null, null, 0, 0, null, 16646105, null);
-        labelSmallEmphasized = new s0_2(0L, StatusMessage.extraSmall(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(20), null, null, null, 0, 0, null, 16646105, null);
-        bodySmall = new s0_2(0L, StatusMessage.small(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(22), null, null, null, 0, 0, null, 16646105, null);
-        bodySmallEmphasized = new s0_2(0L, StatusMessage.medium(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(24), null, null, null, 0, 0, null, 16646105, null);
-        labelLarge = new s0_2(0L, StatusMessage.mediumPlus(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(24), null, null, null, 0, 0, null, 16646105, null);
-        labelMedium = new s0_2(0L, StatusMessage.large(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(28), null, null, null, 0, 0, null, 16646105, null);
-        labelSmallStrong = new s0_2(0L, StatusMessage.extraLarge(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(32), null, null, null, 0, 0, null, 16646105, null);
-        labelSmall = new s0_2(0L, StatusMessage.extraLargePlus(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(32), null, null, null, 0, 0, null, 16646105, null);
-        displayMediumStrong = new s0_2(0L, StatusMessage.extraExtraLarge(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(38), null, null, null, 0, 0, null, 16646105, null);
-        displaySmallStrong = new s0_2(0L, StatusMessage.huge(), a0_2.c.b(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(46), null, null, null, 0, 0, null, 16646105, null);
-        // From here through displayLargeDefault, every row passes 0L in the w_2.f slot and ends
-        // with 16777177. This run uses a0_2.c.c() and then a0_2.c.a(), and walks the sizes from
+        headlineLarge = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getMedium(), fontFamily, 20);
+        headlineMedium = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getMedium(), fontFamily, 22);
+        headlineSmall = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getMedium(), fontFamily, 24);
+        titleLarge = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getMedium(), fontFamily, 28);
+        titleLargeEmphasized = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getMedium(), fontFamily, 32);
+        titleMediumEmphasized = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getMedium(), fontFamily, 38);
+        titleSmallEmphasized = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getMedium(), fontFamily, 46);
+        titleMedium = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getSemiBold(), fontFamily, 20);
+        titleSmall = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getSemiBold(), fontFamily, 22);
+        bodyLarge = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getSemiBold(), fontFamily, 24);
+        bodyMedium = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getSemiBold(), fontFamily, 28);
+        bodyLargeEmphasized = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getSemiBold(), fontFamily, 32);
+        bodyMediumEmphasized = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getSemiBold(), fontFamily, 38);
+        labelLargeEmphasized = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getSemiBold(), fontFamily, 46);
+        labelMediumEmphasized = TextStyles.textStyle(StatusMessage.extraExtraSmall(), FontWeight.Companion.getBold(), fontFamily, 20);
+        labelSmallEmphasized = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getBold(), fontFamily, 20);
+        bodySmall = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getBold(), fontFamily, 22);
+        bodySmallEmphasized = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getBold(), fontFamily, 24);
+        labelLarge = TextStyles.textStyle(StatusMessage.mediumPlus(), FontWeight.Companion.getBold(), fontFamily, 24);
+        labelMedium = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getBold(), fontFamily, 28);
+        labelSmallStrong = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getBold(), fontFamily, 32);
+        labelSmall = TextStyles.textStyle(StatusMessage.extraLargePlus(), FontWeight.Companion.getBold(), fontFamily, 32);
+        displayMediumStrong = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getBold(), fontFamily, 38);
+        displaySmallStrong = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getBold(), fontFamily, 46);
+        // From here through displayLargeDefault, no row sets a line height. This run uses
+        // ExtraBold and then Black, and walks the sizes from
         // extraSmall to huge once for each.
-        headlineLargeStrong = new s0_2(0L, StatusMessage.extraSmall(), a0_2.c.c(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        headlineMediumStrong = new s0_2(0L, StatusMessage.small(), a0_2.c.c(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        headlineSmallStrong = new s0_2(0L, StatusMessage.medium(), a0_2.c.c(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        titleLargeStrong = new s0_2(0L, StatusMessage.large(), a0_2.c.c(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        titleMediumStrong = new s0_2(0L, StatusMessage.extraLarge(), a0_2.c.c(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        titleSmallStrong = new s0_2(0L, StatusMessage.extraExtraLarge(), a0_2.c.c(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        bodyLargeStrong = new s0_2(0L, StatusMessage.huge(), a0_2.c.c(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        bodyMediumStrong = new s0_2(0L, StatusMessage.extraSmall(), a0_2.c.a(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        bodySmallStrong = new s0_2(0L, StatusMessage.small(), a0_2.c.a(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        labelLargeStrong = new s0_2(0L, StatusMessage.medium(), a0_2.c.a(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        labelMediumStrong = new s0_2(0L, StatusMessage.large(), a0_2.c.a(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        labelSmallStrongAlt = new s0_2(0L, StatusMessage.extraLarge(), a0_2.c.a(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        displayLargeStrong = new s0_2(0L, StatusMessage.extraExtraLarge(), a0_2.c.a(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
-        displayLargeDefault = new s0_2(0L, StatusMessage.huge(), a0_2.c.a(), null, null, fontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777177, null);
+        headlineLargeStrong = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        headlineMediumStrong = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        headlineSmallStrong = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        titleLargeStrong = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        titleMediumStrong = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        titleSmallStrong = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        bodyLargeStrong = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        bodyMediumStrong = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        bodySmallStrong = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        labelLargeStrong = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        labelMediumStrong = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        labelSmallStrongAlt = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        displayLargeStrong = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        displayLargeDefault = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getBlack(), fontFamily, 0);
         // These seven rows use emphasizedFontFamily, not fontFamily. Each one keeps the same size
-        // and w_2.f pairing as the fontFamily rows, from extraSmall with 20 up to huge with 46.
-        displayMediumDefault = new s0_2(0L, StatusMessage.extraSmall(), a0_2.c.f(), null, null, emphasizedFontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(20), null, null, null, 0, 0, null, 16646105, null);
-        displaySmallDefault = new s0_2(0L, StatusMessage.small(), a0_2.c.f(), null, null, emphasizedFontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(22), null, null, null, 0, 0, null, 16646105, null);
-        headlineLargeDefault = new s0_2(0L, StatusMessage.medium(), a0_2.c.f(), null, null, emphasizedFontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(24), null, null, null, 0, 0, null, 16646105, null);
-        headlineMediumDefault = new s0_2(0L, StatusMessage.large(), a0_2.c.f(), null, null, emphasizedFontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(28), null, null, null, 0, 0, null, 16646105, null);
-        headlineSmallDefault = new s0_2(0L, StatusMessage.extraLarge(), a0_2.c.f(), null, null, emphasizedFontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(32), null, null, null, 0, 0, null, 16646105, null);
-        titleLargeDefault = new s0_2(0L, StatusMessage.extraExtraLarge(), a0_2.c.f(), null, null, emphasizedFontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(38), null, null, null, 0, 0, null, 16646105, null);
-        titleMediumDefault = new s0_2(0L, StatusMessage.huge(), a0_2.c.f(), null, null, emphasizedFontFamily, null, 0L, null, null, null, 0L, null, null, null, 0, 0, w_2.f(46), null, null, null, 0, 0, null, 16646105, null);
-        // This is the only style that sets the o2.k_2.b.d() and o2.j_2.b.a() arguments. It passes
-        // 0L in the w_2.f slot, and it is the only row ending with 16740313. Changing which
-        // arguments are set means changing that last int with them.
-        labelMediumDefault = new s0_2(0L, StatusMessage.medium(), a0_2.c.g(), null, null, fontFamily, null, 0L, null, null, null, 0L, o2.k_2.b.d(), null, null, o2.j_2.b.a(), 0, 0L, null, null, null, 0, 0, null, 16740313, null);
+        // and line-height pairing as the fontFamily rows, from extraSmall with 20 up to huge with 46.
+        displayMediumDefault = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 20);
+        displaySmallDefault = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 22);
+        headlineLargeDefault = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 24);
+        headlineMediumDefault = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 28);
+        headlineSmallDefault = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 32);
+        titleLargeDefault = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 38);
+        titleMediumDefault = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 46);
+        // This is the only style that is underlined and centred, and it sets no line height.
+        labelMediumDefault = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getSemiBold(), fontFamily, 0, TextDecoration.Companion.getUnderline(), true);
     }
 
     /**
@@ -233,19 +227,19 @@ public abstract class Typography
      * and cannot be read from outside this class. Each getter returns the same shared instance on
      * every call.
      */
-    public static final s0_2 getBodySmall() {
+    public static final TextStyle getBodySmall() {
         return bodySmall;
     }
 
-    public static final s0_2 getLabelLarge() {
+    public static final TextStyle getLabelLarge() {
         return labelLarge;
     }
 
-    public static final s0_2 getLabelMedium() {
+    public static final TextStyle getLabelMedium() {
         return labelMedium;
     }
 
-    public static final s0_2 getLabelSmall() {
+    public static final TextStyle getLabelSmall() {
         return labelSmall;
     }
 
@@ -254,54 +248,54 @@ public abstract class Typography
      * with 20, while titleLarge uses large() with 28, so choose a style by its values rather than
      * its name.
      */
-    public static final s0_2 getHeadlineLarge() {
+    public static final TextStyle getHeadlineLarge() {
         return headlineLarge;
     }
 
-    public static final s0_2 getHeadlineMedium() {
+    public static final TextStyle getHeadlineMedium() {
         return headlineMedium;
     }
 
-    public static final s0_2 getHeadlineSmall() {
+    public static final TextStyle getHeadlineSmall() {
         return headlineSmall;
     }
 
-    public static final s0_2 getTitleLarge() {
+    public static final TextStyle getTitleLarge() {
         return titleLarge;
     }
 
-    public static final s0_2 getDisplayLarge() {
+    public static final TextStyle getDisplayLarge() {
         return displayLarge;
     }
 
-    public static final s0_2 getDisplayMedium() {
+    public static final TextStyle getDisplayMedium() {
         return displayMedium;
     }
 
-    public static final s0_2 getDisplaySmall() {
+    public static final TextStyle getDisplaySmall() {
         return displaySmall;
     }
 
-    public static final s0_2 getTitleMedium() {
+    public static final TextStyle getTitleMedium() {
         return titleMedium;
     }
 
-    public static final s0_2 getTitleSmall() {
+    public static final TextStyle getTitleSmall() {
         return titleSmall;
     }
 
-    public static final s0_2 getBodyLarge() {
+    public static final TextStyle getBodyLarge() {
         return bodyLarge;
     }
 
-    public static final s0_2 getBodyMedium() {
+    public static final TextStyle getBodyMedium() {
         return bodyMedium;
     }
 
     /**
      * This returns the six-entry family shared by most styles. emphasizedFontFamily has no getter.
      */
-    public static final k_2 getFontFamily() {
+    public static final FontFamily getFontFamily() {
         return fontFamily;
     }
 }

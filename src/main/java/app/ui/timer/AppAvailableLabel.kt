@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
-import app.ui.R
+import com.vpnapp.R
 import app.ui.loader.Typography
 
 /**
@@ -24,6 +24,6 @@ fun AppAvailableLabel(modifier: Modifier, textModifier: Modifier) = Box(
         text = stringResource(R.string.app_available) + " - " + stringResource(R.string.app_name),
         modifier = textModifier,
         color = colorResource(R.color.available_label_text),
-        style = Typography.titleMedium,
+        style = Typography.getTitleMedium(),
     )
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.compose.material3.Text
-import app.ui.R
+import com.vpnapp.R
 import app.ui.loader.LoaderSpacing
 import java.util.Locale
 

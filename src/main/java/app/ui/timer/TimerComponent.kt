@@ -29,14 +29,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import nh.AppColors
+import resources.AppColors
 import nh.AppIcons
-import nh.AppStrings
-import app.ui.loader.AppTypography
+import resources.AppStrings
+import app.ui.loader.Typography
 import app.ui.loader.Dimens
 import app.uikit.utils.HeightInfo
 import app.uikit.utils.WindowSizeInfo
-import ui.semantics.testTag
+import ui.semantics.withTag as testTag
 
 /**
  * Shows the protected status and the remaining time, and opens the end-session dialog when the
@@ -104,14 +104,14 @@ internal fun TimerComponent(
     // Safe to remember without a key because size never changes after first composition.
     val verticalPadding = remember {
         when (size) {
-            TimerSize.Default -> Dimens.paddingLarge()
-            TimerSize.Small -> Dimens.paddingMedium()
+            TimerSize.Default -> Dimens.paddingLarge
+            TimerSize.Small -> Dimens.paddingMedium
         }
     }
     val verticalSpacing = remember {
         when (size) {
-            TimerSize.Default -> Dimens.paddingMedium()
-            TimerSize.Small -> Dimens.paddingSmall()
+            TimerSize.Default -> Dimens.paddingMedium
+            TimerSize.Small -> Dimens.paddingSmall
         }
     }
 
@@ -121,15 +121,15 @@ internal fun TimerComponent(
     Column(
         modifier = modifier
             .shadow(
-                elevation = Dimens.paddingSmall(),
-                shape = RoundedCornerShape(Dimens.cornerRadius()),
+                elevation = Dimens.paddingSmall,
+                shape = RoundedCornerShape(Dimens.cornerRadius),
                 ambientColor = colorResource(id = AppColors.accent),
                 spotColor = colorResource(id = AppColors.accent)
             )
-            .clip(RoundedCornerShape(Dimens.cornerRadius()))
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
             .background(colorResource(id = AppColors.cardBackground))
             .padding(
-                horizontal = Dimens.paddingLarge(),
+                horizontal = Dimens.paddingLarge,
                 vertical = verticalPadding
             )
             .testTag(tag = "id_home_timer_view"),
@@ -138,7 +138,7 @@ internal fun TimerComponent(
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.rowSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.rowSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // weight(1f) takes the free width so the icon sits at the end of the row.
@@ -148,34 +148,34 @@ internal fun TimerComponent(
                     .weight(1f)
                     .testTag(tag = "id_home_protected_text"),
                 color = colorResource(id = AppColors.protectedText),
-                style = AppTypography.titleSmall
+                style = Typography.getTitleSmall()
             )
             Icon(
                 painter = painterResource(id = AppIcons.protectedIcon),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(Dimens.iconSize())
+                    .size(Dimens.iconSize)
                     .testTag(tag = "id_home_protected_img"),
                 tint = colorResource(id = AppColors.protectedIcon)
             )
         }
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.rowSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.rowSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Takes the width the timer column leaves, so a long label cannot push the timer off
             // the row.
             Row(
                 modifier = Modifier.weight(1f),
-                horizontalArrangement = Arrangement.spacedBy(Dimens.iconSpacing()),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.iconSpacing),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
                     painter = painterResource(id = AppIcons.timeLeftIcon),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(Dimens.iconSize())
+                        .size(Dimens.iconSize)
                         .testTag(tag = "id_home_timer_left_time_img"),
                     tint = colorResource(id = AppColors.timeLeft)
                 )
@@ -184,7 +184,7 @@ internal fun TimerComponent(
                     modifier = Modifier.testTag(tag = "id_home_timer_left_time"),
                     color = colorResource(id = AppColors.timeLeft),
                     maxLines = 1,
-                    style = AppTypography.headlineLarge
+                    style = Typography.getHeadlineLarge()
                 )
             }
             val layoutDirection = LocalLayoutDirection.current
@@ -215,7 +215,7 @@ internal fun TimerComponent(
                     Row(
                         modifier = Modifier
                             .width(offset)
-                            .padding(horizontal = Dimens.paddingMedium()),
+                            .padding(horizontal = Dimens.paddingMedium),
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
@@ -225,21 +225,21 @@ internal fun TimerComponent(
                             modifier = Modifier.testTag(tag = "id_home_timer_hours_label"),
                             color = colorResource(id = AppColors.accent),
                             minLines = 1,
-                            style = AppTypography.displayLarge
+                            style = Typography.getDisplayLarge()
                         )
                         Text(
                             text = stringResource(id = AppStrings.minutes),
                             modifier = Modifier.testTag(tag = "id_home_timer_minutes_label"),
                             color = colorResource(id = AppColors.accent),
                             minLines = 1,
-                            style = AppTypography.displayLarge
+                            style = Typography.getDisplayLarge()
                         )
                         Text(
                             text = stringResource(id = AppStrings.seconds),
                             modifier = Modifier.testTag(tag = "id_home_timer_seconds_label"),
                             color = colorResource(id = AppColors.accent),
                             minLines = 1,
-                            style = AppTypography.displayLarge
+                            style = Typography.getDisplayLarge()
                         )
                     }
                 }

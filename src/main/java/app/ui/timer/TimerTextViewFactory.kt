@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.content.ContextCompat
-import nh.AppColors
+import resources.AppColors
 import nh.AppFonts
 
 /**

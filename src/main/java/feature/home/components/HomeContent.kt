@@ -62,7 +62,7 @@ import androidx.compose.ui.res.stringResource
 
 import androidx.compose.ui.unit.dp
 
-import app.resources.R
+import com.vpnapp.R
 
 import app.ui.loader.Dimens
 

@@ -1,0 +1,14 @@
+package app.state
+
+/**
+ * A screen's data [value] together with what the screen is doing with it.
+ */
+sealed class StateWrapper<out T> {
+    abstract val value: T
+
+    data class Idle<out T>(override val value: T) : StateWrapper<T>()
+    data class Loading<out T>(override val value: T) : StateWrapper<T>()
+    data class Content<out T>(override val value: T) : StateWrapper<T>()
+    data class UiStateError<out T>(val error: Throwable?, override val value: T) : StateWrapper<T>()
+    data class Retry<out T>(override val value: T) : StateWrapper<T>()
+}

@@ -1,0 +1,13 @@
+package fonts
+
+import com.vpnapp.R
+
+object FontResources {
+    const val bodyStrong = R.font.body_strong
+    const val label = R.font.label
+    const val headlineStrong = R.font.headline_strong
+    const val headline = R.font.headline
+    const val display = R.font.display
+    const val title = R.font.title
+    const val emphasized = R.font.emphasized
+}

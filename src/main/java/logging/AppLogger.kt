@@ -1,0 +1,9 @@
+package logging
+
+import android.util.Log
+
+object AppLogger {
+    fun log(msg: String) {
+        Log.d("VpnApp", msg)
+    }
+}
