@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import e1.s1_2
+import androidx.compose.ui.graphics.Color
 import com.vpnapp.R
 
 @Composable
@@ -40,7 +40,7 @@ fun CustomSwitch(
             checkedTrackColor = colorResource(R.color.switch_track_checked),
             uncheckedThumbColor = colorResource(R.color.switch_thumb),
             uncheckedTrackColor = colorResource(R.color.switch_track_unchecked),
-            uncheckedBorderColor = s1_2.b.d(),
+            uncheckedBorderColor = Color.Transparent,
         ),
     )
 }

@@ -32,9 +32,9 @@ fun CustomToggle(
     endIcon: ToggleIcon? = null
 ) {
     val textStyle = if (size == ToggleSize.LARGE)
-        Typography.headlineMedium
+        Typography.getHeadlineMedium()
     else
-        Typography.headlineSmall
+        Typography.getHeadlineSmall()
     val onBackgroundColor = colorResource(id = AppColors.accent)
     val offBackgroundColor = Color.Transparent
     val textColor = if (checked)
@@ -99,7 +99,7 @@ fun CustomToggle(
                 color = colorResource(id = AppColors.onAccent),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = Typography.labelSmall
+                style = Typography.getLabelSmall()
             )
         }
     }
