@@ -6,7 +6,6 @@ import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontFamilyKt;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.style.TextDecoration;
-import fonts.FontResources;
 
 /**
  * This class holds only static members, and being abstract keeps it from being instantiated

@@ -1,4 +1,7 @@
-package fonts
+package app.ui.loader
+
+// Not in package fonts: a class folder named fonts/ on the class path hides Robolectric's native
+// font directory, which it finds as the class path resource "fonts/".
 
 import com.vpnapp.R
 
