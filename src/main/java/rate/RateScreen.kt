@@ -1,7 +1,7 @@
 package rate
 
 import androidx.compose.runtime.Composable
-import app.ui.base.BaseScreen
+import app.ui.base.BaseComposeScreen
 import l4.v_2
 import org.koin.androidx.compose.getViewModel
 
@@ -9,7 +9,7 @@ import org.koin.androidx.compose.getViewModel
 fun RateScreen(navController: v_2) {
     // Resolved through Koin; its init immediately starts loading the reasons.
     val viewModel: RateViewModel = getViewModel()
-    BaseScreen(
+    BaseComposeScreen(
         navController = navController,
         viewModel = viewModel,
     ) { state, onEvent ->

@@ -2,13 +2,13 @@ package app.debugpanel
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
-import app.ui.base.BaseScreen
+import app.ui.base.BaseComposeScreen
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun DebugPanelScreen(navController: NavHostController) {
-    // The view model resolved from Koin drives DebugScreen through BaseScreen.
-    BaseScreen(
+    // The view model resolved from Koin drives DebugScreen through BaseComposeScreen.
+    BaseComposeScreen(
         navController = navController,
         viewModel = koinViewModel<DebugPanelViewModel>(),
         content = DebugScreen,

@@ -6,7 +6,7 @@ import config.GlobalConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import prefs.AppPreferences
-import state.StateWrapper
+import app.state.StateWrapper
 
 class DebugPanelViewModel(
     private val globalConfig: GlobalConfig,

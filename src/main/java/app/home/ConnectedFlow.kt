@@ -2,7 +2,7 @@ package app.home
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import state.StateWrapper
+import app.state.StateWrapper
 
 internal class ConnectedFlow(
     private val flow: Flow<StateWrapper<*>>

@@ -1,7 +1,7 @@
 package app.home
 
 import kotlinx.coroutines.flow.FlowCollector
-import state.StateWrapper
+import app.state.StateWrapper
 
 internal class DisconnectionFilter(private val collector: FlowCollector<StateWrapper<*>>) :
     FlowCollector<StateWrapper<*>> {

@@ -2,7 +2,7 @@ package app.home
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import state.StateWrapper
+import app.state.StateWrapper
 
 internal class ReadyFlow(
     private val flow: Flow<StateWrapper<*>>

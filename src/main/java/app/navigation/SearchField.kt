@@ -1,8 +1,13 @@
 package app.navigation
 
-import androidx.compose.animation.b_2
-import androidx.compose.foundation.d_2
-import androidx.compose.foundation.layout.s_2
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
@@ -11,12 +16,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import nh.SpellsTexts
 import app.ui.loader.Dimens
-import p.c_2
-import app.ui2.FieldSize
-import app.ui2.InputField
+import app.ui2.CustomTextField
+import app.ui2.TextFieldSize
 import app.ui2.UiState
-import u.k_2
-import x0.i_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 
 /**
  * The caller owns the text. Clearing only calls onValueChange with an empty string, so the caller
@@ -24,50 +28,48 @@ import x0.i_2
  */
 @Composable
 fun SearchField(
-    modifier: i_2 = i_2,
+    modifier: Modifier = Modifier,
     value: String,
     onValueChange: (String) -> Unit,
-    size: FieldSize = FieldSize.LARGE,
-    state: UiState = UiState.DefaultState
+    size: TextFieldSize = TextFieldSize.LARGE,
+    state: UiState = UiState.Default
 ) {
-    // Only LARGE gets the large icon size; every other FieldSize falls back to the small one.
-    val height = if (size == FieldSize.LARGE) Dimens.iconSizeLarge else Dimens.iconSizeSmall
+    // Only LARGE gets the large icon size; every other TextFieldSize falls back to the small one.
+    val height = if (size == TextFieldSize.LARGE) Dimens.iconSizeLarge else Dimens.iconSizeSmall
     // Remembered so the clear icon keeps one interaction source across recompositions.
-    val interactionSource = remember { k_2.a() }
+    val interactionSource = remember { MutableInteractionSource() }
 
-    InputField(
+    CustomTextField(
         modifier = modifier,
         value = value,
-        label = z1.i_2.a(SpellsTexts.search_hint),
-        hasLabel = true,
-        size = size,
+        hint = stringResource(SpellsTexts.search_hint),
+        fieldSize = size,
         onValueChange = onValueChange,
-        trailingIcon = {
+        trailingContent = {
             // Search icon while empty, clear icon once text is entered
-            c_2.g(
+            AnimatedVisibility(
                 visible = value.isEmpty(),
-                modifier = s_2.p(i_2, height),
-                enter = b_2.o().c(b_2.s()),
-                exit = b_2.u().c(b_2.q()),
+                modifier = Modifier.size(height),
+                enter = fadeIn().plus(scaleIn()),
+                exit = fadeOut().plus(scaleOut()),
                 content = {
                     Icon(Icons.Filled.Search, contentDescription = null)
                 }
             )
-            c_2.g(
+            AnimatedVisibility(
                 visible = value.isNotEmpty(),
-                modifier = d_2.b(
-                    s_2.p(i_2, height),
+                modifier = Modifier.size(height).clickable(
                     interactionSource,
                     null,
                     onClick = { onValueChange("") }
                 ),
-                enter = b_2.o().c(b_2.s()),
-                exit = b_2.u().c(b_2.q()),
+                enter = fadeIn().plus(scaleIn()),
+                exit = fadeOut().plus(scaleOut()),
                 content = {
                     Icon(Icons.Filled.Close, contentDescription = null)
                 }
             )
         },
-        state = state
+        uiState = state
     )
 }

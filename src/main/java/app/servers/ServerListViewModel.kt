@@ -9,7 +9,7 @@ import com.vpnapp.viewmodel.NavigationCommand
 import geolocation.AdvertRepository
 import server.ServerFeature
 import vpn.server.Server
-import state.StateWrapper
+import app.state.StateWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 class ServerListViewModel(
     private val serverFeature: ServerFeature,
     private val geolocationFeature: AdvertRepository
-) : BaseViewModel(StateWrapper.Success(ServerListState())) {
+) : BaseViewModel(StateWrapper.Content(ServerListState())) {
 
     init {
         launch(Dispatchers.IO) {

@@ -26,7 +26,7 @@ import org.koin.androidx.compose.koinViewModel
 import theme.IconColor
 import theme.IconSource
 import ui.semantics.withTag
-import wrapper.StateWrapper
+import app.state.StateWrapper
 
 @Composable
 fun WebViewScreen(

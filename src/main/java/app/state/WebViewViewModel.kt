@@ -5,13 +5,13 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import app.viewmodel.BaseViewModel
 import com.vpnapp.viewmodel.NavigationCommand
-import wrapper.StateWrapper
+import app.state.StateWrapper
 
 /**
  * Starts as Loaded. Loading and Loaded events change only the wrapper and keep the current data.
  */
 class WebViewViewModel(savedStateHandle: SavedStateHandle) :
-    BaseViewModel<WebViewEvent, WebViewState>(StateWrapper.Loaded(WebViewState)) {
+    BaseViewModel<WebViewEvent, WebViewState>(StateWrapper.Content(WebViewState)) {
 
     // A blank URL stays empty; otherwise "https://" is prepended unless already present.
     val url: String = buildString {
@@ -39,12 +39,12 @@ class WebViewViewModel(savedStateHandle: SavedStateHandle) :
             }
             is WebViewEvent.Loading -> {
                 updateValue { currentState ->
-                    StateWrapper.Loading(currentState.data)
+                    StateWrapper.Loading(currentState.value)
                 }
             }
             is WebViewEvent.Loaded -> {
                 updateValue { currentState ->
-                    StateWrapper.Loaded(currentState.data)
+                    StateWrapper.Content(currentState.value)
                 }
             }
             is WebViewEvent.OpenEmail -> {

@@ -85,7 +85,7 @@ fun CustomTextField(modifier: Modifier = Modifier,
                     onValueChange: (String) -> Unit,
                     onFocusChange: ((FocusState) -> Unit)? = null,
                     trailingContent: (@Composable () -> Unit)? = null,
-                    uiState: TextFieldState = TextFieldState.Default,
+                    uiState: UiState = UiState.Default,
                     isEnabled: Boolean = true,
                     readOnly: Boolean = false) {
     val shape = RoundedCornerShape(radiusDefault)
@@ -125,9 +125,9 @@ fun CustomTextField(modifier: Modifier = Modifier,
     // Error maps to errorColor whatever its message.
     LaunchedEffect(uiState, hasFocus) {
         borderColor = when (uiState) {
-            TextFieldState.Default -> defaultBorderColor
-            is TextFieldState.Error -> errorColor
-            TextFieldState.Success -> successColor
+            UiState.Default -> defaultBorderColor
+            is UiState.Error -> errorColor
+            UiState.Filled -> successColor
         }
     }
 
@@ -212,13 +212,13 @@ fun CustomTextField(modifier: Modifier = Modifier,
         )
 
         AnimatedVisibility(
-            visible = uiState is TextFieldState.Error
+            visible = uiState is UiState.Error
         ) {
-            // The repeated check gives the smart cast needed to read messageRes. While the exit
+            // The repeated check gives the smart cast needed to read its value. While the exit
             // animation runs, uiState is no longer an Error, so nothing is drawn inside.
-            if (uiState is TextFieldState.Error) {
+            if (uiState is UiState.Error) {
                 Text(
-                    text = stringResource(uiState.messageRes),
+                    text = stringResource(uiState.value),
                     modifier = Modifier.padding(
                         start = spacingMedium,
                         top = spacingSmall

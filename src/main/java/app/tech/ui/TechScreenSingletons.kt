@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import components.ButtonSize
+import app.ui2.ButtonSize
 import components.ButtonStyle
 import components.CustomButton
 import components.CustomCheckBox
@@ -33,11 +33,11 @@ import app.ui2.CustomToggle
 import components.MenuButtonIcon
 import components.ServerBadge
 import components.ServerDetails
-import components.ToggleIcon
-import components.ToggleShape
-import components.ToggleSize
+import app.ui2.ToggleIcon
+import app.ui2.ToggleShape
+import app.ui2.ToggleSize
 import com.vpnapp.R
-import state.StateWrapper
+import app.state.StateWrapper
 import theme.HeadingTextStyle
 import theme.ScreenSpacing
 import theme.SectionSpacing

@@ -21,7 +21,7 @@ import server.ServerFeature
 import settings.AppSettings
 import settings.Country
 import settings2.SettingsManager
-import state.StateWrapper
+import app.state.StateWrapper
 import ui.ServerCache
 import ui.ServerListProvider
 
@@ -30,7 +30,7 @@ class SettingsViewModel(
     private val vpnFeature: ServerListProvider,
     private val vpnProtocolFeature: ServerCache,
     private val serverFeature: ServerFeature
-) : BaseViewModel<StateWrapper<State>, ScreenAction>(StateWrapper.Success(State())) {
+) : BaseViewModel<StateWrapper<State>, ScreenAction>(StateWrapper.Content(State())) {
 
     /**
      * Both flows run for the ViewModel's lifetime. After catch handles an error, that flow

@@ -27,7 +27,7 @@ import app.icons.getAppLogo
 import app.ui2.ButtonSize
 import app.ui2.CustomTextField
 import app.ui2.FlagIcon
-import app.ui2.TextFieldState
+import app.ui2.UiState
 import app.ui2.ViewState
 import app.uikit.utils.HeightInfo
 import app.uikit.utils.WindowSizeInfo
@@ -74,7 +74,7 @@ class UiKitTest {
                     FlagIcon("id_button_connect", "Connect", icon = ViewState.Default, buttonSize = ButtonSize.LARGE, onClick = {})
                     FlagIcon("id_button_wait", "Disconnecting…", icon = ViewState.Default, buttonSize = ButtonSize.LARGE, enabled = false, onClick = {})
                     CustomTextField(value = email, hint = "E-mail", singleLine = true, onValueChange = { email = it })
-                    CustomTextField(value = "12x", hint = "Port", onValueChange = {}, uiState = TextFieldState.Error(R.string.text_field_error))
+                    CustomTextField(value = "12x", hint = "Port", onValueChange = {}, uiState = UiState.Error(R.string.text_field_error))
                 }
             }
         }
