@@ -1,6 +1,8 @@
 package snackbar
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.Text
@@ -10,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -38,15 +41,17 @@ fun rememberSnackbarState() = remember { SnackbarState() }
 @Composable
 fun SnackbarHost(snackbarState: SnackbarState, onAction: () -> Unit) {
     val message = snackbarState.message ?: return
-    Snackbar(
-        modifier = Modifier.padding(16.dp),
-        action = {
-            TextButton(onClick = onAction) { Text(stringResource(AppStrings.retry)) }
-        },
-    ) {
-        Column {
-            Text(snackbarState.title, fontWeight = FontWeight.Bold)
-            Text(message)
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+        Snackbar(
+            modifier = Modifier.padding(16.dp),
+            action = {
+                TextButton(onClick = onAction) { Text(stringResource(AppStrings.retry)) }
+            },
+        ) {
+            Column {
+                Text(snackbarState.title, fontWeight = FontWeight.Bold)
+                Text(message)
+            }
         }
     }
 }
