@@ -7,6 +7,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -24,6 +25,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.dp
 import app.icons.getAppLogo
+import app.ui.loader.SpinningProgressBar
+import app.ui.loader.Typography
 import app.ui2.ButtonSize
 import app.ui2.CustomTextField
 import app.ui2.FlagIcon
@@ -61,7 +64,12 @@ class UiKitTest {
                     Modifier.fillMaxSize().background(Color.White).padding(16.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
-                    Image(getAppLogo(), contentDescription = null, modifier = Modifier.size(72.dp))
+                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Image(getAppLogo(), contentDescription = null, modifier = Modifier.size(72.dp))
+                        SpinningProgressBar()
+                        AppNameLabel(Modifier, "Germany", Typography.getBodySmall(), 24.dp, 16.dp)
+                    }
+                    AppAvailableLabel(Modifier, Modifier)
                     TimerComponent(
                         finish = {},
                         startTimer = { started++ },
@@ -78,7 +86,7 @@ class UiKitTest {
                 }
             }
         }
-        for (text in listOf("Protected", "Time left", "h", "m", "s", "Connect", "E-mail", "Invalid value")) {
+        for (text in listOf("VPN APP", "Available - VPN App", "Protected", "Time left", "h", "m", "s", "Connect", "E-mail", "Invalid value")) {
             rule.onNodeWithText(text).assertExists()
         }
         rule.onNodeWithTag("id_button_wait").assertIsNotEnabled()
