@@ -6,7 +6,7 @@ import config.GlobalConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import prefs.AppPreferences
-import state.StateWrapper
+import app.state.StateWrapper
 
 class DebugPanelViewModel(
     private val globalConfig: GlobalConfig,
@@ -73,7 +73,7 @@ class DebugPanelViewModel(
 
             // The data is passed back unchanged, so only the wrapper leaves loading.
             setContent { it }
-            navigate(NavigationCommand.Finish)
+            navigate(NavigationCommand.FinishAffinity)
         }
     }
 
@@ -105,7 +105,7 @@ class DebugPanelViewModel(
             delay(1_000)
 
             setContent { it }
-            navigate(NavigationCommand.Finish)
+            navigate(NavigationCommand.FinishAffinity)
         }
     }
 

@@ -5,13 +5,13 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import app.viewmodel.BaseViewModel
 import com.vpnapp.viewmodel.NavigationCommand
-import wrapper.StateWrapper
+import app.state.StateWrapper
 
 /**
  * Starts as Loaded. Loading and Loaded events change only the wrapper and keep the current data.
  */
 class WebViewViewModel(savedStateHandle: SavedStateHandle) :
-    BaseViewModel<WebViewEvent, WebViewState>(StateWrapper.Loaded(WebViewState)) {
+    BaseViewModel<WebViewEvent, WebViewState>(StateWrapper.Content(WebViewState)) {
 
     // A blank URL stays empty; otherwise "https://" is prepended unless already present.
     val url: String = buildString {
@@ -39,18 +39,18 @@ class WebViewViewModel(savedStateHandle: SavedStateHandle) :
             }
             is WebViewEvent.Loading -> {
                 updateValue { currentState ->
-                    StateWrapper.Loading(currentState.data)
+                    StateWrapper.Loading(currentState.value)
                 }
             }
             is WebViewEvent.Loaded -> {
                 updateValue { currentState ->
-                    StateWrapper.Loaded(currentState.data)
+                    StateWrapper.Content(currentState.value)
                 }
             }
             is WebViewEvent.OpenEmail -> {
                 // emailScript holds the whole intercepted mailto: URL. It is parsed as the
                 // ACTION_SENDTO data so that a mail app handles it.
-                navigate(NavigationCommand.OpenIntent(Intent(Intent.ACTION_SENDTO, Uri.parse(event.emailScript))))
+                navigate(NavigationCommand.StartIntent(Intent(Intent.ACTION_SENDTO, Uri.parse(event.emailScript))))
             }
             is WebViewEvent.FinishRedirect -> {
                 // Reaching the redirect URL leaves the screen, the same way Back does.
