@@ -47,7 +47,7 @@ class ConsentManager(application: Application) {
                 Log.e("GoogleMobileAdsConsentManager", "SUCCESS CONSENT LISTENER")
                 // An exception here is only logged, and the listener then receives no result.
                 try {
-                    UserMessagingPlatform.b(activity) { loadAndShowError ->
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { loadAndShowError ->
                         // Consent gathering completed.
                         onConsentGatheringCompleteListener.onConsentResult(loadAndShowError)
                     }

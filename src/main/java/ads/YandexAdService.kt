@@ -27,8 +27,8 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import advertising.AdService
 import advertising.AdState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import logging.AppLogger
@@ -49,15 +49,15 @@ class YandexAdService(
     var isShowing = false
 
     /**
-     * Starts as BannerError, so collectors see an error state until a banner first reports loaded
-     * or failed.
+     * Each banner result is emitted once, also when it repeats the previous one, so a collector
+     * waiting for the next result is not left hanging after two equal results.
      */
-    private val stateFlow = MutableStateFlow<AdState>(AdState.BannerError)
+    private val stateFlow = MutableSharedFlow<AdState>(extraBufferCapacity = 1)
 
-    override fun getAdStateFlow(): Flow<AdState> = stateFlow.asStateFlow()
+    override fun getAdStateFlow(): Flow<AdState> = stateFlow.asSharedFlow()
 
     /**
-     * Resumes with false once the SDK reports initialization complete; that callback is the only
+     * Resumes with true once the SDK reports initialization complete; that callback is the only
      * resume path, so the call stays suspended until it arrives or the coroutine is cancelled.
      */
     override suspend fun initialize(): Boolean =
@@ -65,7 +65,7 @@ class YandexAdService(
             MobileInstreamAds.setAdGroupPreloading(true)
             MobileAds.initialize(activity, object : InitializationListener {
                 override fun onInitializationCompleted() {
-                    cont.resume(false)
+                    cont.resume(true)
                 }
             })
             applyConsents()
@@ -216,8 +216,7 @@ class YandexAdService(
         }
 
     override suspend fun showBanner(container: ViewGroup, heightDp: Int, widthDp: Int, adUnitId: String) {
-        // BannerSize takes height first, while inlineSize below takes width first.
-        val bannerSize = BannerSize(heightDp, widthDp)
+        val bannerSize = AdBannerSize(widthDp, heightDp)
         val adSize = BannerAdSize.inlineSize(container.context, bannerSize.width, bannerSize.height)
         val view = BannerAdView(container.context)
         bannerView = view
@@ -241,7 +240,7 @@ class YandexAdService(
                 try {
                     // Both success and failure are published through stateFlow; showBanner itself
                     // returns as soon as the request is sent.
-                    stateFlow.value = state
+                    stateFlow.tryEmit(state)
                 } catch (e: Exception) {
                     Log.e("YandexService", "${e.message}")
                 }
@@ -250,7 +249,7 @@ class YandexAdService(
             override fun onAdLoaded() {
                 Log.e("YandexService", "Banner loaded")
                 try {
-                    stateFlow.value = AdState.BannerSuccess
+                    stateFlow.tryEmit(AdState.BannerLoaded)
                 } catch (e: Exception) {
                     Log.e("YandexService", "${e.message}")
                 }

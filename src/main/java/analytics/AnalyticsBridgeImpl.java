@@ -4,17 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.measurement.zzds;
+import com.google.android.gms.internal.measurement.zzdv;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
-import com.google.firebase.analytics.connector.internal.c_2;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.internal.zzd;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import events.ConnectionState;
-
-import util.StatusMessage;
-import util.ViewStateCopier;
 
 /**
  * Singleton over the measurement SDK; listeners holds at most one listener per name.
@@ -30,7 +28,7 @@ public class AnalyticsBridgeImpl implements AnalyticsBridge {
         this.listeners = new ConcurrentHashMap();
     }
 
-    public static AnalyticsBridge getInstance(ViewStateCopier viewStateCopier, Context context, ConnectionState connectionState) {
+    public static AnalyticsBridge getInstance(FirebaseApp viewStateCopier, Context context, Subscriber connectionState) {
         Preconditions.checkNotNull(viewStateCopier);
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(connectionState);
@@ -44,13 +42,13 @@ public class AnalyticsBridgeImpl implements AnalyticsBridge {
                     Bundle bundle = new Bundle(1);
                     // The data collection default reaches the SDK only when it is configurable;
                     // otherwise the bundle stays empty.
-                    if (viewStateCopier.isDataCollectionConfigurable()) {
-                        connectionState.subscribe(StatusMessage.class, Runnable::run, error -> {
+                    if (viewStateCopier.isDefaultApp()) {
+                        connectionState.subscribe(DataCollectionDefaultChange.class, Runnable::run, error -> {
                             throw null;
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", viewStateCopier.isDataCollectionDefaultEnabled());
                     }
-                    instance = new AnalyticsBridgeImpl(zzds.zza(context, null, null, null, bundle).zzb());
+                    instance = new AnalyticsBridgeImpl(zzdv.zza(context, null, null, null, bundle).zzb());
                 }
             }
         }
@@ -67,23 +65,23 @@ public class AnalyticsBridgeImpl implements AnalyticsBridge {
         if (bundle == null) {
             bundle = new Bundle();
         }
-        if (!c_2.f(str)) {
+        if (!zzd.zzf(str)) {
             return;
         }
-        if (!c_2.c(str2, bundle)) {
+        if (!zzd.zza(str2, bundle)) {
             return;
         }
-        if (!c_2.d(str, str2, bundle)) {
+        if (!zzd.zzb(str, str2, bundle)) {
             return;
         }
-        c_2.b(str, str2, bundle);
+        zzd.zza(str, str2, bundle);
         this.sdk.logEvent(str, str2, bundle);
     }
 
     @Override
     public AnalyticsBridge.Registration registerListener(String name, AnalyticsBridge.EventCallback callback) {
         Preconditions.checkNotNull(callback);
-        if (!c_2.f(name)) {
+        if (!zzd.zzf(name)) {
             return null;
         }
         // A name that is already registered returns null and keeps the existing listener.
@@ -93,9 +91,9 @@ public class AnalyticsBridgeImpl implements AnalyticsBridge {
         Object listener;
         // Only "fiam" and "clx" get a listener; any other name returns null and stores nothing.
         if ("fiam".equals(name)) {
-            listener = new com.google.firebase.analytics.connector.internal.b_2(this.sdk, callback);
+            listener = new com.google.firebase.analytics.connector.internal.zzc(this.sdk, callback::onEvent);
         } else if ("clx".equals(name)) {
-            listener = new com.google.firebase.analytics.connector.internal.d_2(this.sdk, callback);
+            listener = new com.google.firebase.analytics.connector.internal.zze(this.sdk, callback::onEvent);
         } else {
             listener = null;
         }

@@ -3,7 +3,7 @@ package banner
 import android.util.Log
 import android.view.ViewGroup
 
-import ads.AdState
+import advertising.AdState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -3,8 +3,9 @@ package app.analytics;
 import android.os.Bundle;
 
 import analytics.AnalyticsBridge;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
 
-public class AnalyticsLogger implements EventLogger {
+public class AnalyticsLogger implements AnalyticsEventLogger {
     private final AnalyticsBridge client;
 
     public AnalyticsLogger(AnalyticsBridge analyticsBridge) {

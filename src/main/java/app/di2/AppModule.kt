@@ -1,12 +1,12 @@
 package app.di2
 
 import adproviders.AdProvider
-import adproviders.AdService
 import ads.ConsentManager
 import ads.GoogleAdManager
-import ads.YandexAdManager
+import ads.YandexAdService
+import advertising.AdService
 import android.app.Application
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -20,10 +20,10 @@ val module: Module = module {
 
     // Qualifiers from the provider keys let the Google and Yandex AdService bindings coexist.
     single<AdService>(named(AdProvider.Google.key)) {
-        GoogleAdManager(get<c_2>(), get<ConsentManager>())
+        GoogleAdManager(get<AppCompatActivity>(), get<ConsentManager>())
     }
 
     single<AdService>(named(AdProvider.Yandex.key)) {
-        YandexAdManager(get<c_2>())
+        YandexAdService(get<AppCompatActivity>())
     }
 }

@@ -1,17 +1,19 @@
 package app.event;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * Immutable Event; payload and priority are never null, code may be.
  */
 final class EventValue extends Event {
     private final Integer code;
     private final Object payload;
-    private final EventPriority priority;
+    private final Priority priority;
 
     /**
      * Payload is checked first, so passing both as null reports "Null payload".
      */
-    EventValue(Integer num, Object obj, EventPriority eventPriority) {
+    EventValue(Integer num, Object obj, Priority eventPriority) {
         this.code = num;
         if (obj != null) {
             this.payload = obj;
@@ -35,7 +37,7 @@ final class EventValue extends Event {
     }
 
     @Override
-    public EventPriority getPriority() {
+    public Priority getPriority() {
         return this.priority;
     }
 

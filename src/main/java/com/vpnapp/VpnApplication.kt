@@ -17,7 +17,7 @@ class VpnApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@VpnApplication)
-            modules(lifecycle.getModule(), app.di4.CacheModule.module)
+            modules(lifecycle.getModule(), app.di4.CacheModule.module, app.di2.module, app.ads.advertModule)
         }
     }
 }

@@ -1,49 +1,50 @@
 package app.advert.adapter
 
 import android.view.ViewGroup
-import controller.AdvertController
+import app.ads.AdvertController
+import com.vpnapp.BuildConfig
 import interactor.AdvertisementInteractor
 
 /**
- * Passes every AdvertController call straight to the interactor, except canLoadAdvert, which reads
- * a build flag instead.
+ * Passes every AdvertController call straight to the interactor, except isInterstitialEnabled,
+ * which reads a build flag instead.
  */
 class AdvertInteractorAdapter(
     private val advertisementInteractor: AdvertisementInteractor,
 ) : AdvertController {
 
-    override fun getAdvert() =
-        advertisementInteractor.getAdvert()
+    override fun bannerEvents() =
+        advertisementInteractor.bannerEvents()
 
     override suspend fun fetchAdvert(placement: String) {
         advertisementInteractor.fetchAdvert(placement)
     }
 
-    override suspend fun updateAdvert(
-        sponsored: Boolean,
-        action: String,
+    override suspend fun shouldShowInterstitial(
+        force: Boolean,
+        ip: String?,
     ) =
-        advertisementInteractor.updateAdvert(sponsored, action)
+        advertisementInteractor.shouldShowInterstitial(force, ip)
 
-    override fun clearAdvert() {
-        advertisementInteractor.clearAdvert()
+    override fun release() {
+        advertisementInteractor.release()
     }
 
-    override suspend fun refreshAdvert(): Unit =
-        advertisementInteractor.refreshAdvert()
+    override suspend fun loadInterstitial(): Unit =
+        advertisementInteractor.loadInterstitial()
 
     override suspend fun startAdvert(): Unit =
         advertisementInteractor.startAdvert()
 
-    override suspend fun stopAdvert() =
-        advertisementInteractor.stopAdvert()
+    override suspend fun showInterstitial() =
+        advertisementInteractor.showInterstitial()
 
-    override suspend fun showAdvertView(
+    override suspend fun loadBanner(
         view: ViewGroup,
         width: Int,
         height: Int
     ) {
-        advertisementInteractor.showAdvertView(
+        advertisementInteractor.loadBanner(
             view = view,
             width = width,
             height = height,
@@ -65,7 +66,7 @@ class AdvertInteractorAdapter(
      * The interactor is never asked here, so the answer is fixed per build by
      * BuildConfig.ADVERT_ENABLED and cannot change at runtime.
      */
-    override suspend fun canLoadAdvert(): Boolean {
+    override suspend fun isInterstitialEnabled(): Boolean {
         return BuildConfig.ADVERT_ENABLED
     }
 }

@@ -1,0 +1,6 @@
+package adproviders
+
+enum class AdProvider(val key: String) {
+    Google("google"),
+    Yandex("yandex"),
+}

@@ -1,0 +1,5 @@
+package com.vpnapp
+
+object BuildConfig {
+    const val ADVERT_ENABLED = true
+}
