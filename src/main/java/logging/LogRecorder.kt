@@ -1,0 +1,5 @@
+package logging
+
+interface LogRecorder {
+    fun log(msg: String, keys: List<Any> = emptyList())
+}
