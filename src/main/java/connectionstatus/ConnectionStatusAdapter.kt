@@ -1,6 +1,6 @@
 package connectionstatus
 
-import com.renleno.feature.vpn.api.models.ConnectionStatus
+import app.vpn2.ConnectionState as ConnectionStatus
 import kotlinx.coroutines.flow.Flow
 import statusinteractor.ConnectionStatusInteractor
 import ui.ConfigStore

@@ -1,13 +1,12 @@
 package init
 
 import app.vpn.interactor.VpnInteractor
-import app.vpn.mapper.ConnectionStateMapper
+import app.vpn.mapper.toConnectionStatus
 import app.vpn2.ConnectionCommand
-import app.vpn2.ConnectionEvent
 import app.vpn2.ConnectionState2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import provider.ServerListProvider
+import ui.ServerListProvider
 
 /**
  * Adapts VpnInteractor to ServerListProvider.
@@ -19,14 +18,14 @@ class VpnStateRepository(private val vpnInteractor: VpnInteractor) : ServerListP
      * through unchanged.
      */
     override fun observeConnectionInfo(): Flow<ConnectionState2> {
-        return vpnInteractor.getStatusFlow().map { connectionState ->
-            ConnectionStateMapper.toConnectionStatus(connectionState)
+        return vpnInteractor.statusFlow.map { connectionState ->
+            connectionState.toConnectionStatus()
         }
     }
 
-    override fun observeEvents(): Flow<ConnectionEvent> = vpnInteractor.getEvents()
+    override fun observeEvents(): Flow<Throwable> = vpnInteractor.events
 
     override suspend fun performAction(action: ConnectionCommand) {
-        vpnInteractor.performAction2(action)
+        vpnInteractor.performAction(action)
     }
 }

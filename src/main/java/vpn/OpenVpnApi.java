@@ -5,7 +5,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import de.blinkt.openvpn.core.k_2;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
+import de.blinkt.openvpn.core.VPNLaunchHelper;
 
 import app.di3.DependencyRegistry;
 
@@ -45,13 +47,13 @@ public abstract class OpenVpnApi {
     static void startVpnInternal(Context context, String inlineConfig, String country, String s, String username, String password, HashSet<String> allowedApps, String disAllowUpdatedApps, boolean haveLockUpdatedApp, long appLockID) {
         LogRecorder logRecorder = (LogRecorder) DependencyRegistry.INSTANCE.resolve(LogRecorder.class);
         try {
-            de.blinkt.openvpn.core.b_2 prof = new de.blinkt.openvpn.core.b_2();
+            ConfigParser prof = new ConfigParser();
             Log.e("START VPN CONFIG PARSE ", formatTime(Long.valueOf(System.currentTimeMillis()), "dd/MM/yyyy hh:mm:ss.SSS"));
             // The config is parsed first. Country and server are set before checkProfile, and the
             // remaining fields only after it passes.
-            prof.l(new StringReader(inlineConfig));
-            VpnProfile asd = prof.d();
-            logRecorder.record("Connection: OpenVpnApi -> StartVpnInternal", new ArrayList<>());
+            prof.parseConfig(new StringReader(inlineConfig));
+            VpnProfile asd = prof.convertProfile();
+            logRecorder.log("Connection: OpenVpnApi -> StartVpnInternal", new ArrayList<>());
             Log.d("OpenVpnApi", "startVpnInternal: ==============" + prof + "\n" + asd);
             asd.country = country;
             asd.server = s;
@@ -75,13 +77,13 @@ public abstract class OpenVpnApi {
                 asd.useAllowedApps = true;
             }
 
-            // The profile is stored before it is passed to k_2.f, so it persists even if that call
+            // The profile is stored before it is passed to VPNLaunchHelper.startOpenVpn, so it persists even if that call
             // fails.
             ProfileStore.store(context, asd);
             Log.e("END VPN CONFIG PARSE ", formatTime(Long.valueOf(System.currentTimeMillis()), "dd/MM/yyyy hh:mm:ss.SSS"));
-            k_2.f(asd, context);
+            VPNLaunchHelper.startOpenVpn(asd, context);
 
-        } catch (IOException | de.blinkt.openvpn.core.b_2.a_2 e) {
+        } catch (IOException | ConfigParser.ConfigParseError e) {
             Log.e("OpenVpnApi", e.getMessage());
         } catch (RemoteException e) {
             throw sneakyThrow(e);

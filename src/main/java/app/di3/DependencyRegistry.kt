@@ -10,8 +10,9 @@ object DependencyRegistry {
         instances[type] = provider.invoke()
     }
 
-    fun resolve(type: Class<*>): Any {
-        return instances[type] ?: throw IllegalArgumentException("Dependency not registered: $type")
+    @Suppress("UNCHECKED_CAST")
+    fun <T> resolve(type: Class<T>): T {
+        return instances[type] as T? ?: throw IllegalArgumentException("Dependency not registered: $type")
     }
 
 }

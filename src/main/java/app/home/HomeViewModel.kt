@@ -408,7 +408,7 @@ class HomeViewModel(
             // The time limit is already stored before this point, even when no server is known and
             // no retry is sent.
             val server = connectionInfo.server?.toVpnServer() ?: return@launch
-            vpnFeature.execute(ConnectionCommand.Retry(server, protocol, timeLimit))
+            vpnFeature.execute(ConnectionCommand.ChangeIp(server, protocol, timeLimit))
         }
     }
 
@@ -524,7 +524,7 @@ class HomeViewModel(
     }
 
     private suspend fun stopConnection() {
-        vpnFeature.execute(ConnectionCommand.Stop)
+        vpnFeature.execute(ConnectionCommand.Cancel)
     }
 
     private suspend fun applySelectedServer() {

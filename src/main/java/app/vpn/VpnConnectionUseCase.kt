@@ -1,15 +1,16 @@
 package app.vpn
 
 import app.vpn2.VpnProtocol
-import features.ConfigProvider
-import features.SessionStore
 import kotlinx.coroutines.flow.first
+import ui.ConfigProvider
+import ui.ServerCache
+import ui.SessionStore
 
 class VpnConnectionUseCase(
     private val vpnProtocolRepository: VpnProtocolRepository,
     private val vpnGlobalConfigFeature: SessionStore,
     private val vpnConfiguratorFeature: ConfigProvider,
-) {
+) : ServerCache {
 
     /**
      * Checks if the specified VPN [protocol] connection is available for use.
@@ -21,28 +22,28 @@ class VpnConnectionUseCase(
      * @param protocol The VPN protocol to check for availability
      * @return true if the protocol connection is available, false otherwise
      */
-    suspend fun isConnectionAvailable(protocol: VpnProtocol): Boolean {
+    override suspend fun isConnectionAvailable(protocol: VpnProtocol): Boolean {
         val config = vpnConfiguratorFeature.getConfig().first()
         // A missing or disabled config makes every protocol unavailable.
-        return if (config == null || !config.isEnabled) {
+        return if (config == null || !config.enabled) {
             false
         } else {
             nextProtocol() != protocol
         }
     }
 
-    suspend fun fetchProtocols() = vpnProtocolRepository.fetch()
+    override suspend fun fetchProtocols() = vpnProtocolRepository.loadServerList()
 
     /**
      * Returns the protocol that follows the current one in the configured enumeration,
      * wrapping around to the start.
      */
-    suspend fun nextProtocol(): VpnProtocol {
-        val globalConfig = vpnGlobalConfigFeature.getGlobalConfig().first()
+    override suspend fun nextProtocol(): VpnProtocol {
+        val globalConfig = vpnGlobalConfigFeature.configFlow.first()
         val config = vpnConfiguratorFeature.getConfig().first()
         val enumeration = config?.getEnumerationFor(
             isPremium = globalConfig?.isPremium == true,
-            deviceCountryCode = globalConfig?.geolocation?.isoCode
+            countryCode = globalConfig?.geolocation?.isoCode
         ) ?: emptyList()
         val currentProtocol = refreshProtocols()
 
@@ -56,13 +57,13 @@ class VpnConnectionUseCase(
     /**
      * Returns the protocol the rotation in [nextProtocol] continues from.
      */
-    suspend fun refreshProtocols(): VpnProtocol {
-        return vpnProtocolRepository.refresh()
+    override suspend fun refreshProtocols(): VpnProtocol {
+        return vpnProtocolRepository.resolveStatus()
     }
 
-    fun getConfig() = vpnProtocolRepository.getConfig()
+    override fun getConfig() = vpnProtocolRepository.observeConfig()
 
-    suspend fun applyConnection(protocol: VpnProtocol) {
-        vpnProtocolRepository.connect(protocol)
+    override suspend fun applyConnection(protocol: VpnProtocol) {
+        vpnProtocolRepository.saveStatus(protocol)
     }
 }

@@ -4,12 +4,12 @@ import app.di3.DependencyRegistry
 import com.renleno.persistent.VpnLibraryDatabase
 import connection.ConnectionStatusStore
 import connectionstatus.ConnectionStatusAdapter
-import contract.ConfigStore
-import contract.ConnectionStatusReader
 import rules.RulesStore
 import state.StateEmitter
 import state.StateSource
 import statesource.RepositoryStateSource
+import ui.ConfigStore
+import ui.ConnectionStatusSource
 import vpn.data.repository.ConnectionStatusRepository
 import vpn.data.repository.RulesRepository
 
@@ -55,7 +55,7 @@ object ServiceModule {
             ConnectionStatusAdapter(DependencyRegistry.resolve(StateEmitter::class.java))
         }
         
-        DependencyRegistry.register(ConnectionStatusReader::class.java) {
+        DependencyRegistry.register(ConnectionStatusSource::class.java) {
             ConnectionStatusAdapter(DependencyRegistry.resolve(StateEmitter::class.java))
         }
     }

@@ -7,7 +7,7 @@ import app.vpn2.VpnGlobalConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import vpn.persistent.config.GlobalConfig
-import vpnconfig.ConfigSource
+import ui.SessionStore as ConfigSource
 
 /**
  * This flow is cold. Each collection subscribes to the upstream anew and converts every value as

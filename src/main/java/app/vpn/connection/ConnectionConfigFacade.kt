@@ -8,12 +8,12 @@ class ConnectionConfigFacade(private val connectionConfigRepository: ConnectionC
      * Passes every argument, nulls included, to the repository unchanged and returns its result.
      */
     suspend fun fetchConfig(
-        productFlavor: ProductFlavor?,
-        protocol: VpnProtocol?,
-        region: String?,
+        productFlavor: ProductFlavor,
+        protocol: VpnProtocol,
+        region: String,
         retryDelay: Long?,
         timeout: Long?,
-    ) = connectionConfigRepository.fetchConfig(productFlavor, protocol, region, retryDelay, timeout)
+    ) = connectionConfigRepository.getConnectionConfig(productFlavor, protocol, region, retryDelay, timeout)
 
-    fun getConfigFlow() = connectionConfigRepository.getConfigFlow()
+    fun getConfigFlow() = connectionConfigRepository.observeConnectionConfig()
 }

@@ -1,7 +1,7 @@
 package app.vpn.interactor
 
 import android.util.Log
-import com.renleno.feature.vpn.api.models.ConnectionStatus
+import app.vpn2.ConnectionState as ConnectionStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.core.content.ContextCompat
-import com.renleno.feature.vpn.api.models.ConnectionStatus
+import app.vpn2.ConnectionState as ConnectionStatus
 import app.vpn2.VpnConnectionConfig
 import app.vpn2.VpnProtocol
 import app.vpn2.VpnServer
@@ -162,12 +162,12 @@ class VpnConnectManager(
         )
         // Only a flag equal to 1 counts as supported; 0 or any other value means unsupported.
         val isNodeSupportingProtocol: Boolean = when (protocol) {
-            VpnProtocol.IKEV2 -> config.ike2Supported == 1
-            VpnProtocol.X_RAY -> config.xraySupported == 1
-            VpnProtocol.OPEN_VPN_TCP -> config.tcpSupported == 1
-            VpnProtocol.OPEN_VPN_UDP -> config.udpSupported == 1
-            VpnProtocol.PLANET_X_TCP -> config.tcpXorSupported == 1
-            VpnProtocol.PLANET_X_UDP -> config.udpXorSupported == 1
+            VpnProtocol.IKEV2 -> config.isIke2Supported == 1
+            VpnProtocol.X_RAY -> config.isXraySupported == 1
+            VpnProtocol.OPEN_VPN_TCP -> config.isTcpSupported == 1
+            VpnProtocol.OPEN_VPN_UDP -> config.isUdpSupported == 1
+            VpnProtocol.PLANET_X_TCP -> config.isTcpXorSupported == 1
+            VpnProtocol.PLANET_X_UDP -> config.isUdpXorSupported == 1
         }
         Log.e(
             "VpnConnectManager",
@@ -349,8 +349,8 @@ class VpnConnectManager(
         OpenVpnApi.startVpn(
             context,
             ovpnClean,
-            server.name,
             server.countryCode,
+            server.name,
             longUsername,
             shortPassword,
             excludeVpnAppList,

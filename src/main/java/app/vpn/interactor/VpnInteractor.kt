@@ -1,12 +1,12 @@
 package app.vpn.interactor
 
 import app.vpn2.AuthFailedException
-import app.vpn2.ConnectionStatus
+import app.vpn2.ConnectionState as ConnectionStatus
 import app.vpn2.ExternalConfig
 import app.vpn2.NoInternetConnectionException
 import app.vpn2.ProductFlavor
 import app.vpn2.UnavailableConnectWithEachProtocolException
-import app.vpn2.VpnAction
+import app.vpn2.ConnectionCommand as VpnAction
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.launch
 import logging.LogRecorder
-import ui.FlagIcon
 import ui.NetworkMonitor
+import ui.ServerCache
 import ui.SessionStore
 import ui.VpnStateProvider
 import utils.CoroutineUtils
@@ -35,7 +35,7 @@ import utils.CoroutineUtils
 class VpnInteractor(
     private val vpnConnectManager: VpnConnectManager,
     private val vpnConnectionConfigFeature: VpnStateProvider,
-    private val vpnProtocolFeature: FlagIcon,
+    private val vpnProtocolFeature: ServerCache,
     private val vpnGlobalConfigFeature: SessionStore,
     private val logger: LogRecorder,
     private val internetConnectionCheckFeature: NetworkMonitor,
@@ -86,8 +86,8 @@ class VpnInteractor(
         // repeated status of the same kind and id is dropped, while a new id always passes
         // through.
         vpnConnectManager
-            .statusFlow
-            .distinctUntilChanged { old, new -> old::class == new::class && old.connectionId == new.connectionId }
+            .getStatusFlow()
+            .distinctUntilChanged { old, new -> old::class == new::class && old.getConnectionId() == new.getConnectionId() }
             .flowOn(Dispatchers.IO)
             .onEach { status ->
                 proceedConnectionStatus(status)
@@ -104,7 +104,7 @@ class VpnInteractor(
     // region Connection
     private suspend fun connect(action: VpnAction.Connect) {
         try {
-            val globalConfig = vpnGlobalConfigFeature.globalConfigFlow().first()
+            val globalConfig = vpnGlobalConfigFeature.configFlow.first()
             logger.log("Connection: method connect -> with global config ($globalConfig)")
 
             when (action.externalConfig) {
@@ -132,10 +132,10 @@ class VpnInteractor(
                         null, ProductFlavor.Vpnly, ProductFlavor.Mars, ProductFlavor.Astro -> false
                         ProductFlavor.Planet, ProductFlavor.Lite, ProductFlavor.NetProxy -> true
                     }
-                    vpnConnectManager.connectVpn(
+                    vpnConnectManager.connectVpn2(
                         config,
                         action.server,
-                        globalConfig?.exclusions,
+                        globalConfig?.exclusions as HashSet<String>?,
                         action.currentProtocol,
                         globalConfig?.appName.orEmpty(),
                         globalConfig?.v2rayCheckConnectionUrl.orEmpty(),
@@ -188,15 +188,15 @@ class VpnInteractor(
                     // Try Connection Again With Another Protocol
                     is VpnAction.Connect -> {
                         // Protocol fallback. Each Disconnected after a Connect retries with the
-                        // next protocol until hasNextProtocol is false. connect is called directly
+                        // next protocol until isConnectionAvailable is false. connect is called directly
                         // rather than through performAction, so lastAction stays the same Connect
                         // and no new timeout watcher starts.
-                        if (vpnProtocolFeature.hasNextProtocol(lastAction.startProtocol)) {
+                        if (vpnProtocolFeature.isConnectionAvailable(lastAction.startProtocol)) {
                             val protocol = vpnProtocolFeature.nextProtocol()
                             logger.log("Connection: VpnInteractor -> proceedConnectionStatus -> Auto-Switch Protocol to ${protocol.name}")
                             lastAction.currentProtocol = protocol
                             this.lastAction = lastAction
-                            vpnProtocolFeature.updateProtocol(lastAction.currentProtocol)
+                            vpnProtocolFeature.applyConnection(lastAction.currentProtocol)
                             connect(lastAction)
                         } else {
                             // All Protocols Failed
@@ -209,7 +209,7 @@ class VpnInteractor(
                             // ended the last attempt.
                             publishStatus(
                                 status = ConnectionStatus.Disconnected(
-                                    connectionId = status.connectionId
+                                    connectionId = status.getConnectionId()
                                 )
                             )
                         }
@@ -247,10 +247,10 @@ class VpnInteractor(
                             if (delayedActionJob?.isActive == true) {
                                 scope.launch {
                                     logger.log("Connection: VpnInteractor -> proceedConnectionStatus -> Change Server Delay -> ended")
-                                    // ChangeServer does not reconnect here; it publishes Unknown,
+                                    // ChangeServer does not reconnect here; it publishes ChangeServerDisconnected,
                                     // which the status flow does not feed back through
                                     // proceedConnectionStatus.
-                                    publishStatus(ConnectionStatus.Unknown())
+                                    publishStatus(ConnectionStatus.ChangeServerDisconnected())
                                 }
                             }
                         }
@@ -263,9 +263,9 @@ class VpnInteractor(
 
             is ConnectionStatus.AuthFailed -> {
                 logger.log("Connection: VpnInteractor -> lastAction -> $lastAction")
-                val globalConfig = vpnGlobalConfigFeature.globalConfigFlow().first()
+                val globalConfig = vpnGlobalConfigFeature.configFlow.first()
                 // Outside NetProxy, an auth failure moves to the next protocol and retries without
-                // checking hasNextProtocol. NetProxy instead reports AuthFailedException and
+                // checking isConnectionAvailable. NetProxy instead reports AuthFailedException and
                 // disconnects.
                 if (globalConfig?.appPreset != ProductFlavor.NetProxy) {
                     val connectAction = lastAction as? VpnAction.Connect
@@ -281,7 +281,7 @@ class VpnInteractor(
                     lastAction = connectAction
                     logger.log("Connection: VpnInteractor -> AuthFailed -> (lastAction as VpnAction.Connect).currentProtocol to ${connectAction.currentProtocol}")
                     (lastAction as VpnAction.Connect).currentProtocol = protocol
-                    vpnProtocolFeature.updateProtocol(connectAction.currentProtocol)
+                    vpnProtocolFeature.applyConnection(connectAction.currentProtocol)
                     logger.log("Connection: VpnInteractor -> AuthFailed -> connectAction.currentProtocol to ${connectAction.currentProtocol}")
                     connect(connectAction)
                 } else {
@@ -291,7 +291,7 @@ class VpnInteractor(
                 }
             }
 
-            is ConnectionStatus.Unknown -> performAction(VpnAction.Disconnect)
+            is ConnectionStatus.ChangeServerDisconnected -> performAction(VpnAction.Disconnect)
         }
     }
     // endregion
@@ -343,7 +343,7 @@ class VpnInteractor(
                 {
                     // If no service is alive, no status is awaited and Disconnected is published
                     // here directly.
-                    vpnConnectManager.disconnectVpn()
+                    vpnConnectManager.disconnectVpn2()
                 }
                 else
                 {
@@ -378,7 +378,7 @@ class VpnInteractor(
             is VpnAction.Disconnect -> {
                 logger.log("Connection: VpnInteractor -> performAction(${action.getCommandName()})")
                 publishStatus(ConnectionStatus.Disconnecting())
-                vpnConnectManager.disconnectVpn()
+                vpnConnectManager.disconnectVpn2()
             }
 
             is VpnAction.ChangeServer -> {
@@ -386,13 +386,13 @@ class VpnInteractor(
                 // The Disconnected that follows this disconnect is what triggers the 2500 ms
                 // delayed step in proceedConnectionStatus for ChangeServer and ChangeIp.
                 publishStatus(ConnectionStatus.Connecting())
-                vpnConnectManager.disconnectVpn()
+                vpnConnectManager.disconnectVpn2()
             }
 
             is VpnAction.ChangeIp -> {
                 logger.log("Connection: VpnInteractor -> performAction(n=${action.getCommandName()}, s=${action.server.name}, p=${action.protocol.name})")
                 publishStatus(ConnectionStatus.Connecting())
-                vpnConnectManager.disconnectVpn()
+                vpnConnectManager.disconnectVpn2()
             }
 
             else -> {}
@@ -413,7 +413,7 @@ class VpnInteractor(
                 scope.launch {
                     // Disconnect After the timeout
                     logger.log("Connection: VpnInteractor -> proceedConnectionStatus -> Connection Timeout -> ended + disconnect vpn")
-                    vpnConnectManager.disconnectVpn()
+                    vpnConnectManager.disconnectVpn2()
                 }
             }
         }

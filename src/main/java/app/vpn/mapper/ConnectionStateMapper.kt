@@ -1,7 +1,7 @@
 package app.vpn.mapper
 
 import app.vpn2.ConnectionState
-import app.vpn2.ConnectionStatus
+import app.vpn2.ConnectionState2 as ConnectionStatus
 
 /**
  * AuthFailed has no status of its own and is reported as Disconnecting. The id and timestamp
@@ -12,28 +12,28 @@ fun ConnectionState.toConnectionStatus(): ConnectionStatus {
     // mapped here.
     return when (this) {
         is ConnectionState.Connected -> ConnectionStatus.Connected(
-            connectionId,
-            updatedAt,
+            getConnectionId(),
+            getUpdatedAt(),
         )
         is ConnectionState.Connecting -> ConnectionStatus.Connecting(
-            connectionId,
-            updatedAt,
+            getConnectionId(),
+            getUpdatedAt(),
         )
         is ConnectionState.Disconnected -> ConnectionStatus.Disconnected(
-            connectionId,
-            updatedAt,
+            getConnectionId(),
+            getUpdatedAt(),
         )
         is ConnectionState.Disconnecting -> ConnectionStatus.Disconnecting(
-            connectionId,
-            updatedAt,
+            getConnectionId(),
+            getUpdatedAt(),
         )
         is ConnectionState.AuthFailed -> ConnectionStatus.Disconnecting(
-            connectionId,
-            updatedAt,
+            getConnectionId(),
+            getUpdatedAt(),
         )
         is ConnectionState.ChangeServerDisconnected -> ConnectionStatus.ChangeServerDisconnected(
-            connectionId,
-            updatedAt,
+            getConnectionId(),
+            getUpdatedAt(),
         )
     }
 }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.onEach
 import protocolstorage.VpnProtocolStorage
 import vpn.data.mapper.toDomain
 import vpn.data.mapper.toPersistent
-import vpnfeature.VpnConfiguratorFeature
-import vpnfeature.VpnGlobalConfigFeature
+import ui.ConfigProvider
+import ui.SessionStore
 
 internal class VpnRepositoryImpl(
     private val vpnProtocolStorage: VpnProtocolStorage,
-    private val vpnGlobalConfigFeature: VpnGlobalConfigFeature,
-    private val vpnConfiguratorFeature: VpnConfiguratorFeature,
+    private val vpnGlobalConfigFeature: SessionStore,
+    private val vpnConfiguratorFeature: ConfigProvider,
 ) : VpnProtocolRepository {
 
     /**
@@ -27,7 +27,7 @@ internal class VpnRepositoryImpl(
     override fun observeConfig(): Flow<VpnProtocol?> {
         return vpnProtocolStorage.observe()
             .onEach { protocolSelectionDto ->
-                val config = vpnGlobalConfigFeature.observe().first()
+                val config = vpnGlobalConfigFeature.configFlow.first()
                 val countryCode = config?.geolocation?.isoCode
                 val vpnConfig = vpnConfiguratorFeature.getConfig().first()
 
@@ -35,13 +35,13 @@ internal class VpnRepositoryImpl(
                 if (protocolSelectionDto == null && vpnConfig != null) {
                     saveStatus(
                         vpnConfig.getDefaultProtocolFor(
-                            premium = config?.premium == true,
+                            isPremium = config?.isPremium == true,
                             countryCode = countryCode,
                         )
                     )
                 }
             }
-            .map { it.toDomain() }
+            .map { toDomain(it) }
             .distinctUntilChanged()
     }
 
@@ -49,11 +49,11 @@ internal class VpnRepositoryImpl(
      * Fallback order is the stored selection, then the configurator default, then X_RAY.
      */
     override suspend fun resolveStatus(): VpnProtocol {
-        val config = vpnGlobalConfigFeature.observe().first()
+        val config = vpnGlobalConfigFeature.configFlow.first()
         val countryCode = config?.geolocation?.isoCode
         val vpnConfig = vpnConfiguratorFeature.getConfig().first()
         val defaultProtocol = vpnConfig?.getDefaultProtocolFor(
-            premium = config?.premium == true,
+            isPremium = config?.isPremium == true,
             countryCode = countryCode,
         ) ?: VpnProtocol.X_RAY
 
@@ -65,11 +65,11 @@ internal class VpnRepositoryImpl(
      * Returns an empty list when no configurator config is available.
      */
     override suspend fun loadServerList(): List<VpnProtocol> {
-        val config = vpnGlobalConfigFeature.observe().first()
+        val config = vpnGlobalConfigFeature.configFlow.first()
         val countryCode = config?.geolocation?.isoCode
         val vpnConfig = vpnConfiguratorFeature.getConfig().first()
         return vpnConfig?.getAvailableProtocols(
-            premium = config?.premium == true,
+            isPremium = config?.isPremium == true,
             countryCode = countryCode,
         ) ?: emptyList()
     }

@@ -4,8 +4,8 @@ import com.renleno.persistent.VpnLibraryDatabase
 import connection.ConnectionStatusDataSource
 import connection.VpnProtocolDao
 import kotlinx.coroutines.flow.Flow
-import status.ConnectionStatus
-import vpn.domain.ConnectionState
+import app.vpn2.ConnectionState as ConnectionStatus
+import app.vpn2.ConnectionState
 
 class ConnectionStatusRepository(private val database: VpnLibraryDatabase) : ConnectionStatusDataSource {
 

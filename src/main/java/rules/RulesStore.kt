@@ -1,0 +1,6 @@
+package rules
+
+/**
+ * The stored rules; implemented by vpn.data.repository.RulesRepository.
+ */
+interface RulesStore

@@ -1,0 +1,12 @@
+package ui
+
+import app.vpn2.VpnGlobalConfig
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The stored VPN global config; implemented by app.vpn.config.VpnConfigRepository.
+ */
+interface SessionStore {
+    val configFlow: Flow<VpnGlobalConfig?>
+    fun saveConfig(value: VpnGlobalConfig)
+}

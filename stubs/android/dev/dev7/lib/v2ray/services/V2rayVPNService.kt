@@ -1,0 +1,56 @@
+// Stand-in for the dev7 V2ray library's V2rayVPNService: started by xray.XrayApi, it reports each
+// state through repository.ConnectionRepository. No tunnel: an Xray JSON config with at least one
+// outbound counts as connected.
+package dev.dev7.lib.v2ray.services
+
+import android.app.Service
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import app.di3.DependencyRegistry
+import org.json.JSONObject
+import repository.ConnectionRepository
+
+class V2rayVPNService : Service() {
+    private val handler = Handler(Looper.getMainLooper())
+    private var connectionId = 0
+
+    override fun onBind(intent: Intent?) = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        when (intent?.action) {
+            ACTION_START -> {
+                val config = intent.getStringExtra(EXTRA_CONFIG)
+                connectionId = ++connections
+                report(2)
+                handler.postDelayed({ if (hasOutbound(config)) report(4) else stop() }, 300L)
+            }
+            ACTION_STOP -> {
+                report(512)
+                handler.postDelayed({ stop() }, 300L)
+            }
+        }
+        return START_NOT_STICKY
+    }
+
+    private fun hasOutbound(config: String?) =
+        runCatching { JSONObject(config!!).getJSONArray("outbounds").length() > 0 }.getOrDefault(false)
+
+    private fun stop() {
+        stopSelf()
+        report(1)
+    }
+
+    private fun report(type: Int) =
+        DependencyRegistry.resolve(ConnectionRepository::class.java).emitStatus(type, connectionId)
+
+    companion object {
+        const val ACTION_START = "dev.dev7.lib.v2ray.START"
+        const val ACTION_STOP = "dev.dev7.lib.v2ray.STOP"
+        const val EXTRA_CONFIG = "dev.dev7.lib.v2ray.CONFIG"
+        const val EXTRA_REMARK = "dev.dev7.lib.v2ray.REMARK"
+        const val EXTRA_BLOCKED_APPS = "dev.dev7.lib.v2ray.BLOCKED_APPS"
+        const val EXTRA_CHECK_URL = "dev.dev7.lib.v2ray.CHECK_URL"
+        private var connections = 0
+    }
+}
