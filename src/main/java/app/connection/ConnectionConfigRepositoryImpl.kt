@@ -1,8 +1,8 @@
 package app.connection
 
-import app.api.model.ConnectionConfigResponse
+import app.vpn.entity.ConnectionConfigResponse
 import app.connection.dao.ConnectionConfigDaoBase
-import app.log.LogRecorder
+import logging.LogRecorder
 import app.mapper.mapToVpnConfig
 import app.mapper.toPersistent
 import app.protocol.VpnServiceController
