@@ -1,7 +1,7 @@
 // Stand-in for ics-openvpn's OpenVPNService (the app's fork): takes START_SERVICE, a profile
 // started by VPNLaunchHelper and the fork's disconnect action, and reports each state through
 // repository.ConnectionRepository. No tunnel: a profile with a remote and credentials counts as
-// connected.
+// connected; the end of the session time limit is reported as disconnecting.
 package de.blinkt.openvpn.core
 
 import android.app.Service
@@ -14,12 +14,16 @@ import repository.ConnectionRepository
 class OpenVPNService : Service() {
     private val handler = Handler(Looper.getMainLooper())
     private var connectionId = 0
+    private var limit = 0L
 
     override fun onBind(intent: Intent?) = null
+
+    override fun onDestroy() = handler.removeCallbacksAndMessages(null)
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val uuid = intent?.getStringExtra(EXTRA_PROFILE_UUID)
         when {
+            intent?.action == START_SERVICE -> limit = intent.getLongExtra("com.freevpnplanet.EXTRA_TIME_TO_FINISH", 0L)
             uuid != null -> {
                 val profile = ProfileManager.get(this, uuid)
                 connectionId = ++connections
@@ -30,12 +34,13 @@ class OpenVPNService : Service() {
                     } else {
                         ProfileManager.setConnectedVpnProfile(this, profile)
                         report(4)
+                        if (limit > 0) handler.postDelayed({ report(512) }, limit)
                     }
                 }, 300L)
             }
             intent?.action == ACTION_DISCONNECT -> {
-                report(512)
-                handler.postDelayed({ stop() }, 300L)
+                handler.removeCallbacksAndMessages(null)
+                stop()
             }
         }
         return START_NOT_STICKY

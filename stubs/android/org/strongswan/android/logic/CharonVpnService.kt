@@ -1,6 +1,7 @@
 // Stand-in for strongSwan's CharonVpnService (the app's fork): takes the fork's connect and
 // disconnect intents and reports each state through repository.ConnectionRepository. No tunnel:
-// a profile with a gateway and EAP credentials counts as connected.
+// a profile with a gateway and EAP credentials counts as connected; the end of the session time
+// limit is reported as disconnecting.
 package org.strongswan.android.logic
 
 import android.app.Service
@@ -17,22 +18,31 @@ class CharonVpnService : Service() {
 
     override fun onBind(intent: Intent?) = null
 
+    override fun onDestroy() = handler.removeCallbacksAndMessages(null)
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
             ACTION_CONNECT -> {
                 val profile = intent.getSerializableExtra(EXTRA_PROFILE) as VpnProfile?
+                val limit = intent.getLongExtra("com.freevpnplanet.EXTRA_TIME_TO_DISCONNECT", 0L)
                 connectionId = ++connections
                 report(2)
                 handler.postDelayed({
-                    if (profile?.gateway.isNullOrBlank() || profile?.username.isNullOrBlank()) stop() else report(4)
+                    if (profile?.gateway.isNullOrBlank() || profile?.username.isNullOrBlank()) stop() else connected(limit)
                 }, 300L)
             }
             ACTION_DISCONNECT -> {
-                report(512)
-                handler.postDelayed({ stop() }, 300L)
+                handler.removeCallbacksAndMessages(null)
+                stop()
             }
         }
         return START_NOT_STICKY
+    }
+
+    // A session with a time limit asks the app to disconnect when it runs out.
+    private fun connected(limit: Long) {
+        report(4)
+        if (limit > 0) handler.postDelayed({ report(512) }, limit)
     }
 
     private fun stop() {

@@ -1,6 +1,6 @@
 // Stand-in for the dev7 V2ray library's V2rayVPNService: started by xray.XrayApi, it reports each
 // state through repository.ConnectionRepository. No tunnel: an Xray JSON config with at least one
-// outbound counts as connected.
+// outbound counts as connected; the end of the session time limit is reported as disconnecting.
 package dev.dev7.lib.v2ray.services
 
 import android.app.Service
@@ -17,17 +17,20 @@ class V2rayVPNService : Service() {
 
     override fun onBind(intent: Intent?) = null
 
+    override fun onDestroy() = handler.removeCallbacksAndMessages(null)
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
             ACTION_START -> {
                 val config = intent.getStringExtra(EXTRA_CONFIG)
+                val limit = intent.getLongExtra("com.freevpnplanet.EXTRA_TIME_TO_DISCONNECT", 0L)
                 connectionId = ++connections
                 report(2)
-                handler.postDelayed({ if (hasOutbound(config)) report(4) else stop() }, 300L)
+                handler.postDelayed({ if (hasOutbound(config)) connected(limit) else stop() }, 300L)
             }
             ACTION_STOP -> {
-                report(512)
-                handler.postDelayed({ stop() }, 300L)
+                handler.removeCallbacksAndMessages(null)
+                stop()
             }
         }
         return START_NOT_STICKY
@@ -35,6 +38,11 @@ class V2rayVPNService : Service() {
 
     private fun hasOutbound(config: String?) =
         runCatching { JSONObject(config!!).getJSONArray("outbounds").length() > 0 }.getOrDefault(false)
+
+    private fun connected(limit: Long) {
+        report(4)
+        if (limit > 0) handler.postDelayed({ report(512) }, limit)
+    }
 
     private fun stop() {
         stopSelf()
