@@ -2,7 +2,7 @@ package app.task;
 
 import app.vpn2.VpnConfig;
 
-import bt.d_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Takes app.vpn2.VpnConfig, not the stored vpn.persistent.config.VpnConfig.
@@ -10,5 +10,5 @@ import bt.d_2;
 public interface TaskHandler {
     void handle(VpnConfig vpnConfig);
 
-    d_2 getTask();
+    Flow<VpnConfig> getTask();
 }

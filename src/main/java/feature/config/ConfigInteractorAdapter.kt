@@ -1,18 +1,18 @@
 package feature.config
 
-import app.task.Interactor
+import app.task.TaskHandler
 import app.vpn2.VpnConfig
-import bt.d_2
+import kotlinx.coroutines.flow.Flow
 import ui.ConfigProvider
 
 /**
  * Forwards ConfigProvider calls to the Interactor without changing them.
  */
-class ConfigInteractorAdapter(private val interactor: Interactor) : ConfigProvider {
+class ConfigInteractorAdapter(private val interactor: TaskHandler) : ConfigProvider {
 
     override suspend fun handle(vpnConfig: VpnConfig) {
         interactor.handle(vpnConfig)
     }
 
-    override fun getConfig(): d_2<VpnConfig> = interactor.config
+    override fun getConfig(): Flow<VpnConfig?> = interactor.task
 }
