@@ -26,11 +26,11 @@ import app.update.AppUpdateFeature
 import app.urls.WebViewRoutes
 import app.versions.UpdateType
 import app.viewmodel.BaseViewModel
-import app.vpn.ConfigProvider
-import app.vpn.ServerCache
-import app.vpn.ServerListProvider
-import app.vpn.SessionStore
-import app.vpn.VpnStateProvider
+import ui.ConfigProvider
+import ui.ServerCache
+import ui.ServerListProvider
+import ui.SessionStore
+import ui.VpnStateProvider
 import app.vpn2.ConnectionCommand
 import app.vpn2.ConnectionState2
 import app.vpn2.NoInternetConnectionException
@@ -103,7 +103,7 @@ class HomeViewModel(
                 showError(e)
             }
             .launchIn(viewModelScope)
-        vpnFeature.errors()
+        vpnFeature.observeEvents()
             .onEach { error ->
                 Logger.log("HomeViewModer: vpn errorFlow -> $error")
                 // Only these two error types reach the user. Any other error is only logged.
@@ -128,7 +128,7 @@ class HomeViewModel(
                 showError(e)
             }
             .launchIn(viewModelScope)
-        vpnProtocolFeature.protocols()
+        vpnProtocolFeature.getConfig()
             .flowOn(Dispatchers.IO)
             .onEach(::postVpnProtocol)
             .catch { e ->
@@ -145,7 +145,7 @@ class HomeViewModel(
             .launchIn(viewModelScope)
         // Every connection state change drops any pending button action or server change, so a
         // stale StartConnection cannot fire after the state has moved on.
-        vpnFeature.connectionState()
+        vpnFeature.observeConnectionInfo()
             .flowOn(Dispatchers.IO)
             .onEach { resetVpnFeature() }
             .onEach { checkFeedback() }
@@ -379,7 +379,7 @@ class HomeViewModel(
 
             // Both the VPN config and the global config must be present. Missing either one asks
             // for a relaunch.
-            vpnGlobalConfigFeature.globalConfig().firstOrNull() ?: run {
+            vpnGlobalConfigFeature.configFlow.firstOrNull() ?: run {
                 Logger.log("HomeViewModel: App Doesn't have Vpn Configs -> Relaunch")
                 updateState { it.copy(isRelaunchRequired = true) }
             }
@@ -402,13 +402,13 @@ class HomeViewModel(
     private fun retryConnection() {
         viewModelScope.launch(Dispatchers.IO) {
             val connectionInfo = state.value.data.connectionInfo
-            val protocol = vpnProtocolFeature.currentProtocol()
+            val protocol = vpnProtocolFeature.refreshProtocols()
             val timeLimit = globalConfig.connectionTimeLimit
             updateState { it.copy(timeLimitMillis = timeLimit) }
             // The time limit is already stored before this point, even when no server is known and
             // no retry is sent.
             val server = connectionInfo.server?.toVpnServer() ?: return@launch
-            vpnFeature.execute(ConnectionCommand.ChangeIp(server, protocol, timeLimit))
+            vpnFeature.performAction(ConnectionCommand.ChangeIp(server, protocol, timeLimit))
         }
     }
 
@@ -494,7 +494,7 @@ class HomeViewModel(
             is ConnectionState2.Connecting -> ConnectionStatus.Connecting
             is ConnectionState2.Disconnected -> ConnectionStatus.Disconnected
             is ConnectionState2.Disconnecting -> ConnectionStatus.Disconnecting
-            is ConnectionState2.DisconnectedChangeServer -> ConnectionStatus.DisconnectedChangeServer
+            is ConnectionState2.ChangeServerDisconnected -> ConnectionStatus.DisconnectedChangeServer
         }
         updateState {
             it.copy(
@@ -520,16 +520,16 @@ class HomeViewModel(
     }
 
     private suspend fun disconnect() {
-        vpnFeature.execute(ConnectionCommand.Disconnect)
+        vpnFeature.performAction(ConnectionCommand.Disconnect)
     }
 
     private suspend fun stopConnection() {
-        vpnFeature.execute(ConnectionCommand.Cancel)
+        vpnFeature.performAction(ConnectionCommand.Cancel)
     }
 
     private suspend fun applySelectedServer() {
         val connectionInfo = state.value.data.connectionInfo
-        val protocol = vpnProtocolFeature.currentProtocol()
+        val protocol = vpnProtocolFeature.refreshProtocols()
         // With no connection state posted yet, a server change does nothing.
         val connectionState = connectionInfo.connectionState ?: return
         val server = serverFeature.selectedServer().firstOrNull()?.toVpnServer() ?: return
@@ -544,12 +544,12 @@ class HomeViewModel(
                 ConnectionCommand.Connect(false, server, protocol, timeLimitMillis = timeLimit)
             }
             is ConnectionState2.Connecting -> ConnectionCommand.Disconnect
-            is ConnectionState2.Disconnecting, is ConnectionState2.DisconnectedChangeServer -> null
+            is ConnectionState2.Disconnecting, is ConnectionState2.ChangeServerDisconnected -> null
         } ?: return
         // A failing command is reported through showError instead of ending the state collector
         // that called it.
         runCatching {
-            vpnFeature.execute(command)
+            vpnFeature.performAction(command)
         }.exceptionOrNull()?.let {
             showError(it)
         }
@@ -560,13 +560,13 @@ class HomeViewModel(
         // command, never after.
         showInterstitial(true)
         val connectionInfo = state.value.data.connectionInfo
-        val protocol = vpnProtocolFeature.currentProtocol()
+        val protocol = vpnProtocolFeature.refreshProtocols()
         val timeLimit = globalConfig.connectionTimeLimit
         updateState { it.copy(timeLimitMillis = timeLimit) }
         val server = connectionInfo.server?.toVpnServer() ?: return
         val command = ConnectionCommand.Connect(false, server, protocol, timeLimitMillis = timeLimit)
         runCatching {
-            vpnFeature.execute(command)
+            vpnFeature.performAction(command)
         }.exceptionOrNull()?.let {
             showError(it)
         }
@@ -661,7 +661,7 @@ class HomeViewModel(
         launch(Dispatchers.IO) {
             // The first value of the connection flow decides whether feedback is asked for a
             // connected session.
-            val connectionState = vpnFeature.connectionState().firstOrNull()
+            val connectionState = vpnFeature.observeConnectionInfo().firstOrNull()
             val isConnected = connectionState is ConnectionState2.Connected
             if (!feedbackFeature.shouldAskFeedback(isConnected)) return@launch
             updateState { it.copy(isFeedbackVisible = true) }

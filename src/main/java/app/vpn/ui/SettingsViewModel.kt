@@ -43,7 +43,7 @@ class SettingsViewModel(
             .catch { setError(it) }
             .launchIn(viewModelScope)
 
-        vpnProtocolFeature.currentProtocolFlow()
+        vpnProtocolFeature.getConfig()
             .flowOn(Dispatchers.IO)
             .onEach(::provideProtocols)
             .catch { setError(it) }
@@ -108,16 +108,16 @@ class SettingsViewModel(
         launch(Dispatchers.IO) {
             // Read before setProtocol so the check below compares the old protocol with the new
             // one.
-            val currentProtocol = vpnProtocolFeature.currentProtocol()
+            val currentProtocol = vpnProtocolFeature.refreshProtocols()
 
             val vpnProtocol = VpnProtocol.fromValue(protocolId)
-            vpnProtocolFeature.setProtocol(vpnProtocol)
+            vpnProtocolFeature.applyConnection(vpnProtocol)
 
             updateState { it.copy(protocolSheetVisible = false) }
 
             // The info dialog appears only when a live connection exists and the protocol actually
             // changed; reselecting the same one shows nothing.
-            val connectionState = vpnFeature.connectionState().first()
+            val connectionState = vpnFeature.observeConnectionInfo().first()
             if (connectionState is ConnectionState2.Connected) {
                 if (currentProtocol != vpnProtocol) {
                     updateState { it.copy(infoDialogVisible = true) }
@@ -134,7 +134,7 @@ class SettingsViewModel(
      * Runs on every current-protocol emission, so the available list is fetched again each time.
      */
     private suspend fun provideProtocols(currentProtocol: VpnProtocol) {
-        val vpnProtocols = vpnProtocolFeature.availableProtocols()
+        val vpnProtocols = vpnProtocolFeature.fetchProtocols()
         AppLogger.log("Settings: Available Protocol List: [${vpnProtocols.map { it.value }}]")
 
         updateState {
