@@ -18,8 +18,8 @@ fun ConnectionDto?.toVpnConfig(): ConnectionState {
 
 fun ConnectionState.toDto(): ConnectionDto {
     return ConnectionDto(
-        type = type,
-        connectionId = connectionId,
-        updatedAt = updatedAt,
+        type = getType(),
+        connectionId = getConnectionId(),
+        updatedAt = getUpdatedAt(),
     )
 }
