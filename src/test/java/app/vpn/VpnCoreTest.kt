@@ -33,6 +33,7 @@ import connection.modules.ConnectionModule
 import connectionstatus.ConnectionStatusAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
@@ -97,7 +98,7 @@ class VpnCoreTest {
             network.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
         )
-        val statusRow = MutableStateFlow<ConnectionState>(ConnectionState.Disconnected())
+        val statusRow = MutableSharedFlow<ConnectionState>(replay = 1)
         val global = VpnGlobalConfig("VPN", "", "", "1", "", "", null, null, null, false, ProductFlavor.Vpnly)
         val rules = VpnConfig(true, VpnProtocol.entries, ProtocolRule(listOf(X_RAY, IKEV2, OPEN_VPN_TCP)))
         with(DependencyRegistry) {
@@ -107,7 +108,7 @@ class VpnCoreTest {
             register(ConnectionStatusStore::class.java) {
                 object : ConnectionStatusStore {
                     override fun observeState() = statusRow
-                    override fun updateState(connectionStatus: ConnectionState) { statusRow.value = connectionStatus }
+                    override fun updateState(connectionStatus: ConnectionState) { statusRow.tryEmit(connectionStatus) }
                 }
             }
             register(RulesStore::class.java) { object : RulesStore {} }
@@ -151,6 +152,8 @@ class VpnCoreTest {
         vpn = DependencyRegistry.resolve(ServerListProvider::class.java)
         scope.launch { vpn.observeConnectionInfo().collect { synchronized(seen) { seen += it } } }
         scope.launch { vpn.observeEvents().collect { synchronized(events) { events += it } } }
+        // The app builds the registry at start; let the interactor take the first status before a command.
+        settle(500)
     }
 
     @After
@@ -226,8 +229,7 @@ class VpnCoreTest {
         act(ConnectionCommand.Connect(false, server, X_RAY, timestamp = 0L))
         awaitThat { running.isNotEmpty() }
         settle(8000)
-        assertTrue(last() is ConnectionState2.Connecting)
-        assertEquals(X_RAY, selected.value)
+        assertTrue(last() is ConnectionState2.Connecting && selected.value == X_RAY)
         awaitThat(6000) { selected.value == IKEV2 && running.keys.map { it.simpleName } == listOf("CharonVpnService") }
         answering = true
         awaitLast<ConnectionState2.Connected>()
