@@ -5,14 +5,17 @@ import app.vpn.entity.ConnectionConfigResponse
 import app.vpn2.VpnConnectionConfig
 import app.vpn2.VpnProtocol
 
-/** A node without id, address or host gives null; the OpenVPN text is the one for the protocol. */
+/**
+ * Keeps the OpenVPN text that belongs to [protocol] (plain ovpn_config where the server sends no
+ * variant). A response without node id, address or host gives null.
+ */
 fun toPersistent(response: ConnectionConfigResponse, protocol: VpnProtocol): ConnectionConfigPersistent? {
     val ovpnConfig = when (protocol) {
         VpnProtocol.OPEN_VPN_TCP -> response.ovpnConfigTcp
         VpnProtocol.OPEN_VPN_UDP -> response.ovpnConfigUdp
         VpnProtocol.PLANET_X_TCP -> response.ovpnConfigTcpXor
         VpnProtocol.PLANET_X_UDP -> response.ovpnConfigUdpXor
-        else -> null
+        VpnProtocol.IKEV2, VpnProtocol.X_RAY -> null
     } ?: response.ovpnConfig
     return ConnectionConfigPersistent(
         nodeId = response.nodeId ?: return null,
@@ -43,8 +46,8 @@ fun toPersistent(response: ConnectionConfigResponse, protocol: VpnProtocol): Con
     )
 }
 
-fun ConnectionConfigPersistent.mapToVpnConfig(): VpnConnectionConfig = VpnConnectionConfig(
-    nodeId, ipAddress, host, scheme, sharedKey, ca, ovpnTcpPort, ovpnUdpPort, ssPort, proxyPort, city, accessUser,
-    accessKey, expireSeconds, publicKey, privateKey, ovpnConfig, wireguardConfig, xrayConfig, isIke2Supt, isXraySupt,
-    isUdpSupt, isTcpSupt, isUdpXorSupt, isTcpXorSupt,
+fun ConnectionConfigPersistent.mapToVpnConfig() = VpnConnectionConfig(
+    nodeId, ipAddress, host, scheme, sharedKey, ca, ovpnTcpPort, ovpnUdpPort, ssPort, proxyPort,
+    city, accessUser, accessKey, expireSeconds, publicKey, privateKey, ovpnConfig, wireguardConfig,
+    xrayConfig, isIke2Supt, isXraySupt, isUdpSupt, isTcpSupt, isUdpXorSupt, isTcpXorSupt,
 )
