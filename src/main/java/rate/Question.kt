@@ -1,6 +1,6 @@
 package rate
 
-import vs.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Answers are toggled by id and only selected ones are submitted.
@@ -8,5 +8,5 @@ import vs.b_2
 data class Question(
     val id: Int,
     val value: String,
-    val answers: b_2<ItemRecord>
+    val answers: ImmutableList<ItemRecord>
 )

@@ -1,12 +1,12 @@
 package rate
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
 import app.ui.base.BaseComposeScreen
-import l4.v_2
 import org.koin.androidx.compose.getViewModel
 
 @Composable
-fun RateScreen(navController: v_2) {
+fun RateScreen(navController: NavHostController) {
     // Resolved through Koin; its init immediately starts loading the reasons.
     val viewModel: RateViewModel = getViewModel()
     BaseComposeScreen(

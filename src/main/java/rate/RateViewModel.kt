@@ -11,8 +11,7 @@ import domain.mapping.toSummary
 import feedback.GaltaZaInteractor
 import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
-import vs.d
-import vs.e
+import kotlinx.collections.immutable.toImmutableList
 
 class RateViewModel(
     val galtaZaInteractor: GaltaZaInteractor
@@ -51,7 +50,7 @@ class RateViewModel(
         }
     }
 
-    private fun showError(e: Throwable?) {
+    private fun showCauseError(e: Throwable?) {
         when(e) {
             is UnknownHostException -> {
                 setError(UiException(AppStrings.errorNoConnection))
@@ -78,17 +77,17 @@ class RateViewModel(
                 } else item
             }
             questions.replaceAll { q ->
-                if (q.id == questionId) q.copy(answers = answers.d()) else q
+                if (q.id == questionId) q.copy(answers = answers.toImmutableList()) else q
             }
             it.copy(
-                questions = questions.e(),
+                questions = questions.toImmutableList(),
             )
         }
     }
 
     private fun submit() {
         // Reads one snapshot, so every id below comes from the same state.
-        val content = state.value.content
+        val content = state.value.value
         // Comments longer than 1000 characters show a warning instead of being sent
         content.commentField?.let {
             if (it.text.length > 1000) {
@@ -129,7 +128,7 @@ class RateViewModel(
             runCatching {
                 galtaZaInteractor.submitFeedback(feedback)
             }
-                .onFailure { showError(it.cause) }
+                .onFailure { showCauseError(it.cause) }
                 .onSuccess {
                     setContent { content ->
                         content.copy(successFeedbackSheetVisibility = true)

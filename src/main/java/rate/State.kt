@@ -1,13 +1,13 @@
 package rate
 
-import vs.a
-import vs.b_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Comment edits are dropped while commentField is still null.
  */
 data class State(
-    val questions: b_2<Question> = a(),
+    val questions: ImmutableList<Question> = persistentListOf(),
     val commentField: Comment? = null,
     val successFeedbackSheetVisibility: Boolean = false,
     val commentWarning: Int? = null

@@ -6,11 +6,11 @@ import app.ui.base.BaseComposeScreen
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun DebugPanelScreen(navController: NavHostController) {
+fun showDebugPanel(navController: NavHostController) {
     // The view model resolved from Koin drives DebugScreen through BaseComposeScreen.
     BaseComposeScreen(
         navController = navController,
         viewModel = koinViewModel<DebugPanelViewModel>(),
-        content = DebugScreen,
+        render = DebugScreen,
     )
 }

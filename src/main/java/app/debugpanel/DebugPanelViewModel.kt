@@ -65,10 +65,11 @@ class DebugPanelViewModel(
         preferencesStorage.remove("GapiUrlProvider.KEY_URL")
         preferencesStorage.remove("TelegraphUrlProvider.KEY_URL")
         preferencesStorage.remove("UrlProvider.KEY_URL")
+        preferencesStorage.remove("UseTelegraphLinksParamsProvider.KEY_CONDITION")
 
         // The one-second pause keeps the loading state visible before content returns and the
         // screen finishes.
-        launch(context = Dispatchers.Main) {
+        launch(Dispatchers.Main) {
             delay(1_000)
 
             // The data is passed back unchanged, so only the wrapper leaves loading.
@@ -85,7 +86,7 @@ class DebugPanelViewModel(
         setLoading()
 
         // This is a snapshot of the state. Edits arriving after this line are not saved.
-        val state = uiState.value.data
+        val state = state.value.value
 
         // Here the value comes first and the key second.
         preferencesStorage.putString(state.encryptionKey, "CreepyConfigParams.KEY_CREEPY")
@@ -101,7 +102,7 @@ class DebugPanelViewModel(
             "ConnectionParamsProvider.KEY_CONNECTION_DURATION",
         )
 
-        launch(context = Dispatchers.Main) {
+        launch(Dispatchers.Main) {
             delay(1_000)
 
             setContent { it }

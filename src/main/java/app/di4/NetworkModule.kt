@@ -15,6 +15,10 @@ import config.creepy.CreepyConfig
 import config.creepy.CreepyTelegraphConfig
 import crypto.aes.AesDecryptor
 import domain.StatusMessage
+import feedback.GaltaZaInteractor
+import feedback.GaltaZaRepository
+import feedback.repository.FeedbackRepository
+import galtaza.GaltaZaRepositoryImpl
 import kotlinx.serialization.json.Json
 import network.support.SupportTicketSender
 import org.koin.core.module.Module
@@ -44,6 +48,9 @@ object NetworkModule {
         factory { PayloadLoader(get(), AesDecryptor()) }
         factory { SupportTicketSender(get()) }
         factory { ServerApi(get()) }
+        factory { FeedbackRepository(get(), get()) }
+        factory<GaltaZaRepository> { GaltaZaRepositoryImpl(get(), get()) }
+        factory { GaltaZaInteractor(get(), get()) }
         factory<StatusMessage> { AppUpdateRepositoryImpl(get(), AppVersionProvider(get()), get(), get(), get()) }
     }
 }

@@ -4,7 +4,7 @@ package app.feedback
  * Groups and reasons are kept as separate lists; detail may be null.
  */
 data class NegativeFeedback(
-    val groups: List<GaltaZa>,
-    val reasons: List<GaltaZa.GroupReason>,
-    val detail: String?
+    val questionGroupIds: List<String>,
+    val reasons: List<String>,
+    val comment: String?
 )

@@ -651,7 +651,7 @@ class HomeViewModel(
             val url = feedbackFeature.feedbackUrl()
             navigate(
                 NavigationCommand.Navigate(
-                    route = WebViewRoutes.createRoute(url)
+                    route = WebViewRoutes.buildWebViewRoute(url)
                 )
             )
         }

@@ -11,16 +11,16 @@ import app.state.StateWrapper
  * Starts as Loaded. Loading and Loaded events change only the wrapper and keep the current data.
  */
 class WebViewViewModel(savedStateHandle: SavedStateHandle) :
-    BaseViewModel<WebViewEvent, WebViewState>(StateWrapper.Content(WebViewState)) {
+    BaseViewModel<WebViewState, WebViewEvent>(StateWrapper.Content(WebViewState)) {
 
-    // A blank URL stays empty; otherwise "https://" is prepended unless already present.
+    // A blank URL stays empty; otherwise "https://" is prepended unless a scheme is already present.
     val url: String = buildString {
         // A missing key reads as empty, so url stays "".
         val rawUrl = savedStateHandle.get<String>("web_view_url_key") ?: ""
         if (rawUrl.isBlank()) {
             append("")
         } else {
-            if (!rawUrl.startsWith("https://")) {
+            if (!rawUrl.startsWith("https://") && !rawUrl.startsWith("http://")) {
                 append("https://")
             }
             append(rawUrl)

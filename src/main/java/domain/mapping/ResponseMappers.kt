@@ -1,7 +1,7 @@
 package domain.mapping
 
-import answers.AnswerList
-import answers.toAnswerList
+import kotlinx.collections.immutable.ImmutableList as AnswerList
+import kotlinx.collections.immutable.toImmutableList as toAnswerList
 import app.feedback.GaltaZa
 import rate.Comment
 import rate.ItemRecord
@@ -22,8 +22,8 @@ internal fun List<GaltaZa>.toSummary(): Comment? {
 
 internal fun GaltaZa.toGroup() = Question(
     id = groupId,
-    title = groupTitle,
-    allAnswers = groupReasons
+    value = groupTitle,
+    answers = groupReasons
         .map { ItemRecord(it.id, it.text, false) }
         .toAnswerList()
 )
@@ -33,5 +33,5 @@ internal fun GaltaZa.toGroup() = Question(
  */
 internal fun List<GaltaZa>.toGroupList(): AnswerList<Question> = this
     .mapNotNull { it.toGroup() }
-    .filter { it.allAnswers.size > 1 }
+    .filter { it.answers.size > 1 }
     .toAnswerList()

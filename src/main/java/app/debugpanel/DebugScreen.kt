@@ -1,0 +1,34 @@
+package app.debugpanel
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.state.StateWrapper
+
+val DebugScreen: @Composable (StateWrapper<DebugConfigState>, (StatusMessage) -> Unit) -> Unit = { state, onEvent ->
+    val data = state.value
+    Column(Modifier.verticalScroll(rememberScrollState())) {
+        OutlinedTextField(data.domainApi, { onEvent(StatusMessage.DomainApi(it)) }, label = { Text("API") })
+        OutlinedTextField(data.domainGeolocation, { onEvent(StatusMessage.DomainGeolocation(it)) }, label = { Text("Geolocation") })
+        OutlinedTextField(data.domainCdn, { onEvent(StatusMessage.DomainCdn(it)) }, label = { Text("CDN") })
+        OutlinedTextField(data.domainTelegraph, { onEvent(StatusMessage.DomainTelegraph(it)) }, label = { Text("Telegraph") })
+        OutlinedTextField(data.encryptionKey, { onEvent(StatusMessage.EncryptionKey(it)) }, label = { Text("Key") })
+        OutlinedTextField(data.connectDuration, { onEvent(StatusMessage.ConnectDuration(it)) }, label = { Text("Connect duration") })
+        Row {
+            Text("Telegraph links")
+            Switch(data.useTelegraphLinks, { onEvent(StatusMessage.UseTelegraphLinks(it)) })
+        }
+        Row {
+            Button({ onEvent(StatusMessage.SavePreferences) }) { Text("Save") }
+            Button({ onEvent(StatusMessage.ClearPreferences) }) { Text("Clear") }
+            Button({ onEvent(StatusMessage.Back) }) { Text("Back") }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package feedback
+
+import app.feedback.GaltaZa
+import app.feedback.NegativeFeedback
+import app.network.entity.GaltaZaRequest
+import app.network.entity.GaltaZaResponse
+import config.GlobalConfig
+import java.util.Locale
+
+class GaltaZaInteractor(
+    private val repository: GaltaZaRepository,
+    private val globalConfig: GlobalConfig,
+) {
+    suspend fun loadGroups(): List<GaltaZa> = repository.fetchFeedbackReasons().map { it.toGaltaZa() }
+
+    suspend fun submitFeedback(feedback: NegativeFeedback) {
+        repository.sendFeedback(
+            GaltaZaRequest(
+                source = globalConfig.getBuildInfo().buildType.name,
+                country = Locale.getDefault().country,
+                detail = feedback.comment,
+                locale = Locale.getDefault().language,
+                domain = globalConfig.domainApi,
+                groups = feedback.questionGroupIds,
+                reasons = feedback.reasons,
+            )
+        )
+    }
+
+    private fun GaltaZaResponse.toGaltaZa() = GaltaZa(
+        groupId = groupId ?: 0,
+        groupReasons = groupReasons.orEmpty().map { GaltaZa.GroupReason(it.id ?: 0, it.text.orEmpty()) },
+        groupTitle = groupTitle.orEmpty(),
+    )
+}

@@ -1,0 +1,3 @@
+package rate
+
+data class ItemRecord(val id: Int, val text: String, val selected: Boolean)
