@@ -1,6 +1,5 @@
 package injection
 
-import advert.AdvertRepository
 import app.faq.FaqInteractor
 import app.faq.FaqRepository
 import app.faq2.FaqViewModel
@@ -17,13 +16,12 @@ val viewModelModule = module {
         FaqViewModel(
             faqInteractor = get(),
             GlobalConfig = get(),
-            advertInteractor = get()
         )
     }
 
     factory{
         FaqInteractor(
-            repository = get()
+            faqRepository = get()
         )
     }
     // Bound to the FaqRepository interface so FaqInteractor's get() resolves here.

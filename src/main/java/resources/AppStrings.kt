@@ -10,6 +10,9 @@ object AppStrings {
     const val errorNoConnection = R.string.error_no_connection
     const val errorGeneric = R.string.error_generic
     const val commentTooLong = R.string.comment_too_long
+    const val faqEmailWarning = R.string.faq_email_warning
+    const val faqMessageWarning = R.string.faq_message_warning
+    const val send = R.string.send
     const val endSessionTitle = R.string.end_session_title
     const val endSessionMessage = R.string.end_session_message
     const val endSessionOk = R.string.end_session_ok

@@ -20,7 +20,6 @@ import feedback.GaltaZaRepository
 import feedback.repository.FeedbackRepository
 import galtaza.GaltaZaRepositoryImpl
 import kotlinx.serialization.json.Json
-import network.support.SupportTicketSender
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import urls.CdnUrlProvider
@@ -46,7 +45,6 @@ object NetworkModule {
         single { VersionClient(get(), get()) }
         single { GeolocationClient(get(), get()) }
         factory { PayloadLoader(get(), AesDecryptor()) }
-        factory { SupportTicketSender(get()) }
         factory { ServerApi(get()) }
         factory { FeedbackRepository(get(), get()) }
         factory<GaltaZaRepository> { GaltaZaRepositoryImpl(get(), get()) }

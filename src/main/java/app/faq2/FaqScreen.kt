@@ -1,5 +1,6 @@
 package app.faq2
 
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -15,7 +16,7 @@ fun FaqScreen(
     // Koin supplies this ViewModel, so the same instance is kept across recompositions.
     val vm: FaqViewModel = getViewModel()
 
-    BaseComposeScreen(navController, vm) {
+    BaseComposeScreen(navController, vm) { state, send -> BoxWithConstraints {
 
         // The centre is darker (50% black over Orange500 at stop 0.1) than the rim (20% at stop
         // 0.8). The radius equals the maximum width in pixels.
@@ -31,7 +32,7 @@ fun FaqScreen(
             backgroundBrush = gradientBg,
             questionList = state.value.questions,
         )
-    }
+    } }
 
 
 }
