@@ -1,0 +1,5 @@
+package review
+
+interface ReviewRequester {
+    suspend fun requestReview(): Boolean
+}
