@@ -10,7 +10,6 @@ fun TechScreen(
     navController: NavController,
     viewModel: TechViewModel = koinViewModel(),
 ) {
-    // The content block is empty, so only the base screen wrapper is shown.
-    BaseComposeScreen(navController = navController, viewModel = viewModel) {
-    }
+    // The showcase content is the lambda held in TechScreenSingletons.
+    BaseComposeScreen(navController = navController, viewModel = viewModel, render = TechScreenSingletons.lambda1)
 }

@@ -28,7 +28,7 @@ import components.CustomRadioButton
 import components.CustomServer
 import components.CustomServerDropDown
 import app.ui2.CustomTextField
-import components.CustomTextFieldState
+import app.ui2.UiState
 import app.ui2.CustomToggle
 import components.MenuButtonIcon
 import components.ServerBadge
@@ -49,7 +49,7 @@ import theme.SubheadingTextStyle
  */
 internal object TechScreenSingletons {
     // Showcase of the custom design-system components, split into a "Molecule" and a "Components" section.
-    val lambda1: @Composable (StateWrapper, (String) -> Unit) -> Unit = { state, eventHandler ->
+    val lambda1: @Composable (StateWrapper<StatusMessage>, (String) -> Unit) -> Unit = { state, eventHandler ->
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
@@ -88,7 +88,7 @@ internal object TechScreenSingletons {
                         imeAction = ImeAction.Next,
                     ),
                     onValueChange = {},
-                    state = CustomTextFieldState.Default,
+                    uiState = UiState.Default,
                 )
                 CustomTextField(
                     value = "Filled State",
@@ -99,7 +99,7 @@ internal object TechScreenSingletons {
                         imeAction = ImeAction.Next,
                     ),
                     onValueChange = {},
-                    state = CustomTextFieldState.Filled,
+                    uiState = UiState.Filled,
                 )
                 // The error state carries a string resource for its message, unlike Default and
                 // Filled.
@@ -112,7 +112,7 @@ internal object TechScreenSingletons {
                         imeAction = ImeAction.Next,
                     ),
                     onValueChange = {},
-                    state = CustomTextFieldState.Error(R.string.text_field_error),
+                    uiState = UiState.Error(R.string.text_field_error),
                 )
                 Text("Custom Button", style = SubheadingTextStyle)
                 // All eight buttons pass the same empty first argument, size and icons; only the
@@ -217,7 +217,7 @@ internal object TechScreenSingletons {
                         checked = false,
                         shape = ToggleShape.CIRCLE,
                         size = ToggleSize.LARGE,
-                        icon = ToggleIcon(R.drawable.ic_toggle, R.color.toggle_tint),
+                        startIcon = ToggleIcon(R.drawable.ic_toggle, R.color.toggle_tint),
                     )
                     CustomToggle(
                         Modifier.weight(1f),
@@ -225,7 +225,7 @@ internal object TechScreenSingletons {
                         checked = true,
                         shape = ToggleShape.CIRCLE,
                         size = ToggleSize.LARGE,
-                        icon = ToggleIcon(R.drawable.ic_toggle, R.color.toggle_tint),
+                        startIcon = ToggleIcon(R.drawable.ic_toggle, R.color.toggle_tint),
                     )
                 }
                 Text("Custom Server Drop Down", style = SubheadingTextStyle)
