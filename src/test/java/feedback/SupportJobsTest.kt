@@ -1,0 +1,176 @@
+package feedback
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import androidx.test.core.app.ApplicationProvider
+import app.debugpanel.DebugPanelViewModel
+import app.debugpanel.StatusMessage
+import app.faq2.FaqEvent
+import app.faq2.FaqViewModel
+import app.state.WebViewScreen
+import app.urls.WebViewRoutes
+import backend.BackendStub
+import config.GlobalConfig
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.compose.KoinAndroidContext
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import rate.RateEvent
+import rate.RateViewModel
+import resources.AppStrings
+
+@RunWith(RobolectricTestRunner::class)
+class SupportJobsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    private val koin get() = GlobalContext.get()
+    private lateinit var base: String
+
+    @Before
+    fun startBackend() {
+        base = BackendStub.start(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    private fun await(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    @Test
+    fun rateLoadsReasonsWarnsOnALongCommentAndSendsTheChoice() {
+        val viewModel = koin.get<RateViewModel>()
+        await { viewModel.state.value.value.commentField != null }
+        val loaded = viewModel.state.value.value
+        assertEquals(listOf(1, 2, 3), loaded.questions.map { it.id })
+        assertEquals("", loaded.commentField?.text)
+
+        viewModel.onEvent(RateEvent.UpdateComment("x".repeat(1001)))
+        viewModel.onEvent(RateEvent.ClickSend)
+        assertEquals(AppStrings.commentTooLong, viewModel.state.value.value.commentWarning)
+
+        viewModel.onEvent(RateEvent.UpdateQuestion(2, 5))
+        viewModel.onEvent(RateEvent.UpdateComment("Slow at night"))
+        viewModel.onEvent(RateEvent.ClickSend)
+        await { viewModel.state.value.value.successFeedbackSheetVisibility }
+        val post = BackendStub.posts.single()
+        assertEquals("v4/feedbacks", post.path)
+        assertEquals(listOf("2", "4"), post.body["groups"]!!.jsonArray.map { it.jsonPrimitive.content })
+        assertEquals(listOf("5", "10"), post.body["reasons"]!!.jsonArray.map { it.jsonPrimitive.content })
+        assertEquals("Slow at night", post.body["detail"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun supportTicketIsSentAndAnEmptyEmailIsRefused() {
+        val viewModel = koin.get<FaqViewModel>()
+        viewModel.onEvent(FaqEvent.Name("Ann"))
+        viewModel.onEvent(FaqEvent.Send)
+        assertEquals(AppStrings.faqEmailWarning, viewModel.state.value.value.emailWarning)
+        assertEquals(AppStrings.faqMessageWarning, viewModel.state.value.value.messageWarning)
+        assertTrue(BackendStub.posts.isEmpty())
+
+        viewModel.onEvent(FaqEvent.Email("ann@mail.example"))
+        viewModel.onEvent(FaqEvent.Message("No connection"))
+        viewModel.onEvent(FaqEvent.Send)
+        await { viewModel.state.value.value.successSendSheetVisibility }
+        val post = BackendStub.posts.single()
+        assertEquals("v2/user/support/ticket", post.path)
+        assertEquals("ann@mail.example", post.body["email"]!!.jsonPrimitive.content)
+        assertEquals("No connection", post.body["description"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun debugPanelSavesADomainTheUrlProviderReturnsAndClearRemovesEverySavedKey() {
+        val config = koin.get<GlobalConfig>()
+        val viewModel = koin.get<DebugPanelViewModel>()
+        viewModel.onEvent(StatusMessage.DomainApi("https://api.dev.example/"))
+        viewModel.onEvent(StatusMessage.SavePreferences)
+        assertEquals("https://api.dev.example/", config.apiUrl)
+
+        viewModel.onEvent(StatusMessage.ClearPreferences)
+        assertNotEquals("https://api.dev.example/", config.apiUrl)
+        val left = ApplicationProvider.getApplicationContext<Application>()
+            .getSharedPreferences("APP_SCOPE", Context.MODE_PRIVATE).all.keys
+        assertEquals(emptySet<String>(), left.filter { it.contains("Provider") || it.startsWith("Creepy") }.toSet())
+    }
+
+    @Test
+    fun webViewTurnsMailLinksIntoSendIntentsAndLeavesAtTheRedirect() {
+        rule.setContent {
+            KoinAndroidContext {
+                val navController = rememberNavController()
+                val route = "web_view_route/{web_view_url_key}/{web_view_redirect_url_key}"
+                val arguments = listOf("web_view_url_key", "web_view_redirect_url_key").map { navArgument(it) { type = NavType.StringType } }
+                NavHost(navController, startDestination = "start") {
+                    composable("start") { Text("Start") }
+                    composable(route, arguments) { WebViewScreen(navController) }
+                }
+                LaunchedEffect(Unit) { navController.navigate(WebViewRoutes.buildWebViewRoute(base + "help", "done")) }
+            }
+        }
+        rule.waitForIdle()
+        val webView = findWebView(rule.activity.window.decorView)
+        assertEquals(base + "help", shadowOf(webView).lastLoadedUrl)
+        val client = shadowOf(webView).webViewClient
+
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@mail.example"))
+        shadowOf(rule.activity.packageManager).addResolveInfoForIntent(mail, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Compose" }
+        })
+        rule.runOnUiThread { assertTrue(client.shouldOverrideUrlLoading(webView, request("mailto:help@mail.example"))) }
+        rule.waitForIdle()
+        val started = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, started.action)
+        assertEquals("mailto:help@mail.example", started.dataString)
+
+        rule.runOnUiThread { client.onPageFinished(webView, base + "done?ok=1") }
+        rule.waitForIdle()
+        rule.onNodeWithText("Start").assertExists()
+    }
+
+    private fun findWebView(view: View): WebView = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { findWebView(view.getChildAt(it)) }.getOrNull() }
+        else -> throw NoSuchElementException()
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+}
