@@ -10,6 +10,7 @@ import domain.mapping.toGroupList
 import domain.mapping.toSummary
 import feedback.GaltaZaInteractor
 import java.net.UnknownHostException
+import java.nio.channels.UnresolvedAddressException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.collections.immutable.toImmutableList
 
@@ -52,7 +53,7 @@ class RateViewModel(
 
     private fun showCauseError(e: Throwable?) {
         when(e) {
-            is UnknownHostException -> {
+            is UnknownHostException, is UnresolvedAddressException -> {
                 setError(UiException(AppStrings.errorNoConnection))
             }
             else -> {

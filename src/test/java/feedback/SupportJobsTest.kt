@@ -25,6 +25,8 @@ import app.debugpanel.DebugPanelViewModel
 import app.debugpanel.StatusMessage
 import app.faq2.FaqEvent
 import app.faq2.FaqViewModel
+import app.state.StateWrapper
+import app.state.UiException
 import app.state.WebViewScreen
 import app.urls.WebViewRoutes
 import backend.BackendStub
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rate.RateEvent
 import rate.RateViewModel
+import prefs.AppPreferences
 import resources.AppStrings
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +92,17 @@ class SupportJobsTest {
         assertEquals(listOf("2", "4"), post.body["groups"]!!.jsonArray.map { it.jsonPrimitive.content })
         assertEquals(listOf("5", "10"), post.body["reasons"]!!.jsonArray.map { it.jsonPrimitive.content })
         assertEquals("Slow at night", post.body["detail"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun rateWithoutAReachableHostShowsNoConnection() {
+        koin.get<AppPreferences>().putString("http://nohost.invalid/", "UrlProvider.KEY_URL")
+        val viewModel = koin.get<RateViewModel>()
+        await { viewModel.state.value.value.commentField != null }
+        viewModel.onEvent(RateEvent.ClickSend)
+        await { viewModel.state.value is StateWrapper.UiStateError }
+        val error = (viewModel.state.value as StateWrapper.UiStateError).error as UiException
+        assertEquals(AppStrings.errorNoConnection, error.resId)
     }
 
     @Test
