@@ -15,6 +15,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -23,8 +25,7 @@ import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
 import app.debugpanel.DebugPanelViewModel
 import app.debugpanel.StatusMessage
-import app.faq2.FaqEvent
-import app.faq2.FaqViewModel
+import app.faq2.FaqScreen
 import app.state.StateWrapper
 import app.state.UiException
 import app.state.WebViewScreen
@@ -107,17 +108,17 @@ class SupportJobsTest {
 
     @Test
     fun supportTicketIsSentAndAnEmptyEmailIsRefused() {
-        val viewModel = koin.get<FaqViewModel>()
-        viewModel.onEvent(FaqEvent.Name("Ann"))
-        viewModel.onEvent(FaqEvent.Send)
-        assertEquals(AppStrings.faqEmailWarning, viewModel.state.value.value.emailWarning)
-        assertEquals(AppStrings.faqMessageWarning, viewModel.state.value.value.messageWarning)
+        rule.setContent { KoinAndroidContext { FaqScreen(rememberNavController()) } }
+        rule.onNodeWithText("Name").performTextInput("Ann")
+        rule.onNodeWithText("Send").performClick()
+        rule.onNodeWithText("Enter a valid email").assertExists()
+        rule.onNodeWithText("Enter a message").assertExists()
         assertTrue(BackendStub.posts.isEmpty())
 
-        viewModel.onEvent(FaqEvent.Email("ann@mail.example"))
-        viewModel.onEvent(FaqEvent.Message("No connection"))
-        viewModel.onEvent(FaqEvent.Send)
-        await { viewModel.state.value.value.successSendSheetVisibility }
+        rule.onNodeWithText("Email").performTextInput("ann@mail.example")
+        rule.onNodeWithText("Message").performTextInput("No connection")
+        rule.onNodeWithText("Send").performClick()
+        rule.waitUntil(5_000) { BackendStub.posts.isNotEmpty() }
         val post = BackendStub.posts.single()
         assertEquals("v2/user/support/ticket", post.path)
         assertEquals("ann@mail.example", post.body["email"]!!.jsonPrimitive.content)
