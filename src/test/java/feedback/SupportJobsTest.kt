@@ -29,6 +29,7 @@ import app.faq2.FaqScreen
 import app.state.StateWrapper
 import app.state.UiException
 import app.state.WebViewScreen
+import app.tech.ui.TechScreen
 import app.urls.WebViewRoutes
 import backend.BackendStub
 import config.GlobalConfig
@@ -172,6 +173,13 @@ class SupportJobsTest {
         rule.runOnUiThread { client.onPageFinished(webView, base + "done?ok=1") }
         rule.waitForIdle()
         rule.onNodeWithText("Start").assertExists()
+    }
+
+    @Test
+    fun techScreenShowsTheDesignSamples() {
+        rule.setContent { KoinAndroidContext { TechScreen(rememberNavController()) } }
+        rule.onNodeWithText("Custom Button").assertExists()
+        rule.onNodeWithText("Error State").assertExists()
     }
 
     private fun findWebView(view: View): WebView = when (view) {

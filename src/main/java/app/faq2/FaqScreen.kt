@@ -32,7 +32,8 @@ fun FaqScreen(
             backgroundBrush = gradientBg,
             questionList = state.value.questions,
         )
-    } }
+    }
+    }
 
 
 }

@@ -11,5 +11,7 @@ fun TechScreen(
     viewModel: TechViewModel = koinViewModel(),
 ) {
     // The showcase content is the lambda held in TechScreenSingletons.
-    BaseComposeScreen(navController = navController, viewModel = viewModel, render = TechScreenSingletons.lambda1)
+    BaseComposeScreen(navController = navController, viewModel = viewModel) { state, onEvent ->
+        TechScreenSingletons.lambda1(state, onEvent)
+    }
 }
