@@ -27,6 +27,18 @@ class GaltaZaInteractor(
         )
     }
 
+    fun getFirstOpenTime() = repository.startTimeShowRateFlow
+
+    fun setFirstOpenTime(time: Long) { repository.startTimeShowRateFlow = time }
+
+    fun getNegativeTime() = repository.lastNegativeFeedbackTime
+
+    fun getPositiveTime() = repository.lastPositiveFeedbackTime
+
+    fun getConnectionStartTime() = repository.timeConnect
+
+    fun setConnectionStartTime(time: Long) { repository.timeConnect = time }
+
     private fun GaltaZaResponse.toGaltaZa() = GaltaZa(
         groupId = groupId ?: 0,
         groupReasons = groupReasons.orEmpty().map { GaltaZa.GroupReason(it.id ?: 0, it.text.orEmpty()) },
