@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
@@ -22,8 +23,8 @@ fun RateContent(state: StateWrapper<State>, onEvent: (RateEvent) -> Unit) {
         data.questions.forEach { question ->
             Text(question.value)
             question.answers.forEach { answer ->
-                Row {
-                    Checkbox(answer.selected, { onEvent(RateEvent.UpdateQuestion(question.id, answer.id)) })
+                Row(Modifier.toggleable(answer.selected) { onEvent(RateEvent.UpdateQuestion(question.id, answer.id)) }) {
+                    Checkbox(answer.selected, null)
                     Text(answer.text)
                 }
             }
@@ -33,7 +34,7 @@ fun RateContent(state: StateWrapper<State>, onEvent: (RateEvent) -> Unit) {
             OutlinedTextField(comment.text, { onEvent(RateEvent.UpdateComment(it)) }, label = { Text(comment.commentText) })
         }
         data.commentWarning?.let { Text(stringResource(it)) }
-        Button({ onEvent(RateEvent.ClickSend) }) { Text(stringResource(AppStrings.rate)) }
+        Button({ onEvent(RateEvent.ClickSend) }) { Text(stringResource(AppStrings.send)) }
         if (data.successFeedbackSheetVisibility) {
             Button({ onEvent(RateEvent.CloseSuccessBottomSheet) }) { Text(stringResource(android.R.string.ok)) }
         }

@@ -15,7 +15,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -47,6 +50,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rate.RateEvent
+import rate.RateScreen
 import rate.RateViewModel
 import prefs.AppPreferences
 import resources.AppStrings
@@ -75,20 +79,17 @@ class SupportJobsTest {
 
     @Test
     fun rateLoadsReasonsWarnsOnALongCommentAndSendsTheChoice() {
-        val viewModel = koin.get<RateViewModel>()
-        await { viewModel.state.value.value.commentField != null }
-        val loaded = viewModel.state.value.value
-        assertEquals(listOf(1, 2, 3), loaded.questions.map { it.id })
-        assertEquals("", loaded.commentField?.text)
+        rule.setContent { KoinAndroidContext { RateScreen(rememberNavController()) } }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Something else").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Something else").performTextInput("x".repeat(1001))
+        rule.onNodeWithText("Send").performScrollTo().performClick()
+        rule.onNodeWithText("The comment is too long").assertExists()
 
-        viewModel.onEvent(RateEvent.UpdateComment("x".repeat(1001)))
-        viewModel.onEvent(RateEvent.ClickSend)
-        assertEquals(AppStrings.commentTooLong, viewModel.state.value.value.commentWarning)
-
-        viewModel.onEvent(RateEvent.UpdateQuestion(2, 5))
-        viewModel.onEvent(RateEvent.UpdateComment("Slow at night"))
-        viewModel.onEvent(RateEvent.ClickSend)
-        await { viewModel.state.value.value.successFeedbackSheetVisibility }
+        rule.onNodeWithText("Slow browsing").performScrollTo().performClick()
+        rule.onNodeWithText("Something else").performTextClearance()
+        rule.onNodeWithText("Something else").performTextInput("Slow at night")
+        rule.onNodeWithText("Send").performScrollTo().performClick()
+        rule.waitUntil(5_000) { BackendStub.posts.isNotEmpty() }
         val post = BackendStub.posts.single()
         assertEquals("v4/feedbacks", post.path)
         assertEquals(listOf("2", "4"), post.body["groups"]!!.jsonArray.map { it.jsonPrimitive.content })
