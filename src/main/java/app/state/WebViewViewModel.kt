@@ -11,7 +11,7 @@ import app.state.StateWrapper
  * Starts as Loaded. Loading and Loaded events change only the wrapper and keep the current data.
  */
 class WebViewViewModel(savedStateHandle: SavedStateHandle) :
-    BaseViewModel<WebViewEvent, WebViewState>(StateWrapper.Content(WebViewState)) {
+    BaseViewModel<WebViewState, WebViewEvent>(StateWrapper.Content(WebViewState)) {
 
     // A blank URL stays empty; otherwise "https://" is prepended unless already present.
     val url: String = buildString {
@@ -20,7 +20,7 @@ class WebViewViewModel(savedStateHandle: SavedStateHandle) :
         if (rawUrl.isBlank()) {
             append("")
         } else {
-            if (!rawUrl.startsWith("https://")) {
+            if (!rawUrl.startsWith("https://") && !rawUrl.startsWith("http://")) {
                 append("https://")
             }
             append(rawUrl)
