@@ -36,6 +36,9 @@ object BackendStub {
     /** Domains the Telegraph page announces, relative to the base URL (e.g. "api/"); tests may change them. */
     val domains = mutableMapOf<String, String>()
 
+    /** Releases served in versions.json by flavour ("free", "playMarket"); tests may change them. */
+    val versions = mutableMapOf<String, JsonElement>()
+
     private var server: HttpServer? = null
     private lateinit var context: Context
     private lateinit var data: JsonObject
@@ -59,6 +62,8 @@ object BackendStub {
         }
         posts.clear()
         domains.clear()
+        versions.clear()
+        versions.putAll(data["versions"]!!.jsonObject)
         data["domains"]!!.jsonObject.forEach { (key, value) -> domains[key] = value.jsonPrimitive.content }
         val prefs = AppPreferences(context)
         listOf("UrlProvider.KEY_URL", "CdnUrlProvider.KEY_URL", "GapiUrlProvider.KEY_URL", "TelegraphUrlProvider.KEY_URL")
@@ -83,7 +88,7 @@ object BackendStub {
             path == "" -> reply(exchange, 200, """{"service":"OK"}""")
             path == "ip" -> reply(exchange, 200, data["geolocation"].toString())
             path.endsWith("versions.json") -> {
-                val plain = buildJsonObject { put("data", data["versions"]!!) }
+                val plain = buildJsonObject { put("data", JsonObject(versions)) }
                 val payload = encrypt(plain.toString(), data["versionsKey"]!!.jsonPrimitive.content)
                 reply(exchange, 200, buildJsonObject { put("payload", payload) }.toString())
             }

@@ -1,14 +1,14 @@
 package policy
 
-import interactor.PolicyInteractor
-import contract.PolicyAcceptor
+import domain.PolicyInteractor
+import contract.PolicyGate
 
 /**
  * Passes both policy calls straight to the interactor and keeps no state of its own.
  */
 class PolicyAcceptance(
     policyInteractor: PolicyInteractor,
-) : PolicyAcceptor {
+) : PolicyGate {
 
     private val interactor = policyInteractor
 

@@ -1,0 +1,7 @@
+package contract
+
+interface PolicyGate {
+    fun isPolicyAccepted(): Boolean
+
+    fun acceptPolicy()
+}

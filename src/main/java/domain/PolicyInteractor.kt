@@ -1,0 +1,7 @@
+package domain
+
+class PolicyInteractor(private val repository: PolicyRepository) {
+    fun isPolicyAccepted(): Boolean = repository.isPolicyAccepted()
+
+    fun acceptPolicy() = repository.acceptPolicy()
+}

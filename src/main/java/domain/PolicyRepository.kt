@@ -1,0 +1,7 @@
+package domain
+
+interface PolicyRepository {
+    fun isPolicyAccepted(): Boolean
+
+    fun acceptPolicy()
+}
