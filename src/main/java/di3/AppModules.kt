@@ -1,6 +1,6 @@
 package di3
 
-import advert.AdvertRepository
+import geolocation.AdvertRepository
 import api.client.GeolocationClient
 import app.geolocation.GeolocationRepository
 import app.geolocation.GeolocationUseCase
@@ -14,6 +14,10 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import prefs.AppPreferences
 import vpn.geolocation.GeolocationProvider
+import server.ServerFeature
+import servers.ServersInteractor
+import servers.ServersRepository
+import app.servers3.ServersRepositoryImpl
 
 /**
  * Every binding is a factory, so each get() builds a fresh instance down the whole dependency
@@ -56,4 +60,10 @@ val appModule: Module =
                 get<GeolocationUseCase>()
             )
         }
+
+        factory<ServersRepository> {
+            ServersRepositoryImpl(get<VpnDatabase>().serverDao(), get<VpnDatabase>().selectedServerDao(), get(), get(), get())
+        }
+        factory { ServersInteractor(get()) }
+        factory<ServerFeature> { app.servers2.ServersRepository(get()) }
     }

@@ -2,14 +2,19 @@ package servers
 
 import mapper.ServerPersistentMapper
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import vpn.server.Server
 
-class ServersInteractor(private val serversRepository: StatusMessage) {
+class ServersInteractor(private val serversRepository: ServersRepository) {
+
+    suspend fun loadServers(region: String?) {
+        serversRepository.refreshServers(region ?: return)
+    }
 
     suspend fun selectServer(serverName: String) {
-        serversRepository.selectServer(serverName)
+        serversRepository.selectServer(serverName.toInt())
     }
 
     /**
@@ -17,30 +22,31 @@ class ServersInteractor(private val serversRepository: StatusMessage) {
      * mappable last-used server exists.
      */
     fun observeServer(): Flow<Server> {
-        return serversRepository.observeLastUsedServer()
+        return serversRepository.observeSelectedServer()
             .mapNotNull { state -> state?.lastUsedServer }
             .mapNotNull { serverEntity -> ServerPersistentMapper.toServer(serverEntity) }
     }
 
     fun observeServers(): Flow<Server> {
-        return serversRepository.observeFilteredServerState()
+        return serversRepository.observeNearestServer()
             .mapNotNull { state -> state?.lastUsedServer }
             .mapNotNull { serverEntity -> ServerPersistentMapper.toServer(serverEntity) }
     }
 
     fun observeFavorites(): Flow<List<Server>> {
-        return serversRepository.observeFavoriteServers().map { ServerPersistentMapper.toServers(it) }
+        return serversRepository.observeAllServers().map { ServerPersistentMapper.toServers(it) }
     }
 
     /**
      * Null when the repository has no entry, the entry has no last-used server, or mapping fails.
      */
     suspend fun fetchServer(serverId: Int): Server? {
-        return serversRepository.fetchServer(serverId)?.lastUsedServer?.let { ServerPersistentMapper.toServer(it) }
+        serversRepository.selectServer(serverId)
+        return serversRepository.observeSelectedServer().first()?.lastUsedServer?.let { ServerPersistentMapper.toServer(it) }
     }
 
     suspend fun setServerFavorite(serverId: Int, isFavorite: Boolean) {
-        serversRepository.setServerFavorite(serverId, isFavorite)
+        serversRepository.updateFavouriteStatus(serverId, isFavorite)
     }
 
 }

@@ -14,7 +14,7 @@ fun Server.toServerModel(): ServerModel {
         name = name,
         level = LoadLevels.toLevel(this.load),
         flag = "flag_$countryCode",
-        isFavourite = this.favourite,
+        isFavourite = this.isFavourite,
         flagIcon = when (this.type) {
             ServerType.PREMIUM -> FlagIcon.Premium
             ServerType.PUBLIC -> FlagIcon.Public

@@ -3,7 +3,7 @@ package app.servers
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import mapping.toServerModels
+import app.mapping.toServerModels
 import app.viewmodel.BaseViewModel
 import com.vpnapp.viewmodel.NavigationCommand
 import geolocation.AdvertRepository
@@ -18,17 +18,19 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 
 class ServerListViewModel(
     private val serverFeature: ServerFeature,
     private val geolocationFeature: AdvertRepository
-) : BaseViewModel(StateWrapper.Content(ServerListState())) {
+) : BaseViewModel<ServerListState, ServerListEvent>(StateWrapper.Content(ServerListState())) {
 
     init {
         launch(Dispatchers.IO) {
             // Only the first geolocation value is used. A null geolocation passes a null ISO code
             // to loadServers.
-            val geolocation = geolocationFeature.observeGeolocation().first()
+            val geolocation = geolocationFeature.observeLocation().first()
             serverFeature.loadServers(geolocation?.isoCode)
         }
 
@@ -78,7 +80,7 @@ class ServerListViewModel(
     private fun toggleFavoritesFilter() {
         // Without favourites the tab does not change, and the error flag is set.
         if (state.value.content().hasFavourites) {
-            updateState { copy(tab = ServerTab.Favorites) }
+            updateState { it.copy(tab = ServerTab.Favorites) }
             updateLists()
         } else {
             showError()
@@ -90,7 +92,7 @@ class ServerListViewModel(
     }
 
     private fun showServersTab() {
-        updateState { copy(tab = ServerTab.Servers) }
+        updateState { it.copy(tab = ServerTab.Servers) }
         updateLists()
     }
 
@@ -99,14 +101,14 @@ class ServerListViewModel(
             NavigationCommand.StartIntent(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.vpnapp")
                 )
             )
         )
     }
 
     private fun showError() {
-        updateState { copy(hasError = true) }
+        updateState { it.copy(hasError = true) }
     }
 
     private fun connectServer(id: Int) {
@@ -129,7 +131,7 @@ class ServerListViewModel(
     }
 
     private fun updateSearchQuery(query: String) {
-        updateState { copy(searchQuery = query) }
+        updateState { it.copy(searchQuery = query) }
     }
 
     private fun updateLists() {
@@ -158,7 +160,7 @@ class ServerListViewModel(
             }
         }
 
-        val setList = vs.a_2.e(connectionStateList)
+        val setList = connectionStateList.toImmutableList()
         val itemsList: ArrayList<ServerGroup> = arrayListOf()
 
         // Each group keeps its position and gets only the filtered servers of its own category.
@@ -171,7 +173,7 @@ class ServerListViewModel(
                             streamingList.add(server)
                         }
                     }
-                    vs.a_2.e(streamingList)
+                    streamingList.toImmutableList()
                 }
                 ConnectionState.Gaming -> {
                     val gamingList: MutableList<ViewStateCopier> = ArrayList()
@@ -180,7 +182,7 @@ class ServerListViewModel(
                             gamingList.add(server)
                         }
                     }
-                    vs.a_2.e(gamingList)
+                    gamingList.toImmutableList()
                 }
                 ConnectionState.Torrenting -> {
                     val torrentList: MutableList<ViewStateCopier> = ArrayList()
@@ -189,7 +191,7 @@ class ServerListViewModel(
                             torrentList.add(server)
                         }
                     }
-                    vs.a_2.e(torrentList)
+                    torrentList.toImmutableList()
                 }
                 ConnectionState.DoubleVpn -> {
                     val doubleList: MutableList<ViewStateCopier> = ArrayList()
@@ -198,16 +200,16 @@ class ServerListViewModel(
                             doubleList.add(server)
                         }
                     }
-                    vs.a_2.e(doubleList)
+                    doubleList.toImmutableList()
                 }
             }
             itemsList.add(group.copy(servers = servers))
         }
 
-        val otherList = vs.a_2.e(itemsList)
+        val otherList = itemsList.toImmutableList()
 
         setContent {
-            copy(servers = setList,
+            it.copy(servers = setList,
                 groups = otherList
             )
         }
@@ -216,17 +218,17 @@ class ServerListViewModel(
     private fun initServers(servers: List<Server>) {
         // Servers are sorted by name before storing. updateLists then reapplies the current tab
         // and query to the new data.
-        val answerList = vs.a_2.d(servers.toServerModels().sortedWith(ServerComparator()))
-        updateState { copy(servers = answerList, lists = lists.filter(answerList)) }
+        val answerList = servers.toServerModels().sortedWith(ServerComparator()).toPersistentList()
+        updateState { it.copy(servers = answerList, lists = it.lists.filter(answerList)) }
         updateLists()
     }
 
     private fun resetFilters() {
-        updateState { copy(hasError = false) }
+        updateState { it.copy(hasError = false) }
     }
 
     private fun resetSort() {
-        updateState { copy(sorted = false) }
+        updateState { it.copy(sorted = false) }
     }
 
     private fun resetAll() {

@@ -1,6 +1,6 @@
 package app.servers2
 
-import app.datasource.ServersDataSource
+import server.ServerFeature
 import servers.ServersInteractor
 
 /**
@@ -10,18 +10,20 @@ import servers.ServersInteractor
  */
 class ServersRepository(
     private val serversInteractor: ServersInteractor
-) : ServersDataSource {
+) : ServerFeature {
 
     /**
      * Every read only delegates to the interactor's observe calls, and nothing is cached here.
      */
-    override fun getAll() = serversInteractor.observeServers()
+    override suspend fun loadServers(isoCode: String?) = serversInteractor.loadServers(isoCode)
+
+    override fun observeServers() = serversInteractor.observeFavorites()
 
     override fun getFavorites() = serversInteractor.observeFavorites()
 
     override fun getRecents() = serversInteractor.observeServer()
 
-    override suspend fun fetchServers(id: Int, accept: Boolean) {
+    override suspend fun setFavourite(id: Int, accept: Boolean) {
         serversInteractor.setServerFavorite(id, accept)
     }
 
@@ -32,5 +34,5 @@ class ServersRepository(
     /**
      * Returns what fetchServer yields, and its exceptions pass straight through to the caller.
      */
-    override suspend fun loadServerStatus(id: Int) = serversInteractor.fetchServer(id)
+    override suspend fun connect(id: Int) = serversInteractor.fetchServer(id)
 }

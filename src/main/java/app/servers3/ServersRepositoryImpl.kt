@@ -37,15 +37,15 @@ class ServersRepositoryImpl(
   }
 
   override suspend fun updateFavouriteStatus(id: Int, favourite: Boolean) {
-    return serverStorage.updateFavouriteStatus(
-      providerId = id,
+    serverStorage.updateFavouriteStatus(
+      serverId = id,
       isFavourite = favourite,
     )
   }
 
   override suspend fun selectServer(id: Int) {
-    val server = serverStorage.getServerById(id)
-    return selectedServerStorage.insertSelectedServer(LastUsedServerState(lastUsedServer = server, autoConnect = false))
+    val server = serverStorage.getServerById(id) ?: return
+    selectedServerStorage.insertSelectedServer(LastUsedServerState(lastUsedServer = server, autoConnect = false))
   }
 
   override suspend fun refreshServers(region: String) {

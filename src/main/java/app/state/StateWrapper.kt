@@ -6,6 +6,8 @@ package app.state
 sealed class StateWrapper<out T> {
     abstract val value: T
 
+    fun content(): T = value
+
     data class Idle<out T>(override val value: T) : StateWrapper<T>()
     data class Loading<out T>(override val value: T) : StateWrapper<T>()
     data class Content<out T>(override val value: T) : StateWrapper<T>()

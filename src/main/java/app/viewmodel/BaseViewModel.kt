@@ -89,8 +89,8 @@ abstract class BaseViewModel<S, E>(private val initialState: StateWrapper<S>) : 
     /**
      * Sets the state to Error with the given throwable
      */
-    fun setError(t: Throwable) {
-        updateValue { StateWrapper.UiStateError(t, it.value) }
+    fun setError(error: Throwable) {
+        updateValue { StateWrapper.UiStateError(error, it.value) }
     }
     
     /**

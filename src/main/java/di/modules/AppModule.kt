@@ -1,6 +1,7 @@
 package di.modules
 
 import app.database.version.DatabaseVersionStore
+import app.servers.ServerListViewModel
 import app.update.UpdateViewModel
 import app.update.interactor.AppUpdateInteractor
 import app.update.repository.AppUpdateRepository
@@ -17,4 +18,5 @@ val appModule = module {
     // The constructor parameters of UpdateViewModel must each be resolvable from the Koin graph
     // when it is created.
     viewModelOf(::UpdateViewModel)
+    viewModelOf(::ServerListViewModel)
 }

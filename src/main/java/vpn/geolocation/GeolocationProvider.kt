@@ -1,8 +1,9 @@
 package vpn.geolocation
 
 import app.geolocation.GeolocationUseCase
-import bt.d_2
-import location.AdvertRepository
+import app.geo2.Geolocation
+import geolocation.AdvertRepository
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Passes each AdvertRepository call straight to GeolocationUseCase and keeps no state of its own.
@@ -11,8 +12,8 @@ class GeolocationProvider(
     private val geolocationInteractor: GeolocationUseCase,
 ) : AdvertRepository {
 
-    override fun observeLocation(): d_2<Geolocation?> {
-        return geolocationInteractor.geolocation
+    override fun observeLocation(): Flow<Geolocation?> {
+        return geolocationInteractor.getGeolocation()
     }
 
     override suspend fun fetchLocation(): Geolocation? {
