@@ -17,7 +17,7 @@ class VpnApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@VpnApplication)
-            modules(lifecycle.getModule(), app.di4.CacheModule.module, database.module, app.di4.NetworkModule.module, app.di5.dataModule, app.di.module, di.modules.appModule, di3.appModule)
+            modules(lifecycle.getModule(), app.di4.CacheModule.module, database.module, app.di4.NetworkModule.module, app.di5.dataModule, app.di.module, di.modules.appModule, di3.appModule, di2.shareModule, app.advert.di.ViewModelModules)
         }
     }
 }

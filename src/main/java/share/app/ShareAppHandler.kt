@@ -21,7 +21,7 @@ class ShareAppHandler(
             -> SiteUrls.downloadUrl(isoCode)
 
             FlavorBuildType.PLAY_MARKET ->
-                "https://play.google.com/store/apps/details?id=YOUR_PACKAGE_NAME"
+                "https://play.google.com/store/apps/details?id=${context.packageName}"
 
             FlavorBuildType.AMAZON -> "amzn://apps/android?asin=YOUR_ASIN"
             FlavorBuildType.HUAWEI -> "https://appgallery.huawei.com/app/YOUR_APPGALLERY_ID"
@@ -42,7 +42,7 @@ class ShareAppHandler(
         // Android throws on startActivity.
         context.startActivity(
             Intent.createChooser(
-                Intent.createChooser(shareIntent, null),
+                shareIntent,
                 context.getString(AppStrings.shareTitle),
             ).apply { setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) },
         )
