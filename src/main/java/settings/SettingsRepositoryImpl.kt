@@ -2,7 +2,6 @@ package settings
 
 import com.vpnapp.persistent.VpnDatabase
 import kotlinx.coroutines.flow.Flow
-import model.AppSettings
 import storage.SettingsRepository
 
 class SettingsRepositoryImpl(private val database: VpnDatabase) : SettingsRepository {

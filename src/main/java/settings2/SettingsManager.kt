@@ -1,11 +1,11 @@
 package settings2
 
-import model.AppSettings
+import settings.AppSettings
 
 /**
  * Passes every call straight to settingsRepository, with no caching or checks.
  */
-class SettingsManager(private val settingsRepository: SettingsRepository) {
+class SettingsManager(private val settingsRepository: SecureSettingsRepository) {
 
     fun isEnabled():Boolean{
         return settingsRepository.isEnabled()

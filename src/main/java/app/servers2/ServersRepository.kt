@@ -23,6 +23,8 @@ class ServersRepository(
 
     override fun getRecents() = serversInteractor.observeServer()
 
+    override fun serverFlow() = serversInteractor.observeServer()
+
     override suspend fun setFavourite(id: Int, accept: Boolean) {
         serversInteractor.setServerFavorite(id, accept)
     }

@@ -6,7 +6,7 @@ import domain.impl.SettingsUseCaseImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import repository.SettingsRepository
+import storage.SettingsRepository
 import securesettings.SecureSettingsRepositoryImpl
 import settings.SettingsRepositoryImpl
 import settings2.SecureSettingsRepository

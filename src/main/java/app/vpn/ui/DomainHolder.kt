@@ -1,6 +1,6 @@
 package app.vpn.ui
 
-import app.settings.AppSettings
+import settings.AppSettings
 
 /**
  * Settings default to null, so State() can build one before settings exist.

@@ -3,8 +3,8 @@ package app.vpn.ui
 import androidx.annotation.StringRes
 
 data class LocationsUiEntity(
-    val id: String,
+    val locationId: String,
     @StringRes
-    val titleResId: Int,
-    val isSelected: Boolean,
+    val title: Int,
+    val selected: Boolean,
 )

@@ -30,7 +30,7 @@ class SettingsViewModel(
     private val vpnFeature: ServerListProvider,
     private val vpnProtocolFeature: ServerCache,
     private val serverFeature: ServerFeature
-) : BaseViewModel<StateWrapper<State>, ScreenAction>(StateWrapper.Content(State())) {
+) : BaseViewModel<State, ScreenAction>(StateWrapper.Content(State())) {
 
     /**
      * Both flows run for the ViewModel's lifetime. After catch handles an error, that flow
@@ -50,7 +50,7 @@ class SettingsViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun handleEvent(event: Any?) {
+    override fun handleEvent(event: ScreenAction) {
         // Any event that is not a ScreenAction throws ClassCastException here.
         dispatchEvent(event as ScreenAction)
     }
@@ -61,10 +61,10 @@ class SettingsViewModel(
                 navigate(NavigationCommand.Back)
 
             is ScreenAction.LocationSelected ->
-                selectCountry(event.locationId)
+                selectCountry(event.id)
 
             is ScreenAction.ProtocolSelected ->
-                selectProtocol(event.protocolId)
+                selectProtocol(event.id)
 
             is ScreenAction.OpenProtocolSheetRequested ->
                 showLoading()
@@ -79,7 +79,7 @@ class SettingsViewModel(
 
     private fun selectCountry(countryCode: String) {
         // Does nothing until the first settings emission has filled domainHolder.settings.
-        val settings = getState().value.state.domainHolder.settings ?: return
+        val settings = state.value.value.domainHolder.settings ?: return
 
         launch(Dispatchers.IO) {
             val country = Country.fromCode(countryCode)
@@ -100,7 +100,7 @@ class SettingsViewModel(
             // Reconnects to the current server so the newly chosen country takes effect; with no
             // current server, only the setting changes.
             val currentServer = serverFeature.serverFlow().first() ?: return@launch
-            serverFeature.connectTo(currentServer.serverId)
+            serverFeature.connect(currentServer.id)
         }
     }
 
@@ -173,7 +173,7 @@ class SettingsViewModel(
                         selected = data.country == Country.SECONDARY
                     ),
                 ),
-                domainHolder = state.domainHolder.withSettings(settings = data),
+                domainHolder = state.domainHolder.copy(settings = data),
             )
         }
     }
@@ -181,7 +181,7 @@ class SettingsViewModel(
     private fun toggleOption() {
         // Does nothing until settings have arrived; the new value is the inverse of the last
         // emitted autoConnect.
-        val settings = getState().value.state.domainHolder.settings ?: return
+        val settings = state.value.value.domainHolder.settings ?: return
 
         val isEnabled = settings.autoConnect
 
@@ -193,6 +193,7 @@ class SettingsViewModel(
     private fun resetState() {
         updateState {
             it.copy(
+                infoDialogVisible = false,
                 locationSheetVisible = false,
                 protocolSheetVisible = false
             )

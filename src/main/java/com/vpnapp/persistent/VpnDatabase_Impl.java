@@ -22,30 +22,36 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import settings.SettingsDao;
+import settings.SettingsDao_Impl;
 import versions.VersionDao;
 import versions.VersionDao_Impl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class VpnDatabase_Impl extends VpnDatabase {
-  private static final String[] TABLES = {"server", "selected_server", "geolocation", "version"};
+  private static final String[] TABLES = {"server", "selected_server", "geolocation", "version", "settings"};
 
   private static final String[] CREATE = {
       "CREATE TABLE IF NOT EXISTS `server` (`id` INTEGER NOT NULL, `country_code` TEXT, `name` TEXT, `type` TEXT, `load` REAL NOT NULL, `is_ike2_node_switch_available` INTEGER NOT NULL, `nearest` INTEGER NOT NULL, `favourite` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `selected_server` (`id` INTEGER NOT NULL, `connected` TEXT, `last_used_server` INTEGER NOT NULL, PRIMARY KEY(`id`))",
       "CREATE TABLE IF NOT EXISTS `geolocation` (`id` INTEGER NOT NULL, `ip` TEXT, `iso_code` TEXT, `country` TEXT, `is_protected` INTEGER NOT NULL, `city` TEXT, PRIMARY KEY(`id`))",
-      "CREATE TABLE IF NOT EXISTS `version` (`version` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `token` TEXT, PRIMARY KEY(`version`))"};
+      "CREATE TABLE IF NOT EXISTS `version` (`version` INTEGER NOT NULL, `name` TEXT, `url` TEXT, `token` TEXT, PRIMARY KEY(`version`))",
+      "CREATE TABLE IF NOT EXISTS `settings` (`id` INTEGER NOT NULL, `country` TEXT NOT NULL, `auto_connect` INTEGER NOT NULL, `fallback_enabled` INTEGER NOT NULL, PRIMARY KEY(`id`))"};
 
   private static final String[][] COLUMNS = {
       {"id", "country_code", "name", "type", "load", "is_ike2_node_switch_available", "nearest", "favourite"},
       {"id", "connected", "last_used_server"},
       {"id", "ip", "iso_code", "country", "is_protected", "city"},
-      {"version", "name", "url", "token"}};
+      {"version", "name", "url", "token"},
+      {"id", "country", "auto_connect", "fallback_enabled"}};
 
   private volatile SyncRepository _serverDao;
 
   private volatile ConfigSource _selectedServerDao;
 
   private volatile VersionDao _versionDao;
+
+  private volatile SettingsDao _settingsDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -148,6 +154,7 @@ public final class VpnDatabase_Impl extends VpnDatabase {
     _typeConvertersMap.put(ConfigSource.class, SelectedServerDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GeolocationDao.class, GeolocationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(VersionDao.class, VersionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SettingsDao.class, SettingsDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -197,6 +204,19 @@ public final class VpnDatabase_Impl extends VpnDatabase {
         _versionDao = new VersionDao_Impl(this);
       }
       return _versionDao;
+    }
+  }
+
+  @Override
+  public SettingsDao settingsDao() {
+    if (_settingsDao != null) {
+      return _settingsDao;
+    }
+    synchronized (this) {
+      if (_settingsDao == null) {
+        _settingsDao = new SettingsDao_Impl(this);
+      }
+      return _settingsDao;
     }
   }
 }

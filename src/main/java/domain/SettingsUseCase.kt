@@ -1,0 +1,4 @@
+package domain
+
+/** Settings for the features beside the settings screen; none reads them yet. */
+interface SettingsUseCase
