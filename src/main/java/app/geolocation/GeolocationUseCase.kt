@@ -11,5 +11,5 @@ class GeolocationUseCase(
 ) {
     suspend fun fetchGeolocation(): Geolocation? = geolocationRepository.fetchLocation()
 
-    fun getGeolocation(): Flow<Geolocation?> = geolocationRepository.observeLocation()
+    val geolocation: Flow<Geolocation?> get() = geolocationRepository.observeLocation()
 }

@@ -13,7 +13,7 @@ class GeolocationProvider(
 ) : AdvertRepository {
 
     override fun observeLocation(): Flow<Geolocation?> {
-        return geolocationInteractor.getGeolocation()
+        return geolocationInteractor.geolocation
     }
 
     override suspend fun fetchLocation(): Geolocation? {
