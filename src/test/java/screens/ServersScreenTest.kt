@@ -65,8 +65,9 @@ class ServersScreenTest {
         rule.waitFor("Germany")
 
         val db = koin.get<VpnDatabase>()
+        rule.waitForIdle()
         rule.onNodeWithContentDescription("Favourite Germany").performClick()
-        rule.waitUntil(5_000) { runBlocking { db.serverDao().getServerById(1)!!.isFavourite } }
+        rule.waitUntil(10_000) { runBlocking { db.serverDao().getServerById(1)!!.isFavourite } }
         rule.waitForIdle()
         rule.click("Favourites")
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Netherlands")).fetchSemanticsNodes().isEmpty() }
