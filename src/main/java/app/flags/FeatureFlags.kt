@@ -1,7 +1,7 @@
 package app.flags
 
 import app.home.ServerSheetItem
-import app.uikit.utils.LoadResources
+import app.uikit.utils.LoadLevels
 import vpn.server.Server
 
 /**
@@ -9,11 +9,11 @@ import vpn.server.Server
  */
 fun Server.toFeatureFlag(): ServerSheetItem {
   return ServerSheetItem(
-    id = serverId,
-    label = name,
-    flagRes = LoadResources.toLoadRes(load),
-    countryCode = "flag_$countryCode",
-    needUpgrade = false,
-    ike2SwitchAvailable = ike2SwitchAvailable
+    id = id,
+    text = name,
+    loadRes = LoadLevels.toLevel(load),
+    flagResName = "flag_$countryCode",
+    isFavourite = false,
+    ipChangeAvailable = isIke2SwitchAvailable
   )
 }

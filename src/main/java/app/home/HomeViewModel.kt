@@ -9,20 +9,20 @@ import app.ads.AdvertController
 import config.GlobalConfig
 import app.feedback.FeedbackSource
 import app.flags.toFeatureFlag
-import app.geo.AdvertRepository
+import geolocation.AdvertRepository
 import app.geo2.Geolocation
 import app.logging.Logger
 import app.mappers.toVpnServer
-import app.popup.UseCase
+import usecase.UseCase
 import app.preferences.Setting
 import com.vpnapp.R
-import app.server.ServerFeature
+import server.ServerFeature
 import vpn.server.Server
 import app.settings.SettingsFeature
-import app.share.ShareSource
-import app.state.ScreenState
+import sharing.ShareSource
+import app.state.StateWrapper
 import app.state.UiException
-import app.update.AppUpdateFeature
+import domain.StatusMessage
 import app.urls.WebViewRoutes
 import app.versions.UpdateType
 import app.viewmodel.BaseViewModel
@@ -69,9 +69,9 @@ class HomeViewModel(
     private val vpnProtocolFeature: ServerCache,
     private val vpnGlobalConfigFeature: SessionStore,
     private val vpnConfigFeature: ConfigProvider,
-    private val appUpdateFeature: AppUpdateFeature,
+    private val appUpdateFeature: StatusMessage,
     private val advertisementFeature: AdvertController
-) : BaseViewModel<ViewState, UiEvent>(ScreenState.Content(ViewState(timeLimitMillis = 0L))) {
+) : BaseViewModel<ViewState, UiEvent>(StateWrapper.Content(ViewState(timeLimitMillis = 0L))) {
 
     private var timerBaseMillis: Long = 0
     private var remainingMillis: Long = 0
@@ -96,8 +96,8 @@ class HomeViewModel(
             .filterIsInstance<Setting.Changed>()
             .onEach {
                 // With no current server there is nothing to reload, so the change is ignored.
-                val server = serverFeature.currentServer().firstOrNull() ?: return@onEach
-                serverFeature.reloadServer(server.id)
+                val server = serverFeature.getRecents().firstOrNull() ?: return@onEach
+                serverFeature.connect(server.id)
             }
             .catch { e ->
                 showError(e)
@@ -120,7 +120,7 @@ class HomeViewModel(
             .launchIn(viewModelScope)
         // distinctUntilChanged keeps the same server from resetting the time limit again in
         // postServer.
-        serverFeature.selectedServer()
+        serverFeature.getRecents()
             .flowOn(Dispatchers.IO)
             .distinctUntilChanged()
             .onEach(::postServer)
@@ -135,7 +135,7 @@ class HomeViewModel(
                 showError(e)
             }
             .launchIn(viewModelScope)
-        geolocationFeature.geolocation()
+        geolocationFeature.observeLocation()
             .flowOn(Dispatchers.IO)
             .distinctUntilChanged()
             .onEach(::postAdvertisementData)
@@ -216,12 +216,12 @@ class HomeViewModel(
 
     override fun handleEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.ConnectionRequested -> checkConnectionStatus()
-            is UiEvent.PermissionResult -> onPermissionResult(event.granted)
-            is UiEvent.ServerSelected -> openServers()
-            is UiEvent.ProcessingRateAppSheet -> checkAdvertisementClose()
-            is UiEvent.ProcessingPermission -> checkConnectPermissionAction()
-            is UiEvent.PositivFeedback -> {
+            UiEvent.ClickConnection -> checkConnectionStatus()
+            is UiEvent.ProcessingPermission -> onPermissionResult(event.isGranted)
+            UiEvent.OpenServers -> openServers()
+            UiEvent.ProcessingRateAppSheetRequested -> checkAdvertisementClose()
+            UiEvent.NegativeFeedbackRequested -> checkConnectPermissionAction()
+            UiEvent.PositiveFeedbackRequested -> {
                 checkAdvertisementClose()
                 openRateScreen()
             }
@@ -235,18 +235,18 @@ class HomeViewModel(
             is UiEvent.PopupDismissed -> hidePopup()
             is UiEvent.PopupClosed -> hidePopup()
             UiEvent.HomeScreen, UiEvent.NoConnectionSelected -> Unit
-            UiEvent.MenuSelected -> openMenu()
+            UiEvent.OpenMenu -> openMenu()
             UiEvent.IsRateUsSelected -> Unit
             is UiEvent.CheckFeedback -> checkFeedback()
             is UiEvent.ExitRequested -> requestExit()
-            UiEvent.ShareSelected -> shareGeolocation()
+            UiEvent.ClickShare -> shareGeolocation()
             UiEvent.DataProtectionAccepted -> closeDialogs()
             UiEvent.DataProtectionClosed -> hideDataProtection()
             UiEvent.RateUsClosed -> hideRateUs()
             UiEvent.DataProtectionDeclined -> closeDialogs()
             UiEvent.RateAppSelected -> Unit
             UiEvent.RateInStoreSelected -> openStoreRating()
-            UiEvent.CheckVpnConfigs -> checkVpnConfigs()
+            UiEvent.AppHealthCheck -> checkVpnConfigs()
             is UiEvent.OpenLink -> {
                 // A null or invalid URL opens nothing, but the popup is hidden either way.
                 if (event.url != null) {
@@ -264,14 +264,16 @@ class HomeViewModel(
                 }
                 updateState { it.copy(isPopupVisible = false) }
             }
-            UiEvent.BackPressed -> navigate(NavigationCommand.Back)
+            UiEvent.Close -> navigate(NavigationCommand.Back)
             UiEvent.FeedbackClosed -> updateState { it.copy(isFeedbackVisible = false) }
             UiEvent.WebsiteSelected -> openWebsite()
-            is UiEvent.ShowBanner -> showAdvertisement(event.container, event.width, event.height)
+            is UiEvent.LoadBanner -> showAdvertisement(event.viewGroup, event.width, event.height)
             UiEvent.ReloadInterstitial -> reloadInterstitial()
-            UiEvent.UpdateDialogClosed -> updateState { it.copy(updateUrl = null) }
+            UiEvent.CloseDownloadPopup -> updateState { it.copy(updateUrl = null) }
             UiEvent.ReleaseAdvertisement -> advertisementFeature.release()
-            UiEvent.SessionFinished -> finishSession()
+            UiEvent.FinishTimer -> finishSession()
+            UiEvent.ChangeServerRequested -> updateState { it.copy(isServerChangeRequested = true) }
+            else -> Unit
         }
     }
 
@@ -421,7 +423,7 @@ class HomeViewModel(
 
     private fun checkAppUpdate() {
         launch(Dispatchers.IO) {
-            val result = appUpdateFeature.checkUpdate()
+            val result = appUpdateFeature.checkForUpdate()
             // Any other update type shows no dialog.
             if (result.first != UpdateType.UPDATE && result.first != UpdateType.FORCE_UPDATE) {
                 return@launch
@@ -434,16 +436,16 @@ class HomeViewModel(
 
     private fun loadServers() {
         launch(Dispatchers.IO) {
-            val geolocation = geolocationFeature.geolocation().firstOrNull()
+            val geolocation = geolocationFeature.observeLocation().firstOrNull()
             serverFeature.loadServers(geolocation?.isoCode)
         }
     }
 
     private fun shareGeolocation() {
         launch(Dispatchers.IO) {
-            val geolocation = geolocationFeature.geolocation().firstOrNull()
-            geolocation?.ip?.let {
-                shareFeature.share(it)
+            val geolocation = geolocationFeature.observeLocation().firstOrNull()
+            geolocation?.isoCode?.let {
+                shareFeature.shareApp(it)
             }
         }
     }
@@ -468,7 +470,7 @@ class HomeViewModel(
         if (status != ConnectionStatus.Disconnected && status != ConnectionStatus.DisconnectedChangeServer) {
             return false
         }
-        val geolocation = geolocationFeature.geolocation().firstOrNull()
+        val geolocation = geolocationFeature.observeLocation().firstOrNull()
         val shouldShow = advertisementFeature.shouldShowInterstitial(force, geolocation?.ip)
         Logger.log("HomeViewModel: showInterstitial -> Do we need to show interstitial? = $shouldShow")
         if (!shouldShow) {
@@ -498,6 +500,7 @@ class HomeViewModel(
         }
         updateState {
             it.copy(
+                connectionStartMillis = if (connectionState is ConnectionState2.Connected) connectionState.updatedAt else it.connectionStartMillis,
                 connectionStatus = newStatus,
                 connectionInfo = it.connectionInfo.copy(connectionState = connectionState)
             )
@@ -532,7 +535,7 @@ class HomeViewModel(
         val protocol = vpnProtocolFeature.refreshProtocols()
         // With no connection state posted yet, a server change does nothing.
         val connectionState = connectionInfo.connectionState ?: return
-        val server = serverFeature.selectedServer().firstOrNull()?.toVpnServer() ?: return
+        val server = serverFeature.getRecents().firstOrNull()?.toVpnServer() ?: return
         // Connected switches server in place. Disconnected starts a new connection with a fresh
         // time limit. Connecting is cancelled by a disconnect. During Disconnecting or
         // DisconnectedChangeServer the change is dropped.
@@ -541,7 +544,7 @@ class HomeViewModel(
             is ConnectionState2.Disconnected -> {
                 val timeLimit = globalConfig.connectionTimeLimit
                 updateState { it.copy(timeLimitMillis = timeLimit) }
-                ConnectionCommand.Connect(false, server, protocol, timeLimitMillis = timeLimit)
+                ConnectionCommand.Connect(false, server, protocol, timestamp = timeLimit)
             }
             is ConnectionState2.Connecting -> ConnectionCommand.Disconnect
             is ConnectionState2.Disconnecting, is ConnectionState2.ChangeServerDisconnected -> null
@@ -564,7 +567,7 @@ class HomeViewModel(
         val timeLimit = globalConfig.connectionTimeLimit
         updateState { it.copy(timeLimitMillis = timeLimit) }
         val server = connectionInfo.server?.toVpnServer() ?: return
-        val command = ConnectionCommand.Connect(false, server, protocol, timeLimitMillis = timeLimit)
+        val command = ConnectionCommand.Connect(false, server, protocol, timestamp = timeLimit)
         runCatching {
             vpnFeature.performAction(command)
         }.exceptionOrNull()?.let {
@@ -610,7 +613,7 @@ class HomeViewModel(
 
     private fun openStoreRating() {
         val intent = Intent(Intent.ACTION_VIEW).apply {
-            data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.secureapp")
+            data = Uri.parse("https://play.google.com/store/apps/details?id=com.vpnapp")
         }
 
         navigate(
@@ -651,7 +654,7 @@ class HomeViewModel(
             val url = feedbackFeature.feedbackUrl()
             navigate(
                 NavigationCommand.Navigate(
-                    route = WebViewRoutes.createRoute(url)
+                    route = WebViewRoutes.buildWebViewRoute(url)
                 )
             )
         }
@@ -719,15 +722,15 @@ class HomeViewModel(
         }
     }
 
-    private fun postVpnState(state: VpnConnectionConfig) {
+    private fun postVpnState(state: VpnConnectionConfig?) {
         updateState { it.copy(vpnConnectionConfig = state) }
     }
 
-    private fun postAdvertisementData(data: Geolocation) {
+    private fun postAdvertisementData(data: Geolocation?) {
         updateState { it.copy(geolocation = data) }
     }
 
-    private fun postVpnProtocol(protocol: VpnProtocol) {
+    private fun postVpnProtocol(protocol: VpnProtocol?) {
         updateState { it.copy(vpnProtocol = protocol) }
     }
 

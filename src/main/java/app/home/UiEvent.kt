@@ -182,6 +182,25 @@ sealed class UiEvent {
             return "FinishTimer"
         }
     }
+    data object StopConnection : UiEvent()
+    data object RetryConnection : UiEvent()
+    data object PopupDismissed : UiEvent()
+    data object PopupClosed : UiEvent()
+    data object HomeScreen : UiEvent()
+    data object NoConnectionSelected : UiEvent()
+    data object IsRateUsSelected : UiEvent()
+    data object CheckFeedback : UiEvent()
+    data object ExitRequested : UiEvent()
+    data object DataProtectionAccepted : UiEvent()
+    data object DataProtectionClosed : UiEvent()
+    data object DataProtectionDeclined : UiEvent()
+    data object RateUsClosed : UiEvent()
+    data object RateAppSelected : UiEvent()
+    data object RateInStoreSelected : UiEvent()
+    data class OpenLink(val url: String?) : UiEvent()
+    data object FeedbackClosed : UiEvent()
+    data object WebsiteSelected : UiEvent()
+    data object ReleaseAdvertisement : UiEvent()
 
     /**
      * Open for subclassing outside this file; the protected constructor lets only subclasses

@@ -11,4 +11,7 @@ sealed class StateWrapper<out T> {
     data class Content<out T>(override val value: T) : StateWrapper<T>()
     data class UiStateError<out T>(val error: Throwable?, override val value: T) : StateWrapper<T>()
     data class Retry<out T>(override val value: T) : StateWrapper<T>()
+
+    /** The home view model reads the value under this name. */
+    val data: T get() = value
 }

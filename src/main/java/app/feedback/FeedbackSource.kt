@@ -1,0 +1,14 @@
+package app.feedback
+
+/** When the home screen asks for feedback, and what it records of it. */
+interface FeedbackSource {
+    suspend fun saveConnectionTime(time: Long)
+
+    suspend fun shouldAskFeedback(isConnected: Boolean): Boolean
+
+    suspend fun onRateShown()
+
+    suspend fun onFeedbackOpened()
+
+    suspend fun feedbackUrl(): String
+}

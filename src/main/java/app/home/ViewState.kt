@@ -1,0 +1,48 @@
+package app.home
+
+import app.geo2.Geolocation
+import app.urls.SiteUrls
+import app.vpn2.ConnectionState2
+import app.vpn2.VpnConnectionConfig
+import app.vpn2.VpnProtocol
+import vpn.server.Server
+
+/** What a press of the connect button asks for; the view model's collectors act on it once. */
+enum class ConnectButtonAction { Empty, StartConnection, StartCanceling, StartDisconnection, PauseChangingServer }
+
+/** The connection as the home screen shows it. */
+enum class ConnectionStatus { Connected, Connecting, Disconnected, Disconnecting, DisconnectedChangeServer }
+
+data class ConnectionInfo(val connectionState: ConnectionState2? = null, val server: Server? = null)
+
+data class ViewState(
+    val connectButtonAction: ConnectButtonAction = ConnectButtonAction.Empty,
+    val isVpnPermissionGranted: Boolean = false,
+    val isServerChangeRequested: Boolean = false,
+    val connectionStatus: ConnectionStatus = ConnectionStatus.Disconnected,
+    val connectionInfo: ConnectionInfo = ConnectionInfo(),
+    val connectionStartMillis: Long = 0L,
+    val timeLimitMillis: Long,
+    val isSessionExpiring: Boolean = false,
+    val isRelaunchRequired: Boolean = false,
+    val isNoConnectionVisible: Boolean = false,
+    val isExitRequested: Boolean = false,
+    val isStopDialogVisible: Boolean = false,
+    val isPopupVisible: Boolean = false,
+    val isFeedbackVisible: Boolean = false,
+    val isRateDialogVisible: Boolean = false,
+    val isRateUsVisible: Boolean = false,
+    val isDataProtectionVisible: Boolean = false,
+    val isBannerLoading: Boolean = false,
+    val updateUrl: String? = null,
+    val isForceUpdate: Boolean = false,
+    val vpnConnectionConfig: VpnConnectionConfig? = null,
+    val geolocation: Geolocation? = null,
+    val vpnProtocol: VpnProtocol? = null,
+    val serverFlag: ServerSheetItem? = null,
+) {
+    /** The site for the user's region: the page the share link also opens. */
+    val website: Website? get() = geolocation?.let { Website(SiteUrls.downloadUrl(it.isoCode)) }
+}
+
+class Website(val url: String)

@@ -1,0 +1,11 @@
+package geolocation
+
+import app.geo2.Geolocation
+import kotlinx.coroutines.flow.Flow
+
+/** The user's location as the screens see it: the stored one, and a fresh lookup. */
+interface AdvertRepository {
+    fun observeLocation(): Flow<Geolocation?>
+
+    suspend fun fetchLocation(): Geolocation?
+}

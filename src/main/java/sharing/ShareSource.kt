@@ -1,0 +1,5 @@
+package sharing
+
+interface ShareSource {
+    fun shareApp(isoCode: String)
+}
