@@ -287,6 +287,14 @@ public abstract class Typography
         return bodyLarge;
     }
 
+    public static final TextStyle caption() {
+        return getBodySmall();
+    }
+
+    public static final TextStyle body() {
+        return getBodyMedium();
+    }
+
     public static final TextStyle getBodyMedium() {
         return bodyMedium;
     }

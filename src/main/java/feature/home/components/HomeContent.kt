@@ -82,7 +82,7 @@ import app.ui2.TestIdPack
 
 import app.ui2.ViewState
 
-import app.uikit.utils.FlagResources
+import app.uikit.utils.getFlagResourceId
 
 import app.uikit.utils.HeightInfo
 
@@ -92,7 +92,7 @@ import app.uikit.utils.rememberWindowSizeInfo
 
 import app.vpn2.VpnProtocol
 
-import app.home.ConnectionState
+import app.home.ConnectionStatus as ConnectionState
 
 import app.home.Geo
 
@@ -122,7 +122,7 @@ internal fun HomeContent(
     stopTimer: () -> Unit,
     thresholdReached: State<Boolean>,
     formattedTime: State<String>,
-    connectionAvailableDuration: State<Int>,
+    connectionAvailableDuration: State<Long>,
 ) {
     BoxWithConstraints {
         // Sizing here comes from the height this box is given. The final spacer uses screenSize
@@ -211,13 +211,13 @@ internal fun HomeContent(
                         )
                         .withTag("id_button_select_server"),
                     testTags = TestIdPack(
-                        base = "id_home_view_flag",
-                        info = "id_home_view_info_label",
+                        flagId = "id_home_view_flag",
+                        titleId = "id_home_view_info_label",
                     ),
-                    title = it.title,
+                    title = it.text,
                     subtitle = "",
                     flagResName = it.flagResName,
-                    signalLevel = it.signalLevel,
+                    signalLevel = it.loadRes,
                     dropdownIcon = dropdownIcon,
                     enabled = state != ConnectionState.Connecting && state != ConnectionState.Disconnecting,
                     onClick = onSelectServerClick
@@ -265,7 +265,7 @@ internal fun HomeContent(
                     // The lookup by name reruns only when the flag name changes. The context is
                     // read but is not part of the key.
                     val drawableId = remember(selectedFlagResName) {
-                        FlagResources.getFlagResourceId(context, selectedFlagResName)
+                        getFlagResourceId(context, selectedFlagResName)
                     }
 
                     FlagImage(
@@ -337,7 +337,7 @@ internal fun HomeContent(
                         thresholdReached = thresholdReached,
                         formattedTime = formattedTime,
                         connectionAvailableDuration = connectionAvailableDuration,
-                        windowSize = windowSize
+                        contentSize = windowSize
                     )
                 }
             }
