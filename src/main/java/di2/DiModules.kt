@@ -1,7 +1,7 @@
 package di2
 
 import share.app.ShareAppHandler
-import app.share.ShareSource
+import sharing.ShareSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 

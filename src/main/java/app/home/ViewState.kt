@@ -41,6 +41,13 @@ data class ViewState(
     val vpnProtocol: VpnProtocol? = null,
     val serverFlag: ServerSheetItem? = null,
 ) {
+    val city: String get() = vpnConnectionConfig?.city.orEmpty()
+
+    val protocolValue: String get() = vpnProtocol?.value.orEmpty()
+
+    /** The user's own location: a blank city falls back to the country, and the flag is by ISO code. */
+    val currentCountry: Geo? get() = geolocation?.let { Geo(it.city.ifBlank { it.country }, "flag_${it.isoCode.lowercase()}") }
+
     /** The site for the user's region: the page the share link also opens. */
     val website: Website? get() = geolocation?.let { Website(SiteUrls.downloadUrl(it.isoCode)) }
 }

@@ -47,7 +47,7 @@ fun requestVpnPermission(
     LaunchedEffect(state.askPermission) {
         if (state.askPermission) {
             // Check if VPN permission is needed
-            val intent = PermissionIntents.prepareVpnIntent(activity)
+            val intent = activity.prepareVpnIntent()
             // A null intent is treated as already granted, so onResult(true) is called without
             // launching anything.
             if (intent != null) {
@@ -63,7 +63,7 @@ fun requestVpnPermission(
     LaunchedEffect(state.navigateToSetting, enabled) {
         // Settings open only when asking is allowed; reset() then runs straight after.
         if (allowAsking && state.navigateToSetting) {
-            PermissionIntents.openAppSettings(activity)
+            activity.openAppSettings()
             requester.reset()
         }
     }

@@ -19,7 +19,7 @@ class VpnApplication : Application() {
             androidContext(this@VpnApplication)
             modules(
                 lifecycle.getModule(), app.di4.CacheModule.module, database.module, app.di4.NetworkModule.module,
-                app.di5.dataModule, app.di2.module, app.ads.advertModule
+                app.di5.dataModule, app.di2.module, app.ads.advertModule, app.home.homeModule, di2.shareModule
             )
         }
     }

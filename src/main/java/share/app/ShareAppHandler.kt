@@ -21,7 +21,7 @@ class ShareAppHandler(
             -> SiteUrls.downloadUrl(isoCode)
 
             FlavorBuildType.PLAY_MARKET ->
-                "https://play.google.com/store/apps/details?id=YOUR_PACKAGE_NAME"
+                "https://play.google.com/store/apps/details?id=${context.packageName}"
 
             FlavorBuildType.AMAZON -> "amzn://apps/android?asin=YOUR_ASIN"
             FlavorBuildType.HUAWEI -> "https://appgallery.huawei.com/app/YOUR_APPGALLERY_ID"
