@@ -20,8 +20,6 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -106,7 +104,6 @@ class HomeScreenTest {
     private val configRequests = mutableListOf<Long?>()
     private val running = mutableMapOf<Class<*>, ServiceController<out Service>>()
     private var autoConnect = false
-    private var vm: HomeViewModel? = null
 
     @Before
     fun wire() {
@@ -244,10 +241,10 @@ class HomeScreenTest {
         ShadowVpnService.setPrepareResult(consent)
         show()
         rule.onNodeWithText("Connect").performClick()
+        awaitThat { shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
         // A refusal within 300 ms of asking counts as "the system no longer asks" and opens settings.
         Thread.sleep(350)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350))
-        awaitThat { shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
         shadowOf(rule.activity).receiveResult(shadowOf(rule.activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         await("Allow the VPN connection")
         ShadowVpnService.setPrepareResult(null)
@@ -290,7 +287,6 @@ class HomeScreenTest {
             val navController = rememberNavController()
             NavHost(navController, startDestination = "home") {
                 composable("home") {
-                    vm = org.koin.androidx.compose.getViewModel()
                     val handle = navController.currentBackStackEntry?.savedStateHandle
                     HomeScreen(
                         navController,
@@ -325,10 +321,7 @@ class HomeScreenTest {
         else -> emptyList()
     }
 
-    private fun await(text: String) = try { awaitThat { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() } } catch (e: Throwable) {
-        println("DEBUG " + vm?.state?.value + " " + synchronized(configRequests) { configRequests.toList() } + " " + running.keys + "\n" + rule.onRoot(useUnmergedTree = true).printToString())
-        throw e
-    }
+    private fun await(text: String) = awaitThat { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Waits while playing the system's and the user's part: runs the engine services the app starts. */
     @Suppress("UNCHECKED_CAST")
