@@ -724,6 +724,7 @@ class HomeViewModel(
 
     private fun postVpnState(state: VpnConnectionConfig?) {
         updateState { it.copy(vpnConnectionConfig = state) }
+        state?.let { updateState(ServerUpdateReducer(it)) }
     }
 
     private fun postAdvertisementData(data: Geolocation?) {
@@ -732,6 +733,7 @@ class HomeViewModel(
 
     private fun postVpnProtocol(protocol: VpnProtocol?) {
         updateState { it.copy(vpnProtocol = protocol) }
+        protocol?.let { updateState(ValueUpdateReducer(it)) }
     }
 
     /**

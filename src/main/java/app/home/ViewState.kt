@@ -13,6 +13,9 @@ enum class ConnectButtonAction { Empty, StartConnection, StartCanceling, StartDi
 /** The connection as the home screen shows it. */
 enum class ConnectionStatus { Connected, Connecting, Disconnected, Disconnecting, DisconnectedChangeServer }
 
+/** One state change, applied with updateState. */
+interface HomeProcessor : (ViewState) -> ViewState
+
 data class ConnectionInfo(val connectionState: ConnectionState2? = null, val server: Server? = null)
 
 data class ViewState(
@@ -40,11 +43,9 @@ data class ViewState(
     val geolocation: Geolocation? = null,
     val vpnProtocol: VpnProtocol? = null,
     val serverFlag: ServerSheetItem? = null,
+    val city: String = "",
+    val protocolValue: String = "",
 ) {
-    val city: String get() = vpnConnectionConfig?.city.orEmpty()
-
-    val protocolValue: String get() = vpnProtocol?.value.orEmpty()
-
     /** The user's own location: a blank city falls back to the country, and the flag is by ISO code. */
     val currentCountry: Geo? get() = geolocation?.let { Geo(it.city.ifBlank { it.country }, "flag_${it.isoCode.lowercase()}") }
 
