@@ -13,6 +13,9 @@ interface ServerFeature {
 
     fun getRecents(): Flow<Server>
 
+    /** The server chosen for the next connection, once there is one. */
+    fun serverFlow(): Flow<Server>
+
     /** Chooses the server for the next connection; null when it is not in the list. */
     suspend fun connect(id: Int): Server?
 

@@ -96,7 +96,7 @@ class HomeViewModel(
             .filterIsInstance<Setting.Changed>()
             .onEach {
                 // With no current server there is nothing to reload, so the change is ignored.
-                val server = serverFeature.getRecents().firstOrNull() ?: return@onEach
+                val server = serverFeature.serverFlow().firstOrNull() ?: return@onEach
                 serverFeature.connect(server.id)
             }
             .catch { e ->
@@ -120,7 +120,7 @@ class HomeViewModel(
             .launchIn(viewModelScope)
         // distinctUntilChanged keeps the same server from resetting the time limit again in
         // postServer.
-        serverFeature.getRecents()
+        serverFeature.serverFlow()
             .flowOn(Dispatchers.IO)
             .distinctUntilChanged()
             .onEach(::postServer)
@@ -535,7 +535,7 @@ class HomeViewModel(
         val protocol = vpnProtocolFeature.refreshProtocols()
         // With no connection state posted yet, a server change does nothing.
         val connectionState = connectionInfo.connectionState ?: return
-        val server = serverFeature.getRecents().firstOrNull()?.toVpnServer() ?: return
+        val server = serverFeature.serverFlow().firstOrNull()?.toVpnServer() ?: return
         // Connected switches server in place. Disconnected starts a new connection with a fresh
         // time limit. Connecting is cancelled by a disconnect. During Disconnecting or
         // DisconnectedChangeServer the change is dropped.

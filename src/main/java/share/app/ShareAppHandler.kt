@@ -42,7 +42,7 @@ class ShareAppHandler(
         // Android throws on startActivity.
         context.startActivity(
             Intent.createChooser(
-                Intent.createChooser(shareIntent, null),
+                shareIntent,
                 context.getString(AppStrings.shareTitle),
             ).apply { setFlags(Intent.FLAG_ACTIVITY_NEW_TASK) },
         )

@@ -193,6 +193,7 @@ class HomeScreenTest {
                     override fun observeServers() = selected.map { listOf(it) }
                     override fun getFavorites() = flowOf(emptyList<Server>())
                     override fun getRecents() = selected
+                    override fun serverFlow() = selected
                     override suspend fun connect(id: Int) = selected.value.takeIf { it.id == id }
                     override suspend fun setFavourite(id: Int, accept: Boolean) {}
                     override suspend fun selectServer(id: String) {}
