@@ -63,11 +63,11 @@ data class VpnSdkBuilder(
         vpn.database.modules.DatabaseModule.registerServices()
         network.ServiceModule.registerServices()
         protocol.ServiceModule.registerServices()
-        tunnel.ServiceModule.registerServices()
+        app.modules.ServiceModule.registerServices()
         servers.ServiceModule.registerServices()
-        statistics.ServiceModule.registerServices()
+        vpn.di.ServiceModule.registerServices()
         settings.ServiceModule.registerServices()
-        connection.ServiceModule.registerServices()
+        connection.modules.ConnectionModule.registerServices()
     }
 
     /**

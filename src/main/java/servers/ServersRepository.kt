@@ -11,9 +11,9 @@ interface ServersRepository {
 
     fun observeNearestServer(): Flow<LastUsedServerState>
 
-    suspend fun updateFavouriteStatus(id: Int, favourite: Boolean)
+    suspend fun updateFavouriteStatus(id: Int, favourite: Boolean): Int
 
-    suspend fun selectServer(id: Int)
+    suspend fun selectServer(id: Int): LastUsedServerState?
 
     suspend fun refreshServers(region: String)
 }

@@ -1,5 +1,6 @@
 package app.geolocation
 
+import app.geo2.Geolocation
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 class GeolocationUseCase(
     private val geolocationRepository: GeolocationRepository,
 ) {
-    suspend fun fetchGeolocation(): Resource<Unit> = geolocationRepository.fetchGeolocation()
+    suspend fun fetchGeolocation(): Geolocation? = geolocationRepository.fetchLocation()
 
-    fun getGeolocation(): Flow<Resource<Geolocation>> = geolocationRepository.getGeolocation()
+    val geolocation: Flow<Geolocation?> get() = geolocationRepository.observeLocation()
 }

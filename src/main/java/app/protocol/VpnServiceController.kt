@@ -36,7 +36,7 @@ class VpnServiceController(
         countryId: Long?,
         serverId: Long?,
     ): ConnectionConfigResponse? {
-        val route = sessionStore.globalConfigFlow().first()?.connectionConfigRoute ?: return null
+        val route = sessionStore.configFlow.first()?.connectionConfigRoute ?: return null
         val response = apiClient.sendRequest(
             route,
             mapOf("UUID-APP" to trafficCounter.getDeviceId(), "device-info" to trafficCounter.getEncodedInfo(application)),

@@ -36,15 +36,15 @@ class ServersRepositoryImpl(
       .map { LastUsedServerState(lastUsedServer = it, autoConnect = false) }
   }
 
-  override suspend fun updateFavouriteStatus(id: Int, favourite: Boolean) {
+  override suspend fun updateFavouriteStatus(id: Int, favourite: Boolean): Int {
     return serverStorage.updateFavouriteStatus(
-      providerId = id,
+      serverId = id,
       isFavourite = favourite,
     )
   }
 
-  override suspend fun selectServer(id: Int) {
-    val server = serverStorage.getServerById(id)
+  override suspend fun selectServer(id: Int): LastUsedServerState? {
+    val server = serverStorage.getServerById(id) ?: return null
     return selectedServerStorage.insertSelectedServer(LastUsedServerState(lastUsedServer = server, autoConnect = false))
   }
 

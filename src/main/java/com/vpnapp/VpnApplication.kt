@@ -1,7 +1,14 @@
 package com.vpnapp
 
 import android.app.Application
+import app.di3.DependencyRegistry
+import init.VpnSdkBuilder
+import init.storeStartupConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import lifecycle.ActivityTracker
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -19,7 +26,17 @@ class VpnApplication : Application() {
             androidContext(this@VpnApplication)
             modules(
                 lifecycle.getModule(), app.di4.CacheModule.module, database.module, app.di4.NetworkModule.module,
-                app.di5.dataModule, app.di2.module, app.ads.advertModule
+                app.di5.dataModule, app.di2.module, app.ads.advertModule, di3.appModule
+            )
+        }
+        VpnSdkBuilder().withApplication(this).initialize()
+        // The VPN global config and protocol rules that connecting reads, stored at every start.
+        CoroutineScope(Dispatchers.IO).launch {
+            storeStartupConfig(
+                this@VpnApplication,
+                get(),
+                DependencyRegistry.resolve(vpnconfig.VpnConfigAccessor::class.java),
+                DependencyRegistry.resolve(ui.ConfigProvider::class.java),
             )
         }
     }

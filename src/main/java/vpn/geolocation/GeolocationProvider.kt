@@ -1,8 +1,9 @@
 package vpn.geolocation
 
 import app.geolocation.GeolocationUseCase
-import bt.d_2
-import location.AdvertRepository
+import advert.AdvertRepository
+import app.geo2.Geolocation
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Passes each AdvertRepository call straight to GeolocationUseCase and keeps no state of its own.
@@ -11,7 +12,7 @@ class GeolocationProvider(
     private val geolocationInteractor: GeolocationUseCase,
 ) : AdvertRepository {
 
-    override fun observeLocation(): d_2<Geolocation?> {
+    override fun observeLocation(): Flow<Geolocation?> {
         return geolocationInteractor.geolocation
     }
 

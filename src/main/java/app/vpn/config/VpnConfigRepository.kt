@@ -52,7 +52,7 @@ class VpnConfigRepository(
      */
     override fun saveConfig(value: VpnGlobalConfig) {
         vpnConfigStorage.save(
-            config = value.toGlobalConfig(),
+            value.toGlobalConfig(),
         )
     }
 }

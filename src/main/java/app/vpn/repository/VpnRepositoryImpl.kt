@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import protocolstorage.VpnProtocolStorage
+import protocols.ProtocolDataSource as VpnProtocolStorage
 import vpn.data.mapper.toDomain
 import vpn.data.mapper.toPersistent
 import ui.ConfigProvider
@@ -25,7 +25,7 @@ internal class VpnRepositoryImpl(
      * passes through unchanged.
      */
     override fun observeConfig(): Flow<VpnProtocol?> {
-        return vpnProtocolStorage.observe()
+        return vpnProtocolStorage.observeProtocols().map { it.firstOrNull() }
             .onEach { protocolSelectionDto ->
                 val config = vpnGlobalConfigFeature.configFlow.first()
                 val countryCode = config?.geolocation?.isoCode
@@ -75,6 +75,6 @@ internal class VpnRepositoryImpl(
     }
 
     override suspend fun saveStatus(status: VpnProtocol) {
-        vpnProtocolStorage.save(status.toPersistent())
+        vpnProtocolStorage.saveProtocol(status.toPersistent())
     }
 }

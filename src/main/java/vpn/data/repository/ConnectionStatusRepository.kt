@@ -1,7 +1,7 @@
 package vpn.data.repository
 
 import com.renleno.persistent.VpnLibraryDatabase
-import connection.ConnectionStatusDataSource
+import connection.ConnectionStatusStore as ConnectionStatusDataSource
 import app.protocol.VpnProtocolDao
 import kotlinx.coroutines.flow.Flow
 import app.vpn2.ConnectionState as ConnectionStatus

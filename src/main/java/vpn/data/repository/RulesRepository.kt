@@ -3,7 +3,7 @@ package vpn.data.repository
 import com.renleno.persistent.VpnLibraryDatabase
 import vpn.persistent.config.VpnConfigPersistent as RulesConfig
 import kotlinx.coroutines.flow.Flow
-import rules.RulesDataSource
+import rules.RulesStore as RulesDataSource
 import app.globalconfig.VpnGlobalConfigDao
 
 class RulesRepository(private val database: VpnLibraryDatabase) : RulesDataSource {

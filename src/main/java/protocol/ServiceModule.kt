@@ -1,0 +1,39 @@
+package protocol
+
+import app.di3.DependencyRegistry
+import app.task.TaskHandler
+import app.vpn.VpnProtocolRepository
+import app.vpn.config.VpnConfigRepository
+import app.vpn.repository.VpnRepositoryImpl
+import app.vpnconfig.VpnConfigRepository as RulesConfigRepository
+import com.renleno.persistent.VpnLibraryDatabase
+import feature.config.ConfigInteractorAdapter
+import protocols.ProtocolDataSource
+import app.store.GlobalConfigStore
+import ui.ConfigProvider
+import ui.SessionStore
+import vpn.data.ProtocolRepository
+
+object ServiceModule {
+    fun registerServices() {
+        DependencyRegistry.register(SessionStore::class.java) {
+            VpnConfigRepository(DependencyRegistry.resolve(GlobalConfigStore::class.java))
+        }
+        DependencyRegistry.register(TaskHandler::class.java) {
+            RulesConfigRepository(DependencyRegistry.resolve(VpnLibraryDatabase::class.java).configAccessor())
+        }
+        DependencyRegistry.register(ConfigProvider::class.java) {
+            ConfigInteractorAdapter(DependencyRegistry.resolve(TaskHandler::class.java))
+        }
+        DependencyRegistry.register(ProtocolDataSource::class.java) {
+            ProtocolRepository(DependencyRegistry.resolve(VpnLibraryDatabase::class.java))
+        }
+        DependencyRegistry.register(VpnProtocolRepository::class.java) {
+            VpnRepositoryImpl(
+                DependencyRegistry.resolve(ProtocolDataSource::class.java),
+                DependencyRegistry.resolve(SessionStore::class.java),
+                DependencyRegistry.resolve(ConfigProvider::class.java)
+            )
+        }
+    }
+}
