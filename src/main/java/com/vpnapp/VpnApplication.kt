@@ -13,7 +13,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
-class VpnApplication : Application() {
+open class VpnApplication : Application() {
     private val activityTracker = ActivityTracker()
 
     fun getActivityTracker(): ActivityTracker = activityTracker

@@ -9,36 +9,27 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import app.di3.DependencyRegistry
-import app.vpn.connection.ConnectionConfigFacade
 import app.vpn.connection.ConnectionConfigRepository
-import app.vpn.connection.ConnectionFailedException
 import app.vpn2.ConnectionCommand
-import app.vpn2.ConnectionState
 import app.vpn2.ConnectionState2
 import app.vpn2.NoInternetConnectionException
-import app.vpn2.ProductFlavor
-import app.vpn2.ProtocolRule
 import app.vpn2.UnavailableConnectWithEachProtocolException
-import app.vpn2.VpnConfig
-import app.vpn2.VpnConnectionConfig
-import app.vpn2.VpnGlobalConfig
 import app.vpn2.VpnProtocol
 import app.vpn2.VpnProtocol.IKEV2
 import app.vpn2.VpnProtocol.OPEN_VPN_TCP
+import app.vpn2.VpnProtocol.PLANET_X_UDP
 import app.vpn2.VpnProtocol.X_RAY
 import app.vpn2.VpnServer
 import androidx.test.core.app.ApplicationProvider
-import connection.ConnectionStatusStore
-import connection.modules.ConnectionModule
-import connectionstatus.ConnectionStatusAdapter
+import backend.BackendStub
+import com.vpnapp.VpnApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import logging.LogRecorder
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,106 +40,48 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import rules.RulesStore
-import state.StateEmitter
-import state.StateSource
-import statesource.RepositoryStateSource
 import ui.ConfigProvider
-import ui.ConfigStore
-import ui.NetworkMonitor
-import ui.ServerCache
 import ui.ServerListProvider
 import ui.SessionStore
-import ui.VpnStateProvider
-import vpnstate.VpnStateProviderImpl
 import java.time.Duration
 
 /**
- * The VPN core as ConnectionModule wires it, with the engine stand-ins run by the test in the
- * system's place. The data-layer keys (status row, global config, rules, selected protocol, node
- * config) are in-memory here until the databases and the backend client join the registry.
+ * The VPN core as VpnApplication builds it (registry, library database, start-up config), against
+ * the backend stand-in, with the engine stand-ins run by the test in the system's place. Nodes of
+ * stubs/backend/data.json: 1 works on every engine, 2 has a broken Xray config, 3 fails on each.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StubbedVpnApplication::class)
 class VpnCoreTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = VpnServer("7", "de", "Frankfurt", 0.1, "public", true, false, 7)
-    private val xray = """{"outbounds":[{"protocol":"vless"}]}"""
-    private val ovpn = "client\nremote 127.0.0.1 1194\nproto tcp\n-----CUSTOM USERNAME PASSWORD-----\nuser\npass"
-    private val nodeConfigs = mutableMapOf(
-        IKEV2 to nodeConfig(user = "user"),
-        OPEN_VPN_TCP to nodeConfig(ovpnConfig = ovpn),
-        X_RAY to nodeConfig(xrayConfig = xray),
-    )
-    private val selected = MutableStateFlow<VpnProtocol?>(X_RAY)
+    private val server = VpnServer("1", "de", "Frankfurt", 0.31, "lite", true, true, 1)
     private val running = mutableMapOf<Class<*>, ServiceController<out Service>>()
     private val seen = mutableListOf<ConnectionState2>()
     private val events = mutableListOf<Throwable>()
     private val scope = CoroutineScope(Dispatchers.Default)
     private lateinit var vpn: ServerListProvider
+    private lateinit var protocols: VpnProtocolRepository
     /** False: the engines' servers never answer, so no handshake completes. */
     private var answering = true
 
     @Before
-    fun wire() {
-        (DependencyRegistry::class.java.getDeclaredField("instances").apply { isAccessible = true }
-            .get(DependencyRegistry) as MutableMap<*, *>).clear()
+    fun start() {
         val network = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(network).setNetworkCapabilities(
             network.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
         )
-        val statusRow = MutableSharedFlow<ConnectionState>(replay = 1)
-        val global = VpnGlobalConfig("VPN", "", "", "1", "", "", null, null, null, false, ProductFlavor.Vpnly)
-        val rules = VpnConfig(true, VpnProtocol.entries, ProtocolRule(listOf(X_RAY, IKEV2, OPEN_VPN_TCP)))
-        with(DependencyRegistry) {
-            register(Application::class.java) { app }
-            register(LogRecorder::class.java) { object : LogRecorder { override fun log(msg: String, keys: List<Any>) {} } }
-            register(NetworkMonitor::class.java) { NetworkMonitor(app) }
-            register(ConnectionStatusStore::class.java) {
-                object : ConnectionStatusStore {
-                    override fun observeState() = statusRow
-                    override fun updateState(connectionStatus: ConnectionState) { statusRow.tryEmit(connectionStatus) }
-                }
+        // The start-up config is stored in the background at start.
+        runBlocking {
+            withTimeout(5000) {
+                DependencyRegistry.resolve(SessionStore::class.java).configFlow.filterNotNull().first()
+                DependencyRegistry.resolve(ConfigProvider::class.java).getConfig().filterNotNull().first()
             }
-            register(RulesStore::class.java) { object : RulesStore {} }
-            register(StateSource::class.java) { RepositoryStateSource(resolve(ConnectionStatusStore::class.java), resolve(RulesStore::class.java)) }
-            register(StateEmitter::class.java) { StateEmitter(resolve(StateSource::class.java)) }
-            register(ConfigStore::class.java) { ConnectionStatusAdapter(resolve(StateEmitter::class.java)) }
-            register(SessionStore::class.java) {
-                object : SessionStore {
-                    override val configFlow = flowOf(global)
-                    override fun saveConfig(value: VpnGlobalConfig) {}
-                }
-            }
-            register(ConfigProvider::class.java) {
-                object : ConfigProvider {
-                    override suspend fun handle(vpnConfig: VpnConfig) {}
-                    override fun getConfig() = flowOf(rules)
-                }
-            }
-            register(VpnProtocolRepository::class.java) {
-                object : VpnProtocolRepository {
-                    override fun observeConfig() = selected
-                    override suspend fun resolveStatus() = selected.value ?: X_RAY
-                    override suspend fun loadServerList() = rules.allProtocols
-                    override suspend fun saveStatus(status: VpnProtocol) { selected.value = status }
-                }
-            }
-            register(ServerCache::class.java) {
-                VpnConnectionUseCase(resolve(VpnProtocolRepository::class.java), resolve(SessionStore::class.java), resolve(ConfigProvider::class.java))
-            }
-            register(ConnectionConfigRepository::class.java) {
-                object : ConnectionConfigRepository {
-                    override suspend fun getConnectionConfig(flavor: ProductFlavor, request: VpnProtocol, clientType: String, countryId: Long?, serverId: Long?) =
-                        nodeConfigs[request] ?: throw ConnectionFailedException()
-                    override fun observeConnectionConfig() = flowOf<VpnConnectionConfig?>(null)
-                }
-            }
-            register(ConnectionConfigFacade::class.java) { ConnectionConfigFacade(resolve(ConnectionConfigRepository::class.java)) }
-            register(VpnStateProvider::class.java) { VpnStateProviderImpl(resolve(ConnectionConfigFacade::class.java)) }
         }
-        ConnectionModule.registerServices()
+        protocols = DependencyRegistry.resolve(VpnProtocolRepository::class.java)
+        runBlocking(Dispatchers.IO) { protocols.saveStatus(X_RAY) }
         vpn = DependencyRegistry.resolve(ServerListProvider::class.java)
         scope.launch { vpn.observeConnectionInfo().collect { synchronized(seen) { seen += it } } }
         scope.launch { vpn.observeEvents().collect { synchronized(events) { events += it } } }
@@ -162,11 +95,20 @@ class VpnCoreTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+
+
     @Test
     fun connectsOnEachEngineAndDisconnects() {
         for (protocol in listOf(IKEV2, OPEN_VPN_TCP, X_RAY)) {
             act(ConnectionCommand.Connect(false, server, protocol, timestamp = 0L))
             awaitLast<ConnectionState2.Connected>()
+            // The node config fetched for this protocol is the stored one.
+            val stored = runBlocking { DependencyRegistry.resolve(ConnectionConfigRepository::class.java).observeConnectionConfig().first() }!!
+            when (protocol) {
+                X_RAY -> assertTrue("vless" in stored.xrayConfig!!)
+                OPEN_VPN_TCP -> assertTrue("proto tcp" in stored.ovpnConfig!!)
+                else -> assertEquals("u-101", stored.accessUser)
+            }
             act(ConnectionCommand.Disconnect)
             awaitLast<ConnectionState2.Disconnected>()
         }
@@ -195,21 +137,18 @@ class VpnCoreTest {
 
     @Test
     fun aFailingEngineFallsBackToTheNextProtocolUntilNoneIsLeft() {
-        nodeConfigs[X_RAY] = nodeConfig(xrayConfig = "{}")
-        act(ConnectionCommand.Connect(false, server, X_RAY, timestamp = 0L))
+        act(ConnectionCommand.Connect(false, server.copy(nodeId = 2), X_RAY, timestamp = 0L))
         awaitLast<ConnectionState2.Connected>()
-        assertEquals(IKEV2, selected.value)
+        assertEquals(IKEV2, selected())
 
         act(ConnectionCommand.Disconnect)
         awaitLast<ConnectionState2.Disconnected>()
-        nodeConfigs[IKEV2] = nodeConfig(user = "")
-        nodeConfigs[OPEN_VPN_TCP] = nodeConfig(user = "", ovpnConfig = "client\nremote 127.0.0.1 1194")
-        selected.value = X_RAY
+        runBlocking(Dispatchers.IO) { protocols.saveStatus(X_RAY) }
         val from = snapshot().size
-        act(ConnectionCommand.Connect(false, server, X_RAY, timestamp = 0L))
-        await(15000) { synchronized(events) { events.firstOrNull() as? UnavailableConnectWithEachProtocolException } }
+        act(ConnectionCommand.Connect(false, server.copy(nodeId = 3), X_RAY, timestamp = 0L))
+        await(30000) { synchronized(events) { events.firstOrNull() as? UnavailableConnectWithEachProtocolException } }
         awaitLast<ConnectionState2.Disconnected>()
-        assertEquals(OPEN_VPN_TCP, selected.value)
+        assertEquals(PLANET_X_UDP, selected())
         assertTrue(snapshot().drop(from).none { it is ConnectionState2.Connected })
     }
 
@@ -229,17 +168,13 @@ class VpnCoreTest {
         act(ConnectionCommand.Connect(false, server, X_RAY, timestamp = 0L))
         awaitThat { running.isNotEmpty() }
         settle(8000)
-        assertTrue(last() is ConnectionState2.Connecting && selected.value == X_RAY)
-        awaitThat(6000) { selected.value == IKEV2 && running.keys.map { it.simpleName } == listOf("CharonVpnService") }
+        assertTrue(last() is ConnectionState2.Connecting && selected() == X_RAY)
+        awaitThat(6000) { selected() == IKEV2 && running.keys.map { it.simpleName } == listOf("CharonVpnService") }
         answering = true
         awaitLast<ConnectionState2.Connected>()
     }
 
-    private fun nodeConfig(user: String = "user", ovpnConfig: String? = null, xrayConfig: String? = null) =
-        VpnConnectionConfig(
-            7, "127.0.0.1", "127.0.0.1", null, null, null, 1194, 1194, null, null, "Frankfurt", user, "key", null,
-            null, null, ovpnConfig, null, xrayConfig, 1, 1, 1, 1, 1, 1,
-        )
+    private fun selected() = runBlocking(Dispatchers.IO) { protocols.resolveStatus() }
 
     private fun act(command: ConnectionCommand) = runBlocking { vpn.performAction(command) }
 
@@ -279,4 +214,14 @@ class VpnCoreTest {
     }
 
     private fun awaitThat(millis: Long = 8000, check: () -> Boolean) = await(millis) { if (check()) Unit else null }
+}
+
+/** The app started as a fresh process on the backend stand-in: the registry outlives Robolectric's application. */
+class StubbedVpnApplication : VpnApplication() {
+    override fun onCreate() {
+        (DependencyRegistry::class.java.getDeclaredField("instances").apply { isAccessible = true }
+            .get(DependencyRegistry) as MutableMap<*, *>).clear()
+        BackendStub.start(this)
+        super.onCreate()
+    }
 }
