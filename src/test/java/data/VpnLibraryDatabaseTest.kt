@@ -14,14 +14,18 @@ import app.vpn2.VpnProtocol
 import app.vpnconfig.VpnConfigRepository
 import com.renleno.persistent.VpnLibraryDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ui.ConfigProvider
 import vpn.persistent.config.GeolocationPersistent
 import vpn.persistent.config.GlobalConfig
 import vpn.protocol.ProtocolSelection
@@ -30,6 +34,14 @@ import vpn.protocol.ProtocolSelection
 @RunWith(RobolectricTestRunner::class)
 class VpnLibraryDatabaseTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    // The app's own start stores its start-up config in the background: it lands, and that
+    // database closes, before a test replaces the file.
+    @Before
+    fun awaitAppStart() = runBlocking {
+        withTimeout(5000) { DependencyRegistry.resolve(ConfigProvider::class.java).getConfig().filterNotNull().first() }
+        DependencyRegistry.resolve(VpnLibraryDatabase::class.java).close()
+    }
 
     // Each test starts like a fresh process and leaves no registrations to the next.
     @After

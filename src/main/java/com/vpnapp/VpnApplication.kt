@@ -31,13 +31,11 @@ open class VpnApplication : Application() {
         }
         VpnSdkBuilder().withApplication(this).initialize()
         // The VPN global config and protocol rules that connecting reads, stored at every start.
+        val globalConfig = get<config.GlobalConfig>()
+        val vpnConfigAccessor = DependencyRegistry.resolve(vpnconfig.VpnConfigAccessor::class.java)
+        val configProvider = DependencyRegistry.resolve(ui.ConfigProvider::class.java)
         CoroutineScope(Dispatchers.IO).launch {
-            storeStartupConfig(
-                this@VpnApplication,
-                get(),
-                DependencyRegistry.resolve(vpnconfig.VpnConfigAccessor::class.java),
-                DependencyRegistry.resolve(ui.ConfigProvider::class.java),
-            )
+            storeStartupConfig(this@VpnApplication, globalConfig, vpnConfigAccessor, configProvider)
         }
     }
 }

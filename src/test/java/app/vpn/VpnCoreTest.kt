@@ -21,8 +21,6 @@ import app.vpn2.VpnProtocol.PLANET_X_UDP
 import app.vpn2.VpnProtocol.X_RAY
 import app.vpn2.VpnServer
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendStub
-import com.vpnapp.VpnApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterNotNull
@@ -40,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ui.ConfigProvider
 import ui.ServerListProvider
@@ -49,11 +46,10 @@ import java.time.Duration
 
 /**
  * The VPN core as VpnApplication builds it (registry, library database, start-up config), against
- * the backend stand-in, with the engine stand-ins run by the test in the system's place. Nodes of
+ * the backend stand-in (com.vpnapp.StubbedVpnApplication), with the engine stand-ins run by the test in the system's place. Nodes of
  * stubs/backend/data.json: 1 works on every engine, 2 has a broken Xray config, 3 fails on each.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StubbedVpnApplication::class)
 class VpnCoreTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = VpnServer("1", "de", "Frankfurt", 0.31, "lite", true, true, 1)
@@ -214,14 +210,4 @@ class VpnCoreTest {
     }
 
     private fun awaitThat(millis: Long = 8000, check: () -> Boolean) = await(millis) { if (check()) Unit else null }
-}
-
-/** The app started as a fresh process on the backend stand-in: the registry outlives Robolectric's application. */
-class StubbedVpnApplication : VpnApplication() {
-    override fun onCreate() {
-        (DependencyRegistry::class.java.getDeclaredField("instances").apply { isAccessible = true }
-            .get(DependencyRegistry) as MutableMap<*, *>).clear()
-        BackendStub.start(this)
-        super.onCreate()
-    }
 }
