@@ -2,12 +2,16 @@ package network
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import advert.AdvertRepository
 import api.ServerApi
+import app.geo2.Geolocation
 import app.network.entity.FaqRequest
 import app.payload.PayloadLoader
 import backend.BackendStub
 import config.GlobalConfig
 import java.net.ServerSocket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mapping.toServers
 import network.entity.InvalidDataException
@@ -48,6 +52,18 @@ class NetworkJobsTest {
         val servers = koin.get<ServerApi>().fetchServers("US").toServers()
         assertEquals(listOf(2, 3), servers.map { it.id })
         assertEquals(listOf("Netherlands", "United States"), servers.map { it.name })
+    }
+
+    @Test
+    fun geolocationIsStoredAndServedFromTheCacheWithinItsTimeout() = runBlocking(Dispatchers.IO) {
+        val geolocation = koin.get<AdvertRepository>()
+        val fetched = geolocation.fetchLocation()
+        assertEquals(Geolocation("198.51.100.7", "DE", "Germany", false, "Berlin"), fetched)
+        assertEquals(fetched, geolocation.observeLocation().first())
+        // Within the timeout the stored row answers, and the lookup host is not asked.
+        val closedPort = ServerSocket(0).use { it.localPort }
+        koin.get<AppPreferences>().putString("http://127.0.0.1:$closedPort/", "GapiUrlProvider.KEY_URL")
+        assertEquals(fetched, geolocation.fetchLocation())
     }
 
     @Test
