@@ -6,9 +6,9 @@ import advert.AdvertRepository
 import api.ServerApi
 import app.geo2.Geolocation
 import app.network.entity.FaqRequest
-import app.payload.PayloadLoader
 import backend.BackendStub
 import config.GlobalConfig
+import domain.StatusMessage
 import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -67,10 +67,10 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun versionsPayloadIsDecrypted() = runBlocking {
-        val versions = koin.get<PayloadLoader>().loadPayload()
-        assertEquals("2.4.0", versions?.free?.version)
-        assertEquals("2.3.1", versions?.playMarket?.version)
+    fun versionsAreDecryptedIntoAStoredRelease() = runBlocking(Dispatchers.IO) {
+        val updates = koin.get<StatusMessage>()
+        assertEquals("https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER", updates.checkForUpdate().second)
+        assertEquals("2.3.1", updates.getLocalVersionInfo()?.getVersion())
     }
 
     @Test

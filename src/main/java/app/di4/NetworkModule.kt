@@ -7,6 +7,7 @@ import api.client.PlainHttpClient
 import api.client.TelegraphClient
 import api.client.VersionClient
 import app.connection2.ConnectionParams
+import app.database.version.DatabaseVersionStore
 import app.payload.PayloadLoader
 import app.update2.AppVersionProvider
 import app.update3.AppUpdateRepositoryImpl
@@ -22,6 +23,7 @@ import org.koin.dsl.module
 import urls.CdnUrlProvider
 import urls.GapiUrlProvider
 import urls.TelegraphLinksParams
+import versions.AppVersionStorage
 import urls.TelegraphUrlProvider
 import urls.UrlProvider
 
@@ -44,6 +46,7 @@ object NetworkModule {
         factory { PayloadLoader(get(), AesDecryptor()) }
         factory { SupportTicketSender(get()) }
         factory { ServerApi(get()) }
+        factory<AppVersionStorage> { DatabaseVersionStore(get()) }
         factory<StatusMessage> { AppUpdateRepositoryImpl(get(), AppVersionProvider(get()), get(), get(), get()) }
     }
 }
