@@ -6,13 +6,17 @@ import advert.AdvertRepository
 import api.ServerApi
 import app.geo2.Geolocation
 import app.network.entity.FaqRequest
+import app.network.entity.GaltaZaRequest
 import backend.BackendStub
 import config.GlobalConfig
 import domain.StatusMessage
+import feedback.GaltaZaRepository
 import java.net.ServerSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import mapping.toServers
 import network.entity.InvalidDataException
 import network.entity.NetworkException
@@ -74,7 +78,11 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun ticketIsPostedAndA400IsInvalidData() = runBlocking {
+    fun feedbackAndTicketArePostedAndA400IsInvalidData() = runBlocking {
+        koin.get<GaltaZaRepository>().sendFeedback(GaltaZaRequest("rate", "DE", null, "en", "app", listOf("speed"), listOf("slow")))
+        assertEquals("v4/feedbacks", BackendStub.posts.single().path)
+        assertEquals("slow", BackendStub.posts.single().body["reasons"]!!.jsonArray.single().jsonPrimitive.content)
+        BackendStub.posts.clear()
         val sender = koin.get<SupportTicketSender>()
         sender.sendTicket(FaqRequest("Ann", "ann@mail.example", "No connection", "Help", "android"))
         assertEquals("v2/user/support/ticket", BackendStub.posts.single().path)

@@ -16,6 +16,9 @@ import config.creepy.CreepyConfig
 import config.creepy.CreepyTelegraphConfig
 import crypto.aes.AesDecryptor
 import domain.StatusMessage
+import feedback.GaltaZaRepository
+import feedback.repository.FeedbackRepository
+import galtaza.GaltaZaRepositoryImpl
 import kotlinx.serialization.json.Json
 import network.support.SupportTicketSender
 import org.koin.core.module.Module
@@ -45,6 +48,7 @@ object NetworkModule {
         single { GeolocationClient(get(), get()) }
         factory { PayloadLoader(get(), AesDecryptor()) }
         factory { SupportTicketSender(get()) }
+        factory<GaltaZaRepository> { GaltaZaRepositoryImpl(FeedbackRepository(get(), get()), get()) }
         factory { ServerApi(get()) }
         factory<AppVersionStorage> { DatabaseVersionStore(get()) }
         factory<StatusMessage> { AppUpdateRepositoryImpl(get(), AppVersionProvider(get()), get(), get(), get()) }
