@@ -1,6 +1,7 @@
 package protocol
 
 import app.di3.DependencyRegistry
+import app.store.GlobalConfigStore
 import app.task.TaskHandler
 import app.vpn.VpnProtocolRepository
 import app.vpn.config.VpnConfigRepository
@@ -9,7 +10,6 @@ import app.vpnconfig.VpnConfigRepository as RulesConfigRepository
 import com.renleno.persistent.VpnLibraryDatabase
 import feature.config.ConfigInteractorAdapter
 import protocols.ProtocolDataSource
-import app.store.GlobalConfigStore
 import ui.ConfigProvider
 import ui.SessionStore
 import vpn.data.ProtocolRepository

@@ -2,6 +2,7 @@ package com.vpnapp
 
 import android.app.Application
 import app.di3.DependencyRegistry
+import config.GlobalConfig
 import init.VpnSdkBuilder
 import init.storeStartupConfig
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +13,8 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import ui.ConfigProvider
+import vpnconfig.VpnConfigAccessor
 
 open class VpnApplication : Application() {
     private val activityTracker = ActivityTracker()
@@ -31,9 +34,9 @@ open class VpnApplication : Application() {
         }
         VpnSdkBuilder().withApplication(this).initialize()
         // The VPN global config and protocol rules that connecting reads, stored at every start.
-        val globalConfig = get<config.GlobalConfig>()
-        val vpnConfigAccessor = DependencyRegistry.resolve(vpnconfig.VpnConfigAccessor::class.java)
-        val configProvider = DependencyRegistry.resolve(ui.ConfigProvider::class.java)
+        val globalConfig = get<GlobalConfig>()
+        val vpnConfigAccessor = DependencyRegistry.resolve(VpnConfigAccessor::class.java)
+        val configProvider = DependencyRegistry.resolve(ConfigProvider::class.java)
         CoroutineScope(Dispatchers.IO).launch {
             storeStartupConfig(this@VpnApplication, globalConfig, vpnConfigAccessor, configProvider)
         }
