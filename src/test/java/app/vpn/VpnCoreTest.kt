@@ -14,7 +14,6 @@ import app.vpn2.ConnectionCommand
 import app.vpn2.ConnectionState2
 import app.vpn2.NoInternetConnectionException
 import app.vpn2.UnavailableConnectWithEachProtocolException
-import app.vpn2.VpnProtocol
 import app.vpn2.VpnProtocol.IKEV2
 import app.vpn2.VpnProtocol.OPEN_VPN_TCP
 import app.vpn2.VpnProtocol.PLANET_X_UDP
@@ -46,7 +45,7 @@ import java.time.Duration
 
 /**
  * The VPN core as VpnApplication builds it (registry, library database, start-up config), against
- * the backend stand-in (com.vpnapp.StubbedVpnApplication), with the engine stand-ins run by the test in the system's place. Nodes of
+ * the backend stand-in, with the engine stand-ins run by the test in the system's place. Nodes of
  * stubs/backend/data.json: 1 works on every engine, 2 has a broken Xray config, 3 fails on each.
  */
 @RunWith(RobolectricTestRunner::class)
