@@ -2,13 +2,21 @@ package network
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import geolocation.AdvertRepository
 import api.ServerApi
+import app.geo2.Geolocation
 import app.network.entity.FaqRequest
-import app.payload.PayloadLoader
+import app.network.entity.GaltaZaRequest
 import backend.BackendStub
 import config.GlobalConfig
+import domain.StatusMessage
+import feedback.GaltaZaRepository
 import java.net.ServerSocket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import mapping.toServers
 import network.entity.InvalidDataException
 import network.entity.NetworkException
@@ -51,14 +59,30 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun versionsPayloadIsDecrypted() = runBlocking {
-        val versions = koin.get<PayloadLoader>().loadPayload()
-        assertEquals("2.4.0", versions?.free?.version)
-        assertEquals("2.3.1", versions?.playMarket?.version)
+    fun geolocationIsStoredAndServedFromTheCacheWithinItsTimeout() = runBlocking(Dispatchers.IO) {
+        val geolocation = koin.get<AdvertRepository>()
+        val fetched = geolocation.fetchLocation()
+        assertEquals(Geolocation("198.51.100.7", "DE", "Germany", false, "Berlin"), fetched)
+        assertEquals(fetched, geolocation.observeLocation().first())
+        // Within the timeout the stored row answers, and the lookup host is not asked.
+        val closedPort = ServerSocket(0).use { it.localPort }
+        koin.get<AppPreferences>().putString("http://127.0.0.1:$closedPort/", "GapiUrlProvider.KEY_URL")
+        assertEquals(fetched, geolocation.fetchLocation())
     }
 
     @Test
-    fun ticketIsPostedAndA400IsInvalidData() = runBlocking {
+    fun versionsAreDecryptedIntoAStoredRelease() = runBlocking(Dispatchers.IO) {
+        val updates = koin.get<StatusMessage>()
+        assertEquals("https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER", updates.checkForUpdate().second)
+        assertEquals("2.3.1", updates.getLocalVersionInfo()?.getVersion())
+    }
+
+    @Test
+    fun feedbackAndTicketArePostedAndA400IsInvalidData() = runBlocking {
+        koin.get<GaltaZaRepository>().sendFeedback(GaltaZaRequest("rate", "DE", null, "en", "app", listOf("speed"), listOf("slow")))
+        assertEquals("v4/feedbacks", BackendStub.posts.single().path)
+        assertEquals("slow", BackendStub.posts.single().body["reasons"]!!.jsonArray.single().jsonPrimitive.content)
+        BackendStub.posts.clear()
         val sender = koin.get<SupportTicketSender>()
         sender.sendTicket(FaqRequest("Ann", "ann@mail.example", "No connection", "Help", "android"))
         assertEquals("v2/user/support/ticket", BackendStub.posts.single().path)

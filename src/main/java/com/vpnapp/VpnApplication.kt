@@ -1,12 +1,22 @@
 package com.vpnapp
 
 import android.app.Application
+import app.di3.DependencyRegistry
+import config.GlobalConfig
+import init.VpnSdkBuilder
+import init.storeStartupConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import lifecycle.ActivityTracker
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import ui.ConfigProvider
+import vpnconfig.VpnConfigAccessor
 
-class VpnApplication : Application() {
+open class VpnApplication : Application() {
     private val activityTracker = ActivityTracker()
 
     fun getActivityTracker(): ActivityTracker = activityTracker
@@ -23,6 +33,14 @@ class VpnApplication : Application() {
                 injection.viewModelModule, app.di.module, di.modules.appModule, di3.appModule, di2.shareModule,
                 app.advert.di.ViewModelModules, app.home.homeModule
             )
+        }
+        VpnSdkBuilder().withApplication(this).initialize()
+        // The VPN global config and protocol rules that connecting reads, stored at every start.
+        val globalConfig = get<GlobalConfig>()
+        val vpnConfigAccessor = DependencyRegistry.resolve(VpnConfigAccessor::class.java)
+        val configProvider = DependencyRegistry.resolve(ConfigProvider::class.java)
+        CoroutineScope(Dispatchers.IO).launch {
+            storeStartupConfig(this@VpnApplication, globalConfig, vpnConfigAccessor, configProvider)
         }
     }
 }

@@ -57,6 +57,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import vpn.persistent.config.VpnConfigPersistent
 import org.junit.runner.RunWith
 import org.koin.androidx.compose.KoinAndroidContext
 import org.koin.core.context.loadKoinModules
@@ -125,7 +126,12 @@ class HomeScreenTest {
                     override fun updateState(connectionStatus: ConnectionState) { statusRow.tryEmit(connectionStatus) }
                 }
             }
-            register(RulesStore::class.java) { object : RulesStore {} }
+            register(RulesStore::class.java) {
+                object : RulesStore {
+                    override fun observeRules() = emptyFlow<VpnConfigPersistent>()
+                    override suspend fun saveRules(rules: VpnConfigPersistent) {}
+                }
+            }
             register(StateSource::class.java) { RepositoryStateSource(resolve(ConnectionStatusStore::class.java), resolve(RulesStore::class.java)) }
             register(StateEmitter::class.java) { StateEmitter(resolve(StateSource::class.java)) }
             register(ConfigStore::class.java) { ConnectionStatusAdapter(resolve(StateEmitter::class.java)) }
