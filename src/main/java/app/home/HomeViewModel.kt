@@ -482,7 +482,7 @@ class HomeViewModel(
         return shown
     }
 
-    private suspend fun provideConnectionStatus(connectionState: ConnectionState2) {
+    internal suspend fun provideConnectionStatus(connectionState: ConnectionState2) {
         // The connection time is saved on every Connected emission, and feedback checks read it
         // later.
         if (connectionState is ConnectionState2.Connected) {
@@ -721,6 +721,12 @@ class HomeViewModel(
             )
         }
     }
+
+    // The older function-reference wrappers in this package call these names.
+    internal fun provideConnectionConfig(config: VpnConnectionConfig) = postVpnState(config)
+    internal fun provideGeoInfo(geo: Geolocation) = postAdvertisementData(geo)
+    internal fun provideProtocol(protocol: VpnProtocol) = postVpnProtocol(protocol)
+    internal fun provideSelectedServer(server: Server) = postServer(server)
 
     private fun postVpnState(state: VpnConnectionConfig?) {
         updateState { it.copy(vpnConnectionConfig = state) }

@@ -3,12 +3,17 @@ package app.home
 import app.geo2.Geolocation
 import app.urls.SiteUrls
 import app.vpn2.ConnectionState2
+import app.vpn2.VpnConnectionStatus
 import app.vpn2.VpnConnectionConfig
 import app.vpn2.VpnProtocol
 import vpn.server.Server
 
 /** What a press of the connect button asks for; the view model's collectors act on it once. */
-enum class ConnectButtonAction { Empty, StartConnection, StartCanceling, StartDisconnection, PauseChangingServer }
+enum class ConnectButtonAction { Empty, StartConnection, StartCanceling, StartDisconnection, PauseChangingServer, StartChangingServer }
+
+/** The older reducers and flows name the button action ConnectionState and the shown status StateDetail. */
+typealias ConnectionState = ConnectButtonAction
+typealias StateDetail = ConnectionStatus
 
 /** The connection as the home screen shows it. */
 enum class ConnectionStatus { Connected, Connecting, Disconnected, Disconnecting, DisconnectedChangeServer }
@@ -45,7 +50,22 @@ data class ViewState(
     val serverFlag: ServerSheetItem? = null,
     val city: String = "",
     val protocolValue: String = "",
+    val display: String? = null,
+    val flagEnabled: Boolean = false,
+    val errorShown: Boolean = false,
+    val flagCleared: Boolean = false,
+    val flagsSet: Boolean = false,
+    val resetDone: Boolean = false,
+    val stateDetail: StateDetail? = null,
+    val updatedAt: Long = 0L,
+    val copier: Copier = Copier(),
+    val statusMessage: StatusMessage? = null,
+    val flagIcon: FlagIcon? = null,
+    val timestamp: Long = 0L,
 ) {
+    val connectionState: ConnectionState get() = connectButtonAction
+
+    val isReady: Boolean get() = isVpnPermissionGranted
     /** The user's own location: a blank city falls back to the country, and the flag is by ISO code. */
     val currentCountry: Geo? get() = geolocation?.let { Geo(it.city.ifBlank { it.country }, "flag_${it.isoCode.lowercase()}") }
 
@@ -54,3 +74,11 @@ data class ViewState(
 }
 
 class Website(val url: String)
+
+internal fun ViewState.copy(connectionState: ConnectionState) = copy(connectButtonAction = connectionState)
+
+data class Copier(val status: VpnConnectionStatus? = null, val geolocation: Geolocation? = null)
+
+data class StatusMessage(val message: String, val isError: Boolean)
+
+data class FlagIcon(val flagDescription: String, val flagResName: String)

@@ -48,3 +48,6 @@ sealed class ConnectionState2(
 
 
 }
+
+/** The older home reducer names the connection state VpnConnectionStatus. */
+typealias VpnConnectionStatus = ConnectionState2
