@@ -735,6 +735,7 @@ class HomeViewModel(
 
     private fun postAdvertisementData(data: Geolocation?) {
         updateState { it.copy(geolocation = data) }
+        data?.let { updateState(FlagIconReducer(it)) }
     }
 
     private fun postVpnProtocol(protocol: VpnProtocol?) {

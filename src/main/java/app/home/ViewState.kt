@@ -66,8 +66,8 @@ data class ViewState(
     val connectionState: ConnectionState get() = connectButtonAction
 
     val isReady: Boolean get() = isVpnPermissionGranted
-    /** The user's own location: a blank city falls back to the country, and the flag is by ISO code. */
-    val currentCountry: Geo? get() = geolocation?.let { Geo(it.city.ifBlank { it.country }, "flag_${it.isoCode.lowercase()}") }
+    /** The user's own location as FlagIconReducer sets it. */
+    val currentCountry: Geo? get() = flagIcon?.let { Geo(it.flagDescription, it.flagResName) }
 
     /** The site for the user's region: the page the share link also opens. */
     val website: Website? get() = geolocation?.let { Website(SiteUrls.downloadUrl(it.isoCode)) }

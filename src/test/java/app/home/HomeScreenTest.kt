@@ -228,6 +228,7 @@ class HomeScreenTest {
     @Test
     fun connectShowsStatusAndTimerThenDisconnects() {
         show()
+        await("Berlin")
         rule.onNodeWithText("Connect").performClick()
         await("Disconnect")
         await("Protected")
