@@ -2,12 +2,10 @@ package network.entity2
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import lt.i_2
 
 /**
  * The fixed serial name keeps the serialized type name stable if this class is renamed.
  */
 @Serializable
-@i_2
 @SerialName("com.renleno.network.entity.BaseResponse")
 class ApiResponse<T>(val data: T)
