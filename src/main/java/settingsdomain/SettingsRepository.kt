@@ -1,0 +1,14 @@
+package settingsdomain
+
+import appsettings.AppSettings
+import kotlinx.coroutines.flow.Flow
+
+interface SettingsRepository {
+    fun observeSuggestion(): Flow<AppSettings?>
+
+    fun isAdvertSuggestionRemoved(): Boolean
+
+    fun markAdvertSuggestionRemoved()
+
+    suspend fun saveSettings(settings: AppSettings)
+}
