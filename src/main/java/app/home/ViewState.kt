@@ -50,6 +50,7 @@ data class ViewState(
     val serverFlag: ServerSheetItem? = null,
     val city: String = "",
     val protocolValue: String = "",
+    // Set by the older reducers in this package.
     val display: String? = null,
     val flagEnabled: Boolean = false,
     val errorShown: Boolean = false,
@@ -66,6 +67,7 @@ data class ViewState(
     val connectionState: ConnectionState get() = connectButtonAction
 
     val isReady: Boolean get() = isVpnPermissionGranted
+
     /** The user's own location as FlagIconReducer sets it. */
     val currentCountry: Geo? get() = flagIcon?.let { Geo(it.flagDescription, it.flagResName) }
 
@@ -75,6 +77,7 @@ data class ViewState(
 
 class Website(val url: String)
 
+/** The older reducers set the button action under the name connectionState. */
 internal fun ViewState.copy(connectionState: ConnectionState) = copy(connectButtonAction = connectionState)
 
 data class Copier(val status: VpnConnectionStatus? = null, val geolocation: Geolocation? = null)
