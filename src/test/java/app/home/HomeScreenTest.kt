@@ -234,6 +234,7 @@ class HomeScreenTest {
     @Test
     fun connectShowsStatusAndTimerThenDisconnects() {
         show()
+        await("Berlin")
         rule.onNodeWithText("Connect").performClick()
         await("Disconnect")
         await("Protected")
