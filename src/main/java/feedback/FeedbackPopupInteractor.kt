@@ -1,9 +1,9 @@
 package feedback
 
 import android.util.Log
-import appupdate.AppUpdateFeature
 import com.vpnapp.globalconfig.build.FlavorBuildType
 import config.GlobalConfig
+import domain.StatusMessage
 import kotlinx.coroutines.flow.firstOrNull
 import ui.ConnectionStatisticsFeature
 import ui.VpnStateProvider
@@ -13,7 +13,7 @@ import ui.VpnStateProvider
  * false. Some checks persist state before returning.
  */
 data class FeedbackPopupInteractor constructor(
-    private val appUpdateFeature: AppUpdateFeature,
+    private val appUpdateFeature: StatusMessage,
     private val galtaZaInteractor: GaltaZaInteractor,
     private val globalConfig: GlobalConfig,
     private val vpnConnectionConfigFeature: VpnStateProvider,
@@ -57,8 +57,8 @@ data class FeedbackPopupInteractor constructor(
 
     // True when the stored app version info differs from the current app version.
     private suspend fun evaluateConditions(): Boolean {
-        val versionInfo = appUpdateFeature.getAppVersionInfo()
-        return versionInfo?.version != appUpdateFeature.getCurrentVersion()
+        val versionInfo = appUpdateFeature.getLocalVersionInfo()
+        return versionInfo?.name != appUpdateFeature.getCurrentVersionName()
     }
 
     suspend fun checkConditions(isConnected: Boolean): Boolean {
@@ -75,7 +75,7 @@ data class FeedbackPopupInteractor constructor(
             // The first call stamps the first-open time and the version, starting the 24-hour
             // window; it never shows the popup itself.
             galtaZaInteractor.setFirstOpenTime(System.currentTimeMillis())
-            appUpdateFeature.saveCurrentVersion()
+            appUpdateFeature.saveAvailableVersion(appUpdateFeature.getCurrentVersionName())
             log("        \uD83D\uDFE5|____ Failed condition >> It is first app open")
             return false
         } else {
@@ -83,7 +83,7 @@ data class FeedbackPopupInteractor constructor(
         }
 
 //    4. Пользователь должен совершить как минимум одно подключение
-        val lastStatistics = vpnConnectionConfigFeature.observeConnectionState().firstOrNull()
+        val lastStatistics = vpnConnectionConfigFeature.observeConfig().firstOrNull()
         // firstOrNull yields null if the flow completes empty or its first value is null.
         if (lastStatistics == null) {
             log("        \uD83D\uDFE5|____ Failed condition >> We don't have any connection yet")
@@ -95,7 +95,7 @@ data class FeedbackPopupInteractor constructor(
         // After a version change, this stores the new version and clears the connection start, so
         // later calls pass this check.
         if (evaluateConditions()) {
-            appUpdateFeature.saveCurrentVersion()
+            appUpdateFeature.saveAvailableVersion(appUpdateFeature.getCurrentVersionName())
             resetFirstOpenTime()
             log("        \uD83D\uDFE5|____ Failed condition >> Check is new app version - it is new version")
             return false

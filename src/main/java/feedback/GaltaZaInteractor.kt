@@ -33,11 +33,23 @@ class GaltaZaInteractor(
 
     fun getNegativeTime() = repository.lastNegativeFeedbackTime
 
+    fun setNegativeTime(time: Long) { repository.lastNegativeFeedbackTime = time }
+
     fun getPositiveTime() = repository.lastPositiveFeedbackTime
+
+    fun markPopupShown(time: Long) { repository.lastPositiveFeedbackTime = time }
 
     fun getConnectionStartTime() = repository.timeConnect
 
     fun setConnectionStartTime(time: Long) { repository.timeConnect = time }
+
+    private var selectedReason: Long? = null
+
+    suspend fun selectReason(reasonId: Long) { selectedReason = reasonId }
+
+    fun getSelectedReason() = selectedReason?.toString().orEmpty()
+
+    fun clearSelectedReason() { selectedReason = null }
 
     private fun GaltaZaResponse.toGaltaZa() = GaltaZa(
         groupId = groupId ?: 0,

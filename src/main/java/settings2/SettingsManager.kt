@@ -1,11 +1,15 @@
 package settings2
 
+import app.preferences.Setting
+import app.settings.SettingsFeature
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import settings.AppSettings
 
 /**
  * Passes every call straight to settingsRepository, with no caching or checks.
  */
-class SettingsManager(private val settingsRepository: SecureSettingsRepository) {
+class SettingsManager(private val settingsRepository: SecureSettingsRepository) : SettingsFeature {
 
     fun isEnabled():Boolean{
         return settingsRepository.isEnabled()
@@ -24,5 +28,11 @@ class SettingsManager(private val settingsRepository: SecureSettingsRepository) 
         settingsRepository.clearSettings()
     }
 
+    // Settings are read from the database as they are observed; nothing is loaded ahead.
+    override suspend fun load() = Unit
 
+    // The stored value comes first; each later one is a change.
+    override fun settings() = getSettingsFlow().drop(1).map { Setting.Changed }
+
+    override suspend fun isAutoConnectEnabled() = isEnabled()
 }

@@ -11,4 +11,14 @@ interface FeedbackSource {
     suspend fun onFeedbackOpened()
 
     suspend fun feedbackUrl(): String
+
+    suspend fun selectReason(reasonId: Long)
+
+    fun getSelectedReason(): String
+
+    fun dismissFeedback()
+
+    fun markPopupShown()
+
+    suspend fun requestPopup(force: Boolean): Boolean
 }

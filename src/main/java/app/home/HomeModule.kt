@@ -1,8 +1,23 @@
 package app.home
 
+import app.di3.DependencyRegistry
+import app.feedback.FeedbackSource
+import app.settings.SettingsFeature
+import com.renleno.persistent.VpnLibraryDatabase
+import feedback.FeedbackPopupInteractor
+import feedback.data.FeedbackRepository
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
+import securesettings.SecureSettingsRepositoryImpl
+import settings.SettingsRepositoryImpl
+import settings2.SettingsManager
+import statistics.ConnectionStatisticsRepository
+import ui.ConnectionStatisticsFeature
 
 val homeModule = module {
     viewModelOf(::HomeViewModel)
+    factory<SettingsFeature> { SettingsManager(SecureSettingsRepositoryImpl(SettingsRepositoryImpl(get()), get())) }
+    factory<ConnectionStatisticsFeature> { ConnectionStatisticsRepository { DependencyRegistry.resolve(VpnLibraryDatabase::class.java) } }
+    factory { FeedbackPopupInteractor(get(), get(), get(), get(), get()) }
+    factory<FeedbackSource> { FeedbackRepository(get(), get()) }
 }

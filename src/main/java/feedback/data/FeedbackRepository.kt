@@ -2,12 +2,26 @@ package feedback.data
 
 import feedback.GaltaZaInteractor
 import feedback.FeedbackPopupInteractor
-import feedbackapi.FeedbackSource
+import app.feedback.FeedbackSource
+import app.urls.SiteUrls
+import java.util.Locale
 
 class FeedbackRepository(
     private val galtaZaInteractor: GaltaZaInteractor,
     private val feedbackPopupInteractor: FeedbackPopupInteractor,
 ) : FeedbackSource {
+
+    override suspend fun saveConnectionTime(time: Long) = galtaZaInteractor.setConnectionStartTime(time)
+
+    override suspend fun shouldAskFeedback(isConnected: Boolean) = requestPopup(isConnected)
+
+    // A positive answer: the prompt stays away for 90 days.
+    override suspend fun onRateShown() = markPopupShown()
+
+    // A negative answer: the prompt stays away for 14 days.
+    override suspend fun onFeedbackOpened() = galtaZaInteractor.setNegativeTime(System.currentTimeMillis())
+
+    override suspend fun feedbackUrl() = SiteUrls.contactUrl(Locale.getDefault().country)
 
     override suspend fun selectReason(reasonId: Long) {
         galtaZaInteractor.selectReason(reasonId)
@@ -31,10 +45,10 @@ class FeedbackRepository(
     }
 
     /**
-     * force is passed through unchanged, and the interactor's result, null included, is returned
+     * force is passed through unchanged, and the interactor's result is returned
      * as is.
      */
-    override suspend fun requestPopup(force: Boolean): FeedbackPopup? {
+    override suspend fun requestPopup(force: Boolean): Boolean {
         return feedbackPopupInteractor.checkConditions(force)
     }
 }

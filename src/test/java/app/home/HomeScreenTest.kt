@@ -26,10 +26,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.di3.DependencyRegistry
-import app.feedback.FeedbackSource
 import app.geo2.Geolocation
-import app.preferences.Setting
 import app.settings.SettingsFeature
+import settings.AppSettings
+import org.koin.core.context.GlobalContext
+import kotlinx.coroutines.runBlocking
+import settings2.SettingsManager
 import app.vpn.VpnConnectionUseCase
 import app.vpn.VpnProtocolRepository
 import app.vpn.connection.ConnectionConfigFacade
@@ -48,7 +50,6 @@ import domain.StatusMessage
 import geolocation.AdvertRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import logging.LogRecorder
@@ -81,7 +82,6 @@ import ui.ServerCache
 import ui.ServerListProvider
 import ui.SessionStore
 import ui.VpnStateProvider
-import usecase.UseCase
 import vpn.server.Server
 import vpn.server.ServerCategory
 import vpn.server.ServerType
@@ -91,8 +91,8 @@ import java.time.Duration
 /**
  * The home screen on its view model from the app's Koin graph, over the VPN core as the registry
  * wires it (data-layer keys in memory, as in VpnCoreTest) with the engine stand-ins run by the test.
- * Servers, settings, location, feedback and update checks are other screens' parts: small
- * in-memory ones stand in for them here.
+ * Servers, location and update checks are other screens' parts: small in-memory ones stand in
+ * for them here.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -103,7 +103,6 @@ class HomeScreenTest {
     private val selected = MutableStateFlow(server(7, "Frankfurt"))
     private val configRequests = mutableListOf<Long?>()
     private val running = mutableMapOf<Class<*>, ServiceController<out Service>>()
-    private var autoConnect = false
 
     @Before
     fun wire() {
@@ -172,14 +171,6 @@ class HomeScreenTest {
             factory { DependencyRegistry.resolve(SessionStore::class.java) }
             factory { DependencyRegistry.resolve(ConfigProvider::class.java) }
             factory { DependencyRegistry.resolve(VpnStateProvider::class.java) }
-            single<UseCase> { object : UseCase {} }
-            single<SettingsFeature> {
-                object : SettingsFeature {
-                    override suspend fun load() {}
-                    override fun settings() = emptyFlow<Setting>()
-                    override suspend fun isAutoConnectEnabled() = autoConnect
-                }
-            }
             single<AdvertRepository> {
                 object : AdvertRepository {
                     val berlin = Geolocation("10.0.0.1", "DE", "Germany", false, "Berlin")
@@ -197,15 +188,6 @@ class HomeScreenTest {
                     override suspend fun connect(id: Int) = selected.value.takeIf { it.id == id }
                     override suspend fun setFavourite(id: Int, accept: Boolean) {}
                     override suspend fun selectServer(id: String) {}
-                }
-            }
-            single<FeedbackSource> {
-                object : FeedbackSource {
-                    override suspend fun saveConnectionTime(time: Long) {}
-                    override suspend fun shouldAskFeedback(isConnected: Boolean) = false
-                    override suspend fun onRateShown() {}
-                    override suspend fun onFeedbackOpened() {}
-                    override suspend fun feedbackUrl() = ""
                 }
             }
             single<StatusMessage> {
@@ -276,7 +258,7 @@ class HomeScreenTest {
 
     @Test
     fun autoConnectConnectsAtLaunchWhenEnabled() {
-        autoConnect = true
+        runBlocking { (GlobalContext.get().get<SettingsFeature>() as SettingsManager).updateSettings(AppSettings(autoConnect = true)) }
         show()
         await("Disconnect")
         assertEquals(listOf(7L), synchronized(configRequests) { configRequests.toList() })

@@ -1,0 +1,3 @@
+package popup
+
+typealias PopupRepository = app.popup.ApiService
