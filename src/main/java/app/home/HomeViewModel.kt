@@ -674,6 +674,7 @@ class HomeViewModel(
     private fun finishSession() {
         stopTimer()
         hideInterstitialLoading()
+        updateState { it.copy(isSessionExpiring = false) }
     }
 
     private fun hideRateUs() {

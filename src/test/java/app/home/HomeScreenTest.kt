@@ -70,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 import permission.ConnectPermissionScreen
+import prefs.AppPreferences
 import rules.RulesStore
 import server.ServerFeature
 import state.StateEmitter
@@ -262,6 +263,24 @@ class HomeScreenTest {
         show()
         await("Disconnect")
         assertEquals(listOf(7L), synchronized(configRequests) { configRequests.toList() })
+    }
+
+    @Test
+    fun endSessionDialogComesOncePerSession() {
+        val prefs = GlobalContext.get().get<AppPreferences>()
+        prefs.putLong(2_500L, "ConnectionParamsProvider.KEY_CONNECTION_DURATION")
+        show()
+        rule.onNodeWithText("Connect").performClick()
+        await("Session ending")
+        rule.onNodeWithText("OK").performClick()
+        awaitThat { rule.onAllNodesWithText("Session ending").fetchSemanticsNodes().isEmpty() }
+        if (rule.onAllNodesWithText("Disconnect").fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText("Disconnect").performClick()
+        await("Connect")
+        prefs.putLong(2 * 60 * 60 * 1000L, "ConnectionParamsProvider.KEY_CONNECTION_DURATION")
+        rule.onNodeWithText("Connect").performClick()
+        await("Disconnect")
+        awaitThat { texts(rule.activity.window.decorView).any { it.matches(Regex("01 : 59 : \\d\\d")) } }
+        rule.onNodeWithText("Session ending").assertDoesNotExist()
     }
 
     /** Home as NavGraph hosts it, with the permission screen and a servers screen that picks Amsterdam. */
