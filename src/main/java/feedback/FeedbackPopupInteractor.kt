@@ -1,9 +1,9 @@
 package feedback
 
 import android.util.Log
+import appupdate.AppUpdateFeature
 import com.vpnapp.globalconfig.build.FlavorBuildType
 import config.GlobalConfig
-import domain.StatusMessage
 import kotlinx.coroutines.flow.firstOrNull
 import ui.ConnectionStatisticsFeature
 import ui.VpnStateProvider
@@ -13,7 +13,7 @@ import ui.VpnStateProvider
  * false. Some checks persist state before returning.
  */
 data class FeedbackPopupInteractor constructor(
-    private val appUpdateFeature: StatusMessage,
+    private val appUpdateFeature: AppUpdateFeature,
     private val galtaZaInteractor: GaltaZaInteractor,
     private val globalConfig: GlobalConfig,
     private val vpnConnectionConfigFeature: VpnStateProvider,

@@ -28,6 +28,7 @@ class SettingsManager(private val settingsRepository: SecureSettingsRepository) 
         settingsRepository.clearSettings()
     }
 
+
     // Settings are read from the database as they are observed; nothing is loaded ahead.
     override suspend fun load() = Unit
 

@@ -1,0 +1,3 @@
+package appupdate
+
+typealias AppUpdateFeature = domain.StatusMessage
