@@ -26,10 +26,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.di3.DependencyRegistry
-import app.feedback.FeedbackSource
 import app.geo2.Geolocation
-import app.preferences.Setting
 import app.settings.SettingsFeature
+import settings.AppSettings
+import org.koin.core.context.GlobalContext
+import kotlinx.coroutines.runBlocking
+import settings2.SettingsManager
 import app.vpn.VpnConnectionUseCase
 import app.vpn.VpnProtocolRepository
 import app.vpn.connection.ConnectionConfigFacade
@@ -70,6 +72,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 import permission.ConnectPermissionScreen
+import prefs.AppPreferences
 import rules.RulesStore
 import server.ServerFeature
 import state.StateEmitter
@@ -82,7 +85,6 @@ import ui.ServerCache
 import ui.ServerListProvider
 import ui.SessionStore
 import ui.VpnStateProvider
-import usecase.UseCase
 import vpn.server.Server
 import vpn.server.ServerCategory
 import vpn.server.ServerType
@@ -92,8 +94,8 @@ import java.time.Duration
 /**
  * The home screen on its view model from the app's Koin graph, over the VPN core as the registry
  * wires it (data-layer keys in memory, as in VpnCoreTest) with the engine stand-ins run by the test.
- * Servers, settings, location, feedback and update checks are other screens' parts: small
- * in-memory ones stand in for them here.
+ * Servers, location and update checks are other screens' parts: small in-memory ones stand in
+ * for them here.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -104,7 +106,6 @@ class HomeScreenTest {
     private val selected = MutableStateFlow(server(7, "Frankfurt"))
     private val configRequests = mutableListOf<Long?>()
     private val running = mutableMapOf<Class<*>, ServiceController<out Service>>()
-    private var autoConnect = false
 
     @Before
     fun wire() {
@@ -178,14 +179,6 @@ class HomeScreenTest {
             factory { DependencyRegistry.resolve(SessionStore::class.java) }
             factory { DependencyRegistry.resolve(ConfigProvider::class.java) }
             factory { DependencyRegistry.resolve(VpnStateProvider::class.java) }
-            single<UseCase> { object : UseCase {} }
-            single<SettingsFeature> {
-                object : SettingsFeature {
-                    override suspend fun load() {}
-                    override fun settings() = emptyFlow<Setting>()
-                    override suspend fun isAutoConnectEnabled() = autoConnect
-                }
-            }
             single<AdvertRepository> {
                 object : AdvertRepository {
                     val berlin = Geolocation("10.0.0.1", "DE", "Germany", false, "Berlin")
@@ -203,15 +196,6 @@ class HomeScreenTest {
                     override suspend fun connect(id: Int) = selected.value.takeIf { it.id == id }
                     override suspend fun setFavourite(id: Int, accept: Boolean) {}
                     override suspend fun selectServer(id: String) {}
-                }
-            }
-            single<FeedbackSource> {
-                object : FeedbackSource {
-                    override suspend fun saveConnectionTime(time: Long) {}
-                    override suspend fun shouldAskFeedback(isConnected: Boolean) = false
-                    override suspend fun onRateShown() {}
-                    override suspend fun onFeedbackOpened() {}
-                    override suspend fun feedbackUrl() = ""
                 }
             }
             single<StatusMessage> {
@@ -283,10 +267,28 @@ class HomeScreenTest {
 
     @Test
     fun autoConnectConnectsAtLaunchWhenEnabled() {
-        autoConnect = true
+        runBlocking { (GlobalContext.get().get<SettingsFeature>() as SettingsManager).updateSettings(AppSettings(autoConnect = true)) }
         show()
         await("Disconnect")
         assertEquals(listOf(7L), synchronized(configRequests) { configRequests.toList() })
+    }
+
+    @Test
+    fun endSessionDialogComesOncePerSession() {
+        val prefs = GlobalContext.get().get<AppPreferences>()
+        prefs.putLong(2_500L, "ConnectionParamsProvider.KEY_CONNECTION_DURATION")
+        show()
+        rule.onNodeWithText("Connect").performClick()
+        await("Session ending")
+        rule.onNodeWithText("OK").performClick()
+        awaitThat { rule.onAllNodesWithText("Session ending").fetchSemanticsNodes().isEmpty() }
+        if (rule.onAllNodesWithText("Disconnect").fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText("Disconnect").performClick()
+        await("Connect")
+        prefs.putLong(2 * 60 * 60 * 1000L, "ConnectionParamsProvider.KEY_CONNECTION_DURATION")
+        rule.onNodeWithText("Connect").performClick()
+        await("Disconnect")
+        awaitThat { texts(rule.activity.window.decorView).any { it.matches(Regex("01 : 59 : \\d\\d")) } }
+        rule.onNodeWithText("Session ending").assertDoesNotExist()
     }
 
     /** Home as NavGraph hosts it, with the permission screen and a servers screen that picks Amsterdam. */
