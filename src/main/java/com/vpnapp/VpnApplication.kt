@@ -21,7 +21,7 @@ class VpnApplication : Application() {
                 lifecycle.getModule(), app.di4.CacheModule.module, database.module, app.di4.NetworkModule.module,
                 app.di5.dataModule, app.di2.module, app.ads.advertModule, app.viewmodel.di.ViewModelModules.module,
                 injection.viewModelModule, app.di.module, di.modules.appModule, di3.appModule, di2.shareModule,
-                app.advert.di.ViewModelModules, app.home.homeModule
+                app.advert.di.ViewModelModules, app.home.homeModule, app.data.di.DataModules.module
             )
         }
     }

@@ -11,6 +11,7 @@ import collections.groupProtocols
 import com.vpnapp.viewmodel.NavigationCommand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -44,6 +45,7 @@ class SettingsViewModel(
             .launchIn(viewModelScope)
 
         vpnProtocolFeature.getConfig()
+            .filterNotNull()
             .flowOn(Dispatchers.IO)
             .onEach(::provideProtocols)
             .catch { setError(it) }
