@@ -436,7 +436,7 @@ class HomeViewModel(
 
     private fun loadServers() {
         launch(Dispatchers.IO) {
-            val geolocation = geolocationFeature.observeLocation().firstOrNull()
+            val geolocation = geolocationFeature.fetchLocation()
             serverFeature.loadServers(geolocation?.isoCode)
         }
     }

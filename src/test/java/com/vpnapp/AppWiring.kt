@@ -70,6 +70,8 @@ object AppWiring {
             register(Application::class.java) { app }
             register(LogRecorder::class.java) { object : LogRecorder { override fun log(msg: String, keys: List<Any>) {} } }
             register(NetworkMonitor::class.java) { NetworkMonitor(app) }
+            core.ServiceModule.registerServices()
+            vpn.database.modules.DatabaseModule.registerServices()
             register(ConnectionStatusStore::class.java) {
                 object : ConnectionStatusStore {
                     override fun observeState() = statusRow

@@ -52,7 +52,7 @@ object Screens {
             runServices()
             Snapshot.sendApplyNotifications()
             looper.idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+            Thread.sleep(50)
         }
     }
 
