@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.vpnapp.MainActivity
+import androidx.activity.compose.setContent
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -26,6 +27,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.di3.DependencyRegistry
+import backend.BackendStub
 import app.feedback.FeedbackSource
 import app.geo2.Geolocation
 import app.preferences.Setting
@@ -108,6 +110,7 @@ class HomeScreenTest {
     @Before
     fun wire() {
         ShadowVpnService.setPrepareResult(null)
+        BackendStub.start(app)
         (DependencyRegistry::class.java.getDeclaredField("instances").apply { isAccessible = true }
             .get(DependencyRegistry) as MutableMap<*, *>).clear()
         setOnline(true)
@@ -282,8 +285,8 @@ class HomeScreenTest {
         assertEquals(listOf(7L), synchronized(configRequests) { configRequests.toList() })
     }
 
-    /** Home as NavGraph hosts it, with the permission screen and a servers screen that picks Amsterdam. */
-    private fun show() = rule.setContent {
+    /** Home as NavGraph hosts it, with the permission screen and a servers screen that picks Amsterdam (in MainActivity's place). */
+    private fun show() = rule.runOnUiThread { rule.activity.setContent {
         KoinAndroidContext {
             val navController = rememberNavController()
             NavHost(navController, startDestination = "home") {
@@ -305,7 +308,7 @@ class HomeScreenTest {
                 }
             }
         }
-    }
+    } }
 
     private fun server(id: Int, name: String) =
         Server(id, "de", name, 0.1, ServerType.PUBLIC, true, false, false, ServerCategory.Unknown)
