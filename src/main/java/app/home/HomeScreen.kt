@@ -1,5 +1,6 @@
 package app.home
 
+import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,6 +13,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavController
 import app.permissions.requestVpnPermission
 import app.ui.base.BaseComposeScreen
@@ -73,6 +75,8 @@ fun HomeScreen(
                 formattedTime = formattedTime,
                 connectionAvailableDuration = rememberUpdatedState(state.timeLimitMillis),
             )
+            // The banner's container: the view model loads the banner into it once it exists.
+            AndroidView({ context -> FrameLayout(context).also { onEvent(UiEvent.LoadBanner(it, 320, 50)) } })
         }
         if (state.isStopDialogVisible) {
             HomeDialog(R.string.home_stop_title, R.string.home_stop, { onEvent(UiEvent.StopConnection) })

@@ -80,6 +80,7 @@ class HomeScreenTest {
 
     @Test
     fun connectShowsStatusAndTimerThenDisconnects() = home { activity ->
+        shows(activity, "Ad")
         connect(activity)
         shows(activity, "Protected")
         shows(activity, "Frankfurt")
