@@ -75,8 +75,10 @@ class HomeScreenTest {
 
     private fun shows(activity: MainActivity, text: String) = assertTrue(Screens.texts(activity).toString(), Screens.shows(activity, text))
 
-    private fun timerShown(activity: MainActivity) =
-        assertTrue(Screens.texts(activity).any { it.matches(Regex("01 : 59 : \\d\\d")) })
+    /** Waits up to 10 s (app time) for the session timer to count down from 02 : 00 : 00. */
+    private fun timerShown(activity: MainActivity) = assertTrue(Screens.texts(activity).toString(), (0 until 100).any {
+        Screens.texts(activity).any { it.matches(Regex("01 : 59 : \\d\\d")) }.also { shown -> if (!shown) Screens.settle(100) }
+    })
 
     @Test
     fun connectShowsStatusAndTimerThenDisconnects() = home { activity ->
