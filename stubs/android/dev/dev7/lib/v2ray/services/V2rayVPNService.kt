@@ -3,29 +3,18 @@
 // outbound counts as connected; the end of the session time limit is reported as disconnecting.
 package dev.dev7.lib.v2ray.services
 
-import android.app.Service
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
-import app.di3.DependencyRegistry
+import engine.EngineService
 import org.json.JSONObject
-import repository.ConnectionRepository
 
-class V2rayVPNService : Service() {
-    private val handler = Handler(Looper.getMainLooper())
-    private var connectionId = 0
-
-    override fun onBind(intent: Intent?) = null
-
-    override fun onDestroy() = handler.removeCallbacksAndMessages(null)
+class V2rayVPNService : EngineService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
             ACTION_START -> {
                 val config = intent.getStringExtra(EXTRA_CONFIG)
                 val limit = intent.getLongExtra("com.freevpnplanet.EXTRA_TIME_TO_DISCONNECT", 0L)
-                connectionId = ++connections
-                report(2)
+                connecting()
                 handler.postDelayed({ if (hasOutbound(config)) connected(limit) else stop() }, 300L)
             }
             ACTION_STOP -> {
@@ -39,19 +28,6 @@ class V2rayVPNService : Service() {
     private fun hasOutbound(config: String?) =
         runCatching { JSONObject(config!!).getJSONArray("outbounds").length() > 0 }.getOrDefault(false)
 
-    private fun connected(limit: Long) {
-        report(4)
-        if (limit > 0) handler.postDelayed({ report(512) }, limit)
-    }
-
-    private fun stop() {
-        stopSelf()
-        report(1)
-    }
-
-    private fun report(type: Int) =
-        DependencyRegistry.resolve(ConnectionRepository::class.java).emitStatus(type, connectionId)
-
     companion object {
         const val ACTION_START = "dev.dev7.lib.v2ray.START"
         const val ACTION_STOP = "dev.dev7.lib.v2ray.STOP"
@@ -59,6 +35,5 @@ class V2rayVPNService : Service() {
         const val EXTRA_REMARK = "dev.dev7.lib.v2ray.REMARK"
         const val EXTRA_BLOCKED_APPS = "dev.dev7.lib.v2ray.BLOCKED_APPS"
         const val EXTRA_CHECK_URL = "dev.dev7.lib.v2ray.CHECK_URL"
-        private var connections = 0
     }
 }
