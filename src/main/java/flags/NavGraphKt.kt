@@ -147,6 +147,8 @@ fun NavGraph(navController: NavHostController = rememberNavController()) {
                 },
                 navArgument("web_view_redirect_url_key") {
                     type = NavType.StringType
+                    // A missing redirect is the text "null", which the string type reads as null.
+                    nullable = true
                 },
             )
         ) {

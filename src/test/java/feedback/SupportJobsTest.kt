@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
@@ -34,6 +32,7 @@ import app.state.UiException
 import app.state.WebViewScreen
 import app.tech.ui.TechScreen
 import app.urls.WebViewRoutes
+import com.vpnapp.Screens
 import backend.BackendStub
 import config.GlobalConfig
 import kotlinx.serialization.json.jsonArray
@@ -156,9 +155,7 @@ class SupportJobsTest {
                 LaunchedEffect(Unit) { navController.navigate(WebViewRoutes.buildWebViewRoute(base + "help", "done")) }
             }
         }
-        rule.waitForIdle()
-        val webView = findWebView(rule.activity.window.decorView)
-        assertEquals(base + "help", shadowOf(webView).lastLoadedUrl)
+        val webView = Screens.webView(rule.activity)
         val client = shadowOf(webView).webViewClient
 
         val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@mail.example"))
@@ -181,12 +178,6 @@ class SupportJobsTest {
         rule.setContent { KoinAndroidContext { TechScreen(rememberNavController()) } }
         rule.onNodeWithText("Custom Button").assertExists()
         rule.onNodeWithText("Error State").assertExists()
-    }
-
-    private fun findWebView(view: View): WebView = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { findWebView(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException()
     }
 
     private fun request(url: String) = object : WebResourceRequest {

@@ -3,11 +3,13 @@ package com.vpnapp
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -18,6 +20,14 @@ class MainActivityTest {
     fun startGoesThroughSplashAndPolicyToHome() = Screens.launch(Intent(Intent.ACTION_MAIN)) { activity ->
         Screens.click(activity, "Accept")
         assertTrue(Screens.texts(activity).toString(), Screens.shows(activity, "Connect"))
+    }
+
+    @Test
+    fun policyPageOpensInTheWebViewAndBackReturnsToThePolicy() = Screens.launch(Intent(Intent.ACTION_MAIN)) { activity ->
+        Screens.click(activity, "Privacy policy")
+        assertEquals("https://mainsite.example/lite-vpn-policy/", shadowOf(Screens.webView(activity)).lastLoadedUrl)
+        Screens.back(activity)
+        assertTrue(Screens.texts(activity).toString(), Screens.shows(activity, "Accept"))
     }
 
     @Test

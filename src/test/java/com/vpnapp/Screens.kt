@@ -12,6 +12,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
@@ -106,6 +107,15 @@ object Screens {
     }
 
     fun shows(activity: Activity, text: String) = await { (text in texts(activity)).takeIf { it } } == true
+
+    /** Waits up to 10 s for the in-app web view. */
+    fun webView(activity: Activity): WebView = await { findWebView(activity.window.decorView) } ?: error("no web view in ${texts(activity)}")
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
 
     /** Clicks the clickable node that shows [label] itself or in one of its children. */
     fun click(activity: Activity, label: String) {
