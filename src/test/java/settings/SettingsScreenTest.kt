@@ -6,8 +6,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasText
@@ -51,22 +53,27 @@ class SettingsScreenTest {
         rule.onNode(hasText("Protocol: ", substring = true)).performClick()
         rule.click("OpenVPN TCP")
         rule.waitFor("Protocol: OpenVPN TCP")
-        rule.onAllNodes(isSelectable())[1].performClick()
-        // Each change copies the last stored settings: the next waits for this one to be stored.
-        rule.waitUntil(5_000) { runBlocking { settings().first().country == Country.SECONDARY } }
+        // Each change copies the settings the screen last received, so each click waits for the screen to show them:
+        // the switch shows only stored settings, while a tapped location shows as selected before the screen has them.
+        locationsShown()
         rule.onNode(isToggleable()).performClick()
-        rule.waitUntil(5_000) { runBlocking { settings().first().autoConnect } }
+        rule.waitUntil(5_000) { rule.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(isSelectable())[1].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(isSelectable())[1].fetchSemanticsNode().config[SemanticsProperties.Selected] }
 
         // Opened again, the screen shows what was chosen.
         rule.runOnUiThread { launch++ }
         rule.waitFor("Protocol: OpenVPN TCP")
-        rule.waitForIdle()
+        locationsShown()
         rule.onNode(isToggleable()).assertIsOn()
         rule.onAllNodes(isSelectable())[1].assertIsSelected()
         assertEquals(VpnProtocol.OPEN_VPN_TCP, runBlocking { DependencyRegistry.resolve(VpnProtocolRepository::class.java).resolveStatus() })
         assertEquals(AppSettings(Country.SECONDARY, autoConnect = true), runBlocking { settings().first() })
         assertTrue(GlobalContext.get().get<SettingsManager>().isEnabled())
     }
+
+    // The locations come with the stored settings.
+    private fun locationsShown() = rule.waitUntil(5_000) { rule.onAllNodes(isSelectable()).fetchSemanticsNodes().size == 2 }
 
     private fun settings() = GlobalContext.get().get<SettingsManager>().getSettingsFlow()
 }
