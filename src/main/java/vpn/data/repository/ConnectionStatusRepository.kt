@@ -4,6 +4,7 @@ import com.renleno.persistent.VpnLibraryDatabase
 import connection.ConnectionStatusStore as ConnectionStatusDataSource
 import app.protocol.VpnProtocolDao
 import kotlinx.coroutines.flow.Flow
+import statistics.ConnectionStatisticsRepository
 import app.vpn2.ConnectionState as ConnectionStatus
 import app.vpn2.ConnectionState
 
@@ -17,7 +18,13 @@ class ConnectionStatusRepository(private val database: VpnLibraryDatabase) : Con
 
     override fun observeState(): Flow<ConnectionState> = repository.observeState()
 
+    private val statistics = ConnectionStatisticsRepository { database }
+
+    // Any other status after Connected ends that connection, which vpn_stats counts.
     override fun updateState(connectionStatus: ConnectionStatus) {
-        repository.updateState(connectionStatus)
+        database.runInTransaction(Runnable {
+            if (connectionStatus !is ConnectionState.Connected) statistics.recordEnd(connectionStatus.getUpdatedAt())
+            repository.updateState(connectionStatus)
+        })
     }
 }
