@@ -68,7 +68,10 @@ class ServersScreenTest {
         rule.waitForIdle()
         rule.onNodeWithContentDescription("Favourite Germany").performClick()
         rule.waitUntil(10_000) { runBlocking { db.serverDao().getServerById(1)!!.isFavourite } }
-        rule.waitForIdle()
+        // Opened again, the list comes with the stored favourite (the open list takes it in later, and the tab needs it).
+        rule.click("Back")
+        rule.click("Servers, chosen: false")
+        rule.waitFor("Germany")
         rule.click("Favourites")
         rule.waitUntil(5_000) { rule.onAllNodes(hasText("Netherlands")).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Germany").assertExists()
