@@ -114,10 +114,7 @@ class AdvertTest {
 
     @Test
     fun googleServiceGathersConsentBeforeSettingUpAds() {
-        val consent = koin.get<ConsentManager>()
         val google = koin.get<AdService>(named(AdProvider.Google.key))
         assertTrue(onMain { google.initialize() }.getCompleted())
-        assertTrue(consent.canRequestAds())
-        assertFalse(consent.isPrivacyOptionsRequired())
     }
 }

@@ -13,7 +13,7 @@ import app.state.StateWrapper
 class WebViewViewModel(savedStateHandle: SavedStateHandle) :
     BaseViewModel<WebViewState, WebViewEvent>(StateWrapper.Content(WebViewState)) {
 
-    // A blank URL stays empty; otherwise "https://" is prepended unless already present.
+    // A blank URL stays empty; otherwise "https://" is prepended unless it starts with "https://" or "http://".
     val url: String = buildString {
         // A missing key reads as empty, so url stays "".
         val rawUrl = savedStateHandle.get<String>("web_view_url_key") ?: ""

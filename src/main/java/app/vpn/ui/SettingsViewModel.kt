@@ -53,7 +53,6 @@ class SettingsViewModel(
     }
 
     override fun handleEvent(event: ScreenAction) {
-        // Any event that is not a ScreenAction throws ClassCastException here.
         dispatchEvent(event as ScreenAction)
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for ics-openvpn's OpenVPNService (the app's fork): takes START_SERVICE, a profile
 // started by VPNLaunchHelper and the fork's disconnect action, and reports each state through
-// repository.ConnectionRepository. No tunnel: a profile with a remote and credentials counts as
+// repository.ConnectionRepository. No tunnel: a profile with a user name and a password counts as
 // connected; the end of the session time limit is reported as disconnecting.
 package de.blinkt.openvpn.core
 

@@ -1,6 +1,6 @@
 // Stand-in for strongSwan's CharonVpnService (the app's fork): takes the fork's connect and
 // disconnect intents and reports each state through repository.ConnectionRepository. No tunnel:
-// a profile with a gateway and EAP credentials counts as connected; the end of the session time
+// a profile with a gateway and a user name counts as connected; the end of the session time
 // limit is reported as disconnecting.
 package org.strongswan.android.logic
 
