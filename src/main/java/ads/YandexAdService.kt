@@ -35,7 +35,8 @@ import logging.AppLogger
 import java.util.Date
 
 class YandexAdService(
-    private val activity: AppCompatActivity
+    private val activity: AppCompatActivity,
+    private val consentManager: ConsentManager,
 ) : AdService {
 
     private var bannerView: BannerAdView? = null
@@ -72,9 +73,11 @@ class YandexAdService(
             appOpenLoader = AppOpenAdLoader(activity)
         }
 
+    // Personal-data and location consent follow what the user chose in the consent form (UMP);
+    // without a choice gathered they are not granted.
     private fun applyConsents() {
-        MobileAds.setUserConsent(true)
-        MobileAds.setLocationConsent(true)
+        MobileAds.setUserConsent(consentManager.canRequestAds())
+        MobileAds.setLocationConsent(consentManager.canRequestAds())
         MobileAds.setAgeRestrictedUser(true)
     }
 
@@ -219,6 +222,8 @@ class YandexAdService(
         val bannerSize = AdBannerSize(widthDp, heightDp)
         val adSize = BannerAdSize.inlineSize(container.context, bannerSize.width, bannerSize.height)
         val view = BannerAdView(container.context)
+        // A banner from an earlier call is destroyed before it is replaced.
+        bannerView?.destroy()
         bannerView = view
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         view.setAdSize(adSize)

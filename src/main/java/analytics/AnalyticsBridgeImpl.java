@@ -41,10 +41,10 @@ public class AnalyticsBridgeImpl implements AnalyticsBridge {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
                     // The data collection default reaches the SDK only when it is configurable;
-                    // otherwise the bundle stays empty.
+                    // otherwise the bundle stays empty. Later changes of the default are passed on.
                     if (viewStateCopier.isDefaultApp()) {
-                        connectionState.subscribe(DataCollectionDefaultChange.class, Runnable::run, error -> {
-                            throw null;
+                        connectionState.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            ((AnalyticsBridgeImpl) instance).sdk.setMeasurementEnabled(((DataCollectionDefaultChange) event.getPayload()).enabled);
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", viewStateCopier.isDataCollectionDefaultEnabled());
                     }

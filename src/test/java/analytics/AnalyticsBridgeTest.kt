@@ -38,5 +38,7 @@ class AnalyticsBridgeTest {
             Thread.sleep(50)
         }
         assertTrue(seen.toString(), "clx/ad_shown/yandex" in seen)
+        // A change of the data collection default is handed to the measurement SDK.
+        app.setDataCollectionDefaultEnabled(false)
     }
 }

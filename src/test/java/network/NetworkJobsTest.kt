@@ -4,25 +4,35 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import geolocation.AdvertRepository
 import api.ServerApi
+import app.di3.DependencyRegistry
 import app.geo2.Geolocation
 import app.network.entity.FaqRequest
 import app.network.entity.GaltaZaRequest
+import app.store.GlobalConfigStore
 import backend.BackendStub
 import config.GlobalConfig
 import domain.StatusMessage
 import feedback.GaltaZaRepository
 import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
+import logging.LogRecorder
 import mapping.toServers
 import network.entity.InvalidDataException
 import network.entity.NetworkException
 import network.support.SupportTicketSender
+import networkclient.ApiClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +66,20 @@ class NetworkJobsTest {
         val servers = koin.get<ServerApi>().fetchServers("US").toServers()
         assertEquals(listOf(2, 3), servers.map { it.id })
         assertEquals(listOf("Netherlands", "United States"), servers.map { it.name })
+    }
+
+    @Test
+    fun nodeConfigRequestIsLoggedWithItsAuthorizationMasked() = runBlocking {
+        // The VPN part's API client on the stored start-up config, logging into a recorder.
+        val store = DependencyRegistry.resolve(GlobalConfigStore::class.java)
+        withTimeout(5000) { store.observe().filterNotNull().first() }
+        val lines = CopyOnWriteArrayList<String>()
+        val client = ApiClient(store, object : LogRecorder {
+            override fun log(msg: String, keys: List<Any>) { lines += msg }
+        }, Json { ignoreUnknownKeys = true })
+        client.sendRequest("v1/connection/config", mapOf("Authorization" to "Bearer t0k3n"), arrayOf("protocol" to "xray", "server_id" to 1))
+        assertTrue(lines.toString(), lines.any { "Authorization" in it })
+        assertFalse(lines.toString(), lines.any { "t0k3n" in it })
     }
 
     @Test

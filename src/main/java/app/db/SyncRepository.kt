@@ -40,8 +40,8 @@ suspend fun SyncRepository.syncItem(item: ServerPersistent) {
 }
 
 suspend fun SyncRepository.syncItems(items: List<ServerPersistent>) {
-    // Every item is marked deleted before its id is removed; an empty list still calls
-    // deleteByIds.
+    // Every item is inserted or updated (markDeleted is syncItem), then deleteByIds removes the
+    // rows whose id is not in the list; an empty list still calls deleteByIds.
     items.forEach { item -> markDeleted(item) }
 
     val deletedIds = items.map { it.id }

@@ -24,6 +24,6 @@ val module: Module = module {
     }
 
     single<AdService>(named(AdProvider.Yandex.key)) {
-        YandexAdService(get<AppCompatActivity>())
+        YandexAdService(get<AppCompatActivity>(), get<ConsentManager>())
     }
 }

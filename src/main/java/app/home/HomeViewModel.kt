@@ -39,6 +39,7 @@ import app.vpn2.VpnConnectionConfig
 import app.vpn2.VpnProtocol
 import com.vpnapp.viewmodel.NavigationCommand
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -76,6 +77,7 @@ class HomeViewModel(
     private var timerBaseMillis: Long = 0
     private var remainingMillis: Long = 0
     private var timerFuture: Future<*>? = null
+    private var bannerEventsJob: Job? = null
 
     init {
         loadServers()
@@ -772,9 +774,10 @@ class HomeViewModel(
                 height
             )
 
-            // Each call starts another collector that lives until the ViewModel is cleared. Any
+            // Each call replaces the previous call's collector, so one collector is left. Any
             // banner event ends the loading state.
-            advertisementFeature.bannerEvents()
+            bannerEventsJob?.cancel()
+            bannerEventsJob = advertisementFeature.bannerEvents()
                 .onEach { hideBannerLoading() }
                 .launchIn(viewModelScope)
         }

@@ -3,6 +3,7 @@ package app.http
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
+import io.ktor.http.HttpHeaders
 import logging.LogRecorder
 
 /**
@@ -14,5 +15,7 @@ fun HttpClientConfig<*>.installLogging(logInterceptor: LogRecorder) {
         logger = HttpLogAdapter(logInterceptor)
         // ALL includes request and response headers and bodies, not just the request line.
         level = LogLevel.ALL
+        // The Authorization header carries the access token, so its value is masked.
+        sanitizeHeader { header -> header.equals(HttpHeaders.Authorization, ignoreCase = true) }
     }
 }

@@ -9,6 +9,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import review.ReviewRequester
 
@@ -19,8 +20,8 @@ class InAppReviewHelper(private val activity: AppCompatActivity) : ReviewRequest
 
     /**
      * Returns true once the launched review flow completes and false if the review info could not
-     * be obtained. Any exception thrown while setting up or awaiting the flow is printed and also
-     * yields false.
+     * be obtained. Any other exception thrown while setting up or awaiting the flow is printed and
+     * also yields false; cancellation is passed on to the caller.
      */
     override suspend fun requestReview(): Boolean = try {
         suspendCancellableCoroutine { continuation ->
@@ -30,6 +31,8 @@ class InAppReviewHelper(private val activity: AppCompatActivity) : ReviewRequest
             manager.requestReviewFlow().addOnCompleteListener(ReviewFlowListener(continuation, manager, this))
                 .addOnFailureListener(ReviewFailureListener(continuation))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         false

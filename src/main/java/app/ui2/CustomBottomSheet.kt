@@ -20,12 +20,11 @@ fun CustomBottomSheet(
     skipPartiallyExpanded: Boolean = true,
     content: @Composable ColumnScope.(() -> Unit) -> Unit
 ) {
-    // skipPartiallyExpanded is fixed to true here; the parameter is instead returned for every
-    // proposed state change, so false vetoes them all.
+    // Every proposed state change is accepted, so the sheet can expand, hide and be dismissed.
     val sheetState = rememberModalBottomSheetState(
-        skipPartiallyExpanded = true,
+        skipPartiallyExpanded = skipPartiallyExpanded,
         confirmValueChange = {
-            skipPartiallyExpanded
+            true
         }
     )
     val scope = rememberCoroutineScope()

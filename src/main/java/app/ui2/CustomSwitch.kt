@@ -20,9 +20,8 @@ fun CustomSwitch(
     // Remembered once from the initial checked value, so later changes to checked never reset it.
     val checkedState = remember { mutableStateOf(checked) }
     // A disabled switch gets no change handler at all.
-    val checkedChangeHandler = remember {
-        // The remember has no keys, so enabled and onCheckedChange are only read on first
-        // composition.
+    val checkedChangeHandler = remember(enabled, onCheckedChange) {
+        // Built again whenever enabled or onCheckedChange changes.
         if (enabled) {
             CheckedChangeHandler(checkedState, onCheckedChange)
         } else {

@@ -11,7 +11,7 @@ object WebViewRoutes {
     fun buildWebViewRoute(url: String, redirectUrl: String = "null"): String {
         return buildString {
             append("web_view_route/")
-            append(URLEncoder.encode(url, StandardCharsets.US_ASCII.toString()))
+            append(URLEncoder.encode(url, StandardCharsets.UTF_8.toString()))
             append("/")
             append(URLEncoder.encode(redirectUrl, StandardCharsets.UTF_8.toString()))
         }

@@ -36,7 +36,7 @@ internal class TextDrawable(
         // nothing to do
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     /**
      * Based on text size, not measured text, so it does not change with setText.

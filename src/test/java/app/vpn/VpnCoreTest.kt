@@ -11,6 +11,7 @@ import android.os.Looper
 import app.di3.DependencyRegistry
 import app.vpn.connection.ConnectionConfigRepository
 import app.vpn2.ConnectionCommand
+import app.vpn2.ConnectionState
 import app.vpn2.ConnectionState2
 import app.vpn2.NoInternetConnectionException
 import app.vpn2.UnavailableConnectWithEachProtocolException
@@ -20,8 +21,10 @@ import app.vpn2.VpnProtocol.PLANET_X_UDP
 import app.vpn2.VpnProtocol.X_RAY
 import app.vpn2.VpnServer
 import androidx.test.core.app.ApplicationProvider
+import com.renleno.persistent.VpnLibraryDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -38,7 +41,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import repository.ConnectionRepository
 import ui.ConfigProvider
+import ui.ConfigStore
 import ui.ServerListProvider
 import ui.SessionStore
 import java.time.Duration
@@ -58,6 +63,7 @@ class VpnCoreTest {
     private val scope = CoroutineScope(Dispatchers.Default)
     private lateinit var vpn: ServerListProvider
     private lateinit var protocols: VpnProtocolRepository
+    private lateinit var eventsWatched: Job
     /** False: the engines' servers never answer, so no handshake completes. */
     private var answering = true
 
@@ -79,7 +85,7 @@ class VpnCoreTest {
         runBlocking(Dispatchers.IO) { protocols.saveStatus(X_RAY) }
         vpn = DependencyRegistry.resolve(ServerListProvider::class.java)
         scope.launch { vpn.observeConnectionInfo().collect { synchronized(seen) { seen += it } } }
-        scope.launch { vpn.observeEvents().collect { synchronized(events) { events += it } } }
+        eventsWatched = watchEvents()
         // The app builds the registry at start; let the interactor take the first status before a command.
         settle(500)
     }
@@ -140,9 +146,12 @@ class VpnCoreTest {
         awaitLast<ConnectionState2.Disconnected>()
         runBlocking(Dispatchers.IO) { protocols.saveStatus(X_RAY) }
         val from = snapshot().size
+        // Nobody watches the events meanwhile: the attempt still ends Disconnected, and the error waits.
+        eventsWatched.cancel()
         act(ConnectionCommand.Connect(false, server.copy(nodeId = 3), X_RAY, timestamp = 0L))
-        await(30000) { synchronized(events) { events.firstOrNull() as? UnavailableConnectWithEachProtocolException } }
-        awaitLast<ConnectionState2.Disconnected>()
+        await(30000) { snapshot().drop(from).takeIf { s -> s.any { it is ConnectionState2.Connecting } }?.last() as? ConnectionState2.Disconnected }
+        watchEvents()
+        await { synchronized(events) { events.firstOrNull() as? UnavailableConnectWithEachProtocolException } }
         assertEquals(PLANET_X_UDP, selected())
         assertTrue(snapshot().drop(from).none { it is ConnectionState2.Connected })
     }
@@ -168,6 +177,24 @@ class VpnCoreTest {
         answering = true
         awaitLast<ConnectionState2.Connected>()
     }
+
+    @Test
+    fun statusesReportedInQuickSuccessionAreStoredInTheirOrder() {
+        val reports = DependencyRegistry.resolve(ConnectionRepository::class.java)
+        for (id in 1..50) {
+            reports.emitStatus(2, id)
+            reports.emitStatus(4, id)
+        }
+        val statuses = DependencyRegistry.resolve(ConfigStore::class.java)
+        await { runBlocking { statuses.getLastStatus().first() }.takeIf { it is ConnectionState.Connected && it.getConnectionId() == 50 } }
+        // Each Connecting after a Connected ends a connection, which vpn_stats counts.
+        DependencyRegistry.resolve(VpnLibraryDatabase::class.java).query("SELECT connection_count FROM vpn_stats WHERE id = 1", null).use {
+            assertTrue(it.moveToFirst())
+            assertEquals(49, it.getInt(0))
+        }
+    }
+
+    private fun watchEvents() = scope.launch { vpn.observeEvents().collect { synchronized(events) { events += it } } }
 
     private fun selected() = runBlocking(Dispatchers.IO) { protocols.resolveStatus() }
 

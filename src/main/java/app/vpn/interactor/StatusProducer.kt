@@ -13,14 +13,14 @@ class StatusProducer(
     private val statusFeature: ConfigStore,
 ) : ConnectionRepository {
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
 
     override fun emitStatus(
         type: Int,
         serverId: Int
     ) {
-        // A failing update doesn't cancel later ones. Launches run concurrently on Default, so two
-        // quick calls may store statuses out of order.
+        // A failing update doesn't cancel later ones. Launches run one at a time in the order of the
+        // calls, so statuses are stored in the order they are reported.
         scope.launch {
             // The timestamp is taken when the coroutine runs, not when emitStatus is called.
             val status = ConnectionStatus.create(

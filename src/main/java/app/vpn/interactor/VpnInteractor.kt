@@ -67,7 +67,7 @@ class VpnInteractor(
     /**
      * Events
      */
-    private val eventChannel = Channel<Throwable>()
+    private val eventChannel = Channel<Throwable>(Channel.UNLIMITED)
 
     /**
      * Threads and Jobs
@@ -146,8 +146,8 @@ class VpnInteractor(
                 }
             }
         } catch (e: Throwable) {
-            // Any failure in connect ends in Disconnected plus an event. eventChannel has no
-            // buffer, so send suspends until a collector of events receives it.
+            // Any failure in connect ends in Disconnected plus an event. eventChannel is unbounded,
+            // so send never suspends; events wait there until a collector receives them.
             logger.log("VpnInteractor >>  fun connect(action: VpnAction.Connect) >> Failure $e")
 
             // Clear Connection Data

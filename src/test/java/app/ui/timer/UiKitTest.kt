@@ -14,11 +14,14 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -28,6 +31,8 @@ import app.icons.getAppLogo
 import app.ui.loader.SpinningProgressBar
 import app.ui.loader.Typography
 import app.ui2.ButtonSize
+import app.ui2.CustomBottomSheet
+import app.ui2.CustomSwitch
 import app.ui2.CustomTextField
 import app.ui2.FlagIcon
 import app.ui2.UiState
@@ -106,5 +111,29 @@ class UiKitTest {
         rule.onNodeWithText("OK").performClick()
         rule.onNodeWithText("Session ending").assertDoesNotExist()
         assertEquals(0, stopped)
+    }
+
+    @Test
+    fun switchFollowsItsEnabledStateAndSheetClosesFromItsScrim() {
+        var enabled by mutableStateOf(false)
+        var sheetOpen by mutableStateOf(false)
+        var toggles = 0
+        rule.setContent {
+            AppTheme {
+                CustomSwitch(Modifier.testTag("switch"), checked = false, enabled = enabled) { toggles++ }
+                if (sheetOpen) CustomBottomSheet(onDismiss = { sheetOpen = false }, skipPartiallyExpanded = false) { Text("Sheet") }
+            }
+        }
+        rule.onNodeWithTag("switch").performClick()
+        enabled = true
+        rule.onNodeWithTag("switch").performClick()
+        rule.waitForIdle()
+        assertEquals(1, toggles)
+
+        sheetOpen = true
+        rule.onNodeWithText("Sheet").assertExists()
+        rule.onNodeWithContentDescription("Close sheet").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Sheet").assertDoesNotExist()
     }
 }
