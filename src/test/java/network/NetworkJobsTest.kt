@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import prefs.AppPreferences
+import servers.ServersRepository
 import service.Service
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,21 @@ class NetworkJobsTest {
         val servers = koin.get<ServerApi>().fetchServers("US").toServers()
         assertEquals(listOf(2, 3), servers.map { it.id })
         assertEquals(listOf("Netherlands", "United States"), servers.map { it.name })
+    }
+
+    @Test
+    fun storedServersAreRefreshedOncePerIntervalAlsoWithAServerSelected() = runBlocking(Dispatchers.IO) {
+        val servers = koin.get<ServersRepository>()
+        val prefs = koin.get<AppPreferences>()
+        servers.refreshServers("US")
+        // The interval has passed: the list is fetched again, now with a server selected.
+        prefs.remove("ServersRepositoryImpl.PREVIOUS_REQUEST_TIME")
+        servers.refreshServers("US")
+        // Within the interval the stored list answers, and the backend is not asked.
+        val closedPort = ServerSocket(0).use { it.localPort }
+        prefs.putString("http://127.0.0.1:$closedPort/", "UrlProvider.KEY_URL")
+        servers.refreshServers("US")
+        assertEquals(listOf(2, 3), servers.observeAllServers().first().map { it.id }.sorted())
     }
 
     @Test
