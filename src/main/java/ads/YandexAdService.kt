@@ -76,8 +76,9 @@ class YandexAdService(
     // Personal-data and location consent follow what the user chose in the consent form (UMP);
     // without a choice gathered they are not granted.
     private fun applyConsents() {
-        MobileAds.setUserConsent(consentManager.canRequestAds())
-        MobileAds.setLocationConsent(consentManager.canRequestAds())
+        val consent = consentManager.canRequestAds()
+        MobileAds.setUserConsent(consent)
+        MobileAds.setLocationConsent(consent)
         MobileAds.setAgeRestrictedUser(true)
     }
 
@@ -223,7 +224,7 @@ class YandexAdService(
         val adSize = BannerAdSize.inlineSize(container.context, bannerSize.width, bannerSize.height)
         val view = BannerAdView(container.context)
         // A banner from an earlier call is destroyed before it is replaced.
-        bannerView?.destroy()
+        destroyBanner()
         bannerView = view
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         view.setAdSize(adSize)
