@@ -3,7 +3,7 @@ package init
 import app.vpn.interactor.VpnInteractor
 import app.vpn.mapper.toConnectionStatus
 import app.vpn2.ConnectionCommand
-import app.vpn2.ConnectionState2
+import app.vpn2.VpnConnectionStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import ui.ServerListProvider
@@ -17,7 +17,7 @@ class VpnStateRepository(private val vpnInteractor: VpnInteractor) : ServerListP
      * Each interactor status is converted by ConnectionStateMapper. Events and commands pass
      * through unchanged.
      */
-    override fun observeConnectionInfo(): Flow<ConnectionState2> {
+    override fun observeConnectionInfo(): Flow<VpnConnectionStatus> {
         return vpnInteractor.statusFlow.map { connectionState ->
             connectionState.toConnectionStatus()
         }

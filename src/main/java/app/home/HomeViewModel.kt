@@ -32,7 +32,7 @@ import ui.ServerListProvider
 import ui.SessionStore
 import ui.VpnStateProvider
 import app.vpn2.ConnectionCommand
-import app.vpn2.ConnectionState2
+import app.vpn2.VpnConnectionStatus
 import app.vpn2.NoInternetConnectionException
 import app.vpn2.UnavailableConnectWithEachProtocolException
 import app.vpn2.VpnConnectionConfig
@@ -484,25 +484,25 @@ class HomeViewModel(
         return shown
     }
 
-    internal suspend fun provideConnectionStatus(connectionState: ConnectionState2) {
+    internal suspend fun provideConnectionStatus(connectionState: VpnConnectionStatus) {
         // The connection time is saved on every Connected emission, and feedback checks read it
         // later.
-        if (connectionState is ConnectionState2.Connected) {
+        if (connectionState is VpnConnectionStatus.Connected) {
             feedbackFeature.saveConnectionTime(System.currentTimeMillis())
         }
         // The previous status must be read before updateState, or the transition checks below
         // would compare the new status with itself.
         val previousStatus = state.value.data.connectionStatus
         val newStatus = when (connectionState) {
-            is ConnectionState2.Connected -> ConnectionStatus.Connected
-            is ConnectionState2.Connecting -> ConnectionStatus.Connecting
-            is ConnectionState2.Disconnected -> ConnectionStatus.Disconnected
-            is ConnectionState2.Disconnecting -> ConnectionStatus.Disconnecting
-            is ConnectionState2.ChangeServerDisconnected -> ConnectionStatus.DisconnectedChangeServer
+            is VpnConnectionStatus.Connected -> ConnectionStatus.Connected
+            is VpnConnectionStatus.Connecting -> ConnectionStatus.Connecting
+            is VpnConnectionStatus.Disconnected -> ConnectionStatus.Disconnected
+            is VpnConnectionStatus.Disconnecting -> ConnectionStatus.Disconnecting
+            is VpnConnectionStatus.ChangeServerDisconnected -> ConnectionStatus.DisconnectedChangeServer
         }
         updateState {
             it.copy(
-                connectionStartMillis = if (connectionState is ConnectionState2.Connected) connectionState.updatedAt else it.connectionStartMillis,
+                connectionStartMillis = if (connectionState is VpnConnectionStatus.Connected) connectionState.updatedAt else it.connectionStartMillis,
                 connectionStatus = newStatus,
                 connectionInfo = it.connectionInfo.copy(connectionState = connectionState)
             )
@@ -542,14 +542,14 @@ class HomeViewModel(
         // time limit. Connecting is cancelled by a disconnect. During Disconnecting or
         // DisconnectedChangeServer the change is dropped.
         val command = when (connectionState) {
-            is ConnectionState2.Connected -> ConnectionCommand.ChangeServer(server, protocol)
-            is ConnectionState2.Disconnected -> {
+            is VpnConnectionStatus.Connected -> ConnectionCommand.ChangeServer(server, protocol)
+            is VpnConnectionStatus.Disconnected -> {
                 val timeLimit = globalConfig.connectionTimeLimit
                 updateState { it.copy(timeLimitMillis = timeLimit) }
                 ConnectionCommand.Connect(false, server, protocol, timestamp = timeLimit)
             }
-            is ConnectionState2.Connecting -> ConnectionCommand.Disconnect
-            is ConnectionState2.Disconnecting, is ConnectionState2.ChangeServerDisconnected -> null
+            is VpnConnectionStatus.Connecting -> ConnectionCommand.Disconnect
+            is VpnConnectionStatus.Disconnecting, is VpnConnectionStatus.ChangeServerDisconnected -> null
         } ?: return
         // A failing command is reported through showError instead of ending the state collector
         // that called it.
@@ -582,7 +582,7 @@ class HomeViewModel(
         // arrives by then, connectionState is null and no auto-connect happens.
         delay(1000L)
         val connectionState = state.value.data.connectionInfo.connectionState
-        if (enabled && connectionState is ConnectionState2.Disconnected) {
+        if (enabled && connectionState is VpnConnectionStatus.Disconnected) {
             // This only sets StartConnection. The actual connect still waits on the permission
             // filter in the state collector.
             checkConnectionStatus()
@@ -667,7 +667,7 @@ class HomeViewModel(
             // The first value of the connection flow decides whether feedback is asked for a
             // connected session.
             val connectionState = vpnFeature.observeConnectionInfo().firstOrNull()
-            val isConnected = connectionState is ConnectionState2.Connected
+            val isConnected = connectionState is VpnConnectionStatus.Connected
             if (!feedbackFeature.shouldAskFeedback(isConnected)) return@launch
             updateState { it.copy(isFeedbackVisible = true) }
         }

@@ -2,7 +2,6 @@ package app.home
 
 import app.geo2.Geolocation
 import app.urls.SiteUrls
-import app.vpn2.ConnectionState2
 import app.vpn2.VpnConnectionStatus
 import app.vpn2.VpnConnectionConfig
 import app.vpn2.VpnProtocol
@@ -21,7 +20,7 @@ enum class ConnectionStatus { Connected, Connecting, Disconnected, Disconnecting
 /** One state change, applied with updateState. */
 interface HomeProcessor : (ViewState) -> ViewState
 
-data class ConnectionInfo(val connectionState: ConnectionState2? = null, val server: Server? = null)
+data class ConnectionInfo(val connectionState: VpnConnectionStatus? = null, val server: Server? = null)
 
 data class ViewState(
     val connectButtonAction: ConnectButtonAction = ConnectButtonAction.Empty,

@@ -12,7 +12,7 @@ import app.di3.DependencyRegistry
 import app.vpn.connection.ConnectionConfigRepository
 import app.vpn2.ConnectionCommand
 import app.vpn2.ConnectionState
-import app.vpn2.ConnectionState2
+import app.vpn2.VpnConnectionStatus
 import app.vpn2.NoInternetConnectionException
 import app.vpn2.UnavailableConnectWithEachProtocolException
 import app.vpn2.VpnProtocol.IKEV2
@@ -58,7 +58,7 @@ class VpnCoreTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = VpnServer("1", "de", "Frankfurt", 0.31, "lite", true, true, 1)
     private val running = mutableMapOf<Class<*>, ServiceController<out Service>>()
-    private val seen = mutableListOf<ConnectionState2>()
+    private val seen = mutableListOf<VpnConnectionStatus>()
     private val events = mutableListOf<Throwable>()
     private val scope = CoroutineScope(Dispatchers.Default)
     private lateinit var vpn: ServerListProvider
@@ -102,7 +102,7 @@ class VpnCoreTest {
     fun connectsOnEachEngineAndDisconnects() {
         for (protocol in listOf(IKEV2, OPEN_VPN_TCP, X_RAY)) {
             act(ConnectionCommand.Connect(false, server, protocol, timestamp = 0L))
-            awaitLast<ConnectionState2.Connected>()
+            awaitLast<VpnConnectionStatus.Connected>()
             // The node config fetched for this protocol is the stored one.
             val stored = runBlocking { DependencyRegistry.resolve(ConnectionConfigRepository::class.java).observeConnectionConfig().first() }!!
             when (protocol) {
@@ -111,7 +111,7 @@ class VpnCoreTest {
                 else -> assertEquals("u-101", stored.accessUser)
             }
             act(ConnectionCommand.Disconnect)
-            awaitLast<ConnectionState2.Disconnected>()
+            awaitLast<VpnConnectionStatus.Disconnected>()
         }
     }
 
@@ -120,40 +120,40 @@ class VpnCoreTest {
         act(ConnectionCommand.Connect(false, server, IKEV2, timestamp = 0L))
         awaitThat { running.isNotEmpty() }
         act(ConnectionCommand.Cancel)
-        awaitLast<ConnectionState2.Disconnected>()
+        awaitLast<VpnConnectionStatus.Disconnected>()
         settle(1000)
-        assertTrue(last() is ConnectionState2.Disconnected)
-        assertTrue(snapshot().none { it is ConnectionState2.Connected })
+        assertTrue(last() is VpnConnectionStatus.Disconnected)
+        assertTrue(snapshot().none { it is VpnConnectionStatus.Connected })
     }
 
     @Test
     fun changeIpReconnectsAndChangeServerHandsBackToTheUi() {
         act(ConnectionCommand.Connect(false, server, X_RAY, timestamp = 0L))
-        val first = awaitLast<ConnectionState2.Connected>()
+        val first = awaitLast<VpnConnectionStatus.Connected>()
         act(ConnectionCommand.ChangeIp(server, X_RAY, 0L))
-        await { (last() as? ConnectionState2.Connected)?.takeIf { it.connectionId != first.connectionId } }
+        await { (last() as? VpnConnectionStatus.Connected)?.takeIf { it.connectionId != first.connectionId } }
         act(ConnectionCommand.ChangeServer(server, X_RAY))
-        awaitLast<ConnectionState2.ChangeServerDisconnected>()
+        awaitLast<VpnConnectionStatus.ChangeServerDisconnected>()
     }
 
     @Test
     fun aFailingEngineFallsBackToTheNextProtocolUntilNoneIsLeft() {
         act(ConnectionCommand.Connect(false, server.copy(nodeId = 2), X_RAY, timestamp = 0L))
-        awaitLast<ConnectionState2.Connected>()
+        awaitLast<VpnConnectionStatus.Connected>()
         assertEquals(IKEV2, selected())
 
         act(ConnectionCommand.Disconnect)
-        awaitLast<ConnectionState2.Disconnected>()
+        awaitLast<VpnConnectionStatus.Disconnected>()
         runBlocking(Dispatchers.IO) { protocols.saveStatus(X_RAY) }
         val from = snapshot().size
         // Nobody watches the events meanwhile: the attempt still ends Disconnected, and the error waits.
         eventsWatched.cancel()
         act(ConnectionCommand.Connect(false, server.copy(nodeId = 3), X_RAY, timestamp = 0L))
-        await(30000) { snapshot().drop(from).takeIf { s -> s.any { it is ConnectionState2.Connecting } }?.last() as? ConnectionState2.Disconnected }
+        await(30000) { snapshot().drop(from).takeIf { s -> s.any { it is VpnConnectionStatus.Connecting } }?.last() as? VpnConnectionStatus.Disconnected }
         watchEvents()
         await { synchronized(events) { events.firstOrNull() as? UnavailableConnectWithEachProtocolException } }
         assertEquals(PLANET_X_UDP, selected())
-        assertTrue(snapshot().drop(from).none { it is ConnectionState2.Connected })
+        assertTrue(snapshot().drop(from).none { it is VpnConnectionStatus.Connected })
     }
 
     @Test
@@ -162,7 +162,7 @@ class VpnCoreTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, null)
         act(ConnectionCommand.Connect(false, server, X_RAY, timestamp = 0L))
         await { synchronized(events) { events.firstOrNull() as? NoInternetConnectionException } }
-        awaitLast<ConnectionState2.Disconnected>()
+        awaitLast<VpnConnectionStatus.Disconnected>()
         assertTrue(running.isEmpty())
     }
 
@@ -172,10 +172,10 @@ class VpnCoreTest {
         act(ConnectionCommand.Connect(false, server, X_RAY, timestamp = 0L))
         awaitThat { running.isNotEmpty() }
         settle(8000)
-        assertTrue(last() is ConnectionState2.Connecting && selected() == X_RAY)
+        assertTrue(last() is VpnConnectionStatus.Connecting && selected() == X_RAY)
         awaitThat(6000) { selected() == IKEV2 && running.keys.map { it.simpleName } == listOf("CharonVpnService") }
         answering = true
-        awaitLast<ConnectionState2.Connected>()
+        awaitLast<VpnConnectionStatus.Connected>()
     }
 
     @Test
@@ -204,7 +204,7 @@ class VpnCoreTest {
 
     private fun last() = snapshot().lastOrNull()
 
-    private inline fun <reified T : ConnectionState2> awaitLast(millis: Long = 8000) = await(millis) { last() as? T }
+    private inline fun <reified T : VpnConnectionStatus> awaitLast(millis: Long = 8000) = await(millis) { last() as? T }
 
     /** Plays the system's part: runs the started services, their handlers, and lists the running ones. */
     @Suppress("UNCHECKED_CAST")

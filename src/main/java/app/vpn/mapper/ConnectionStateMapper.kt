@@ -1,37 +1,37 @@
 package app.vpn.mapper
 
 import app.vpn2.ConnectionState
-import app.vpn2.ConnectionState2 as ConnectionStatus
+import app.vpn2.VpnConnectionStatus
 
 /**
  * AuthFailed has no status of its own and is reported as Disconnecting. The id and timestamp
  * always pass through unchanged.
  */
-fun ConnectionState.toConnectionStatus(): ConnectionStatus {
+fun ConnectionState.toConnectionStatus(): VpnConnectionStatus {
     // There is no else branch, so a new ConnectionState subclass stops compilation until it is
     // mapped here.
     return when (this) {
-        is ConnectionState.Connected -> ConnectionStatus.Connected(
+        is ConnectionState.Connected -> VpnConnectionStatus.Connected(
             getConnectionId(),
             getUpdatedAt(),
         )
-        is ConnectionState.Connecting -> ConnectionStatus.Connecting(
+        is ConnectionState.Connecting -> VpnConnectionStatus.Connecting(
             getConnectionId(),
             getUpdatedAt(),
         )
-        is ConnectionState.Disconnected -> ConnectionStatus.Disconnected(
+        is ConnectionState.Disconnected -> VpnConnectionStatus.Disconnected(
             getConnectionId(),
             getUpdatedAt(),
         )
-        is ConnectionState.Disconnecting -> ConnectionStatus.Disconnecting(
+        is ConnectionState.Disconnecting -> VpnConnectionStatus.Disconnecting(
             getConnectionId(),
             getUpdatedAt(),
         )
-        is ConnectionState.AuthFailed -> ConnectionStatus.Disconnecting(
+        is ConnectionState.AuthFailed -> VpnConnectionStatus.Disconnecting(
             getConnectionId(),
             getUpdatedAt(),
         )
-        is ConnectionState.ChangeServerDisconnected -> ConnectionStatus.ChangeServerDisconnected(
+        is ConnectionState.ChangeServerDisconnected -> VpnConnectionStatus.ChangeServerDisconnected(
             getConnectionId(),
             getUpdatedAt(),
         )

@@ -3,7 +3,7 @@ package app.vpn.ui
 import androidx.lifecycle.viewModelScope
 import app.ui2.ProtocolUiEntity
 import app.viewmodel.BaseViewModel
-import app.vpn2.ConnectionState2
+import app.vpn2.VpnConnectionStatus
 import app.vpn2.VpnProtocol
 import collections.groupLocations
 import collections.groupLocationsOf
@@ -119,7 +119,7 @@ class SettingsViewModel(
             // The info dialog appears only when a live connection exists and the protocol actually
             // changed; reselecting the same one shows nothing.
             val connectionState = vpnFeature.observeConnectionInfo().first()
-            if (connectionState is ConnectionState2.Connected) {
+            if (connectionState is VpnConnectionStatus.Connected) {
                 if (currentProtocol != vpnProtocol) {
                     updateState { it.copy(infoDialogVisible = true) }
                 }

@@ -5,7 +5,7 @@ package app.vpn2
  * them apart. Match on the subclass type instead. Data class equality uses only connectionId and
  * updatedAt plus the class itself.
  */
-sealed class ConnectionState2(
+sealed class VpnConnectionStatus(
     open val stateCode: Int,
     open val connectionId: Int,
     open val updatedAt: Long
@@ -17,37 +17,34 @@ sealed class ConnectionState2(
     data class ChangeServerDisconnected(
         override val connectionId: Int,
         override val updatedAt:Long
-    ):ConnectionState2(1,connectionId,updatedAt)
+    ):VpnConnectionStatus(1,connectionId,updatedAt)
 
 
 
     data class Disconnected(
         override val connectionId: Int,
         override val updatedAt:Long
-    ):ConnectionState2(1,connectionId,updatedAt)
+    ):VpnConnectionStatus(1,connectionId,updatedAt)
 
 
     data class Disconnecting(
         override val connectionId:Int,
         override val updatedAt:Long
-    ):ConnectionState2(512,connectionId,updatedAt)
+    ):VpnConnectionStatus(512,connectionId,updatedAt)
 
 
     data class Connected(
         override val connectionId:Int,
         override val updatedAt:Long
-    ):ConnectionState2(4,connectionId,updatedAt)
+    ):VpnConnectionStatus(4,connectionId,updatedAt)
 
     data class Connecting(
         override val connectionId:Int,
         override val updatedAt:Long
-    ):ConnectionState2(2,connectionId,updatedAt)
+    ):VpnConnectionStatus(2,connectionId,updatedAt)
 
 
     companion object
 
 
 }
-
-/** The older home reducer names the connection state VpnConnectionStatus. */
-typealias VpnConnectionStatus = ConnectionState2
