@@ -1,7 +1,7 @@
 package app.vpn.interactor
 
 import android.util.Log
-import app.vpn2.ConnectionState as ConnectionStatus
+import app.vpn2.ConnectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -23,7 +23,7 @@ class StatusProducer(
         // calls, so statuses are stored in the order they are reported.
         scope.launch {
             // The timestamp is taken when the coroutine runs, not when emitStatus is called.
-            val status = ConnectionStatus.create(
+            val status = ConnectionState.create(
                 type,
                 serverId,
                 System.currentTimeMillis()

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.core.content.ContextCompat
-import app.vpn2.ConnectionState as ConnectionStatus
+import app.vpn2.ConnectionState
 import app.vpn2.VpnConnectionConfig
 import app.vpn2.VpnProtocol
 import app.vpn2.VpnServer
@@ -50,7 +50,7 @@ class VpnConnectManager(
     /**
      * Starts as Disconnected so collectors get a value before any status arrives.
      */
-    private val statusState = MutableStateFlow<ConnectionStatus>(ConnectionStatus.Disconnected())
+    private val statusState = MutableStateFlow<ConnectionState>(ConnectionState.Disconnected())
 
     private var disconnectJob: Job? = null
     private var cachedParams: CachedParams? = null
@@ -87,14 +87,14 @@ class VpnConnectManager(
             .launchIn(scope)
     }
 
-    private fun proceedConnectionStatus(status: ConnectionStatus) {
+    private fun proceedConnectionStatus(status: ConnectionState) {
         Log.e("VpnConnectManager", "proceedConnectionStatus(status = ${status.javaClass.name})")
         // Every new status cancels a pending Disconnected check, so only the latest one acts. For
         // example, Disconnected followed by Connecting 300 ms later means the check never runs and
         // Connecting is published.
         disconnectJob?.cancel()
         when (status) {
-            is ConnectionStatus.Disconnected -> {
+            is ConnectionState.Disconnected -> {
                 disconnectJob = disconnectScope.launch {
                     // The 1000 ms wait lets the stopping service leave the running-services list
                     // before it is checked.
@@ -260,7 +260,7 @@ class VpnConnectManager(
             Log.e("VpnConnectManager", "Call Disconnect [Else] condition")
             // With no service running, no service will report Disconnected, so it is published
             // directly.
-            statusState.value = ConnectionStatus.Disconnected()
+            statusState.value = ConnectionState.Disconnected()
         }
     }
 
@@ -268,7 +268,7 @@ class VpnConnectManager(
     /**
      * Read-only view; only this class writes statusState.
      */
-    fun getStatusFlow(): Flow<ConnectionStatus> = statusState.asStateFlow()
+    fun getStatusFlow(): Flow<ConnectionState> = statusState.asStateFlow()
 
     private fun <T> isServiceRunning(serviceClass: Class<T>): Boolean {
         // No ActivityManager counts as nothing running.

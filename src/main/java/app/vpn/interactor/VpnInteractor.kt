@@ -1,7 +1,7 @@
 package app.vpn.interactor
 
 import app.vpn2.AuthFailedException
-import app.vpn2.ConnectionState as ConnectionStatus
+import app.vpn2.ConnectionState
 import app.vpn2.ExternalConfig
 import app.vpn2.NoInternetConnectionException
 import app.vpn2.ProductFlavor
@@ -62,7 +62,7 @@ class VpnInteractor(
     /**
      * Data
      */
-    private val connectionStatusState = MutableStateFlow<ConnectionStatus>(ConnectionStatus.Disconnected())
+    private val connectionStatusState = MutableStateFlow<ConnectionState>(ConnectionState.Disconnected())
 
     /**
      * Events
@@ -151,36 +151,36 @@ class VpnInteractor(
             logger.log("VpnInteractor >>  fun connect(action: VpnAction.Connect) >> Failure $e")
 
             // Clear Connection Data
-            publishStatus(ConnectionStatus.Disconnected())
+            publishStatus(ConnectionState.Disconnected())
 
             // Send Error
             eventChannel.send(e)
         }
     }
 
-    private suspend fun proceedConnectionStatus(status: ConnectionStatus) {
+    private suspend fun proceedConnectionStatus(status: ConnectionState) {
         logger.log("Connection: VpnInteractor -> proceedConnectionStatus($status)")
         // Cancel the timeout watcher if not Connecting
-        if (status !is ConnectionStatus.Connecting) {
+        if (status !is ConnectionState.Connecting) {
             // Only a status that stays Connecting lets the 10000 ms watcher fire; any other status
             // stops it.
             connectionTimeoutJob?.cancel()
         }
         when (status) {
 
-            is ConnectionStatus.Disconnecting -> performAction(VpnAction.Disconnect)
+            is ConnectionState.Disconnecting -> performAction(VpnAction.Disconnect)
 
-            is ConnectionStatus.Connecting -> {
+            is ConnectionState.Connecting -> {
                 publishStatus(status)
             }
 
-            is ConnectionStatus.Connected -> {
+            is ConnectionState.Connected -> {
                 // Publish to Status State
                 publishStatus(status)
             }
 
 
-            is ConnectionStatus.Disconnected -> {
+            is ConnectionState.Disconnected -> {
                 // The local shadows the property, so a Disconnected with no prior action is
                 // ignored and nothing is published.
                 val lastAction = lastAction ?: return
@@ -208,7 +208,7 @@ class VpnInteractor(
                             // The final Disconnected keeps the connectionId of the status that
                             // ended the last attempt.
                             publishStatus(
-                                status = ConnectionStatus.Disconnected(
+                                status = ConnectionState.Disconnected(
                                     connectionId = status.getConnectionId()
                                 )
                             )
@@ -250,7 +250,7 @@ class VpnInteractor(
                                     // ChangeServer does not reconnect here; it publishes ChangeServerDisconnected,
                                     // which the status flow does not feed back through
                                     // proceedConnectionStatus.
-                                    publishStatus(ConnectionStatus.ChangeServerDisconnected())
+                                    publishStatus(ConnectionState.ChangeServerDisconnected())
                                 }
                             }
                         }
@@ -261,7 +261,7 @@ class VpnInteractor(
                 }
             }
 
-            is ConnectionStatus.AuthFailed -> {
+            is ConnectionState.AuthFailed -> {
                 logger.log("Connection: VpnInteractor -> lastAction -> $lastAction")
                 val globalConfig = vpnGlobalConfigFeature.configFlow.first()
                 // Outside NetProxy, an auth failure moves to the next protocol and retries without
@@ -291,13 +291,13 @@ class VpnInteractor(
                 }
             }
 
-            is ConnectionStatus.ChangeServerDisconnected -> performAction(VpnAction.Disconnect)
+            is ConnectionState.ChangeServerDisconnected -> performAction(VpnAction.Disconnect)
         }
     }
     // endregion
 
     // region Status
-    private fun publishStatus(status: ConnectionStatus) {
+    private fun publishStatus(status: ConnectionState) {
         connectionStatusState.value = resolveStatus(status)
     }
 
@@ -305,12 +305,12 @@ class VpnInteractor(
      * Connected is shown as Disconnected when CoroutineUtils.isSupported() is false. Connecting is
      * shown as Disconnected when there is no pending action.
      */
-    private fun resolveStatus(status: ConnectionStatus): ConnectionStatus {
+    private fun resolveStatus(status: ConnectionState): ConnectionState {
         return when {
             // Connected is only kept while the check allows it
-            status is ConnectionStatus.Connected && !CoroutineUtils.isSupported() -> ConnectionStatus.Disconnected()
+            status is ConnectionState.Connected && !CoroutineUtils.isSupported() -> ConnectionState.Disconnected()
             // Check if there was a pending action here
-            status is ConnectionStatus.Connecting && lastAction == null -> ConnectionStatus.Disconnected()
+            status is ConnectionState.Connecting && lastAction == null -> ConnectionState.Disconnected()
             else -> status
         }
     }
@@ -348,7 +348,7 @@ class VpnInteractor(
                 else
                 {
                     // Clear Connection Data
-                    publishStatus(ConnectionStatus.Disconnected())
+                    publishStatus(ConnectionState.Disconnected())
                 }
             }
 
@@ -362,10 +362,10 @@ class VpnInteractor(
                     logger.log("Connection: VpnInteractor -> Error -> No Internet Connection")
 
                     // Publish to Status State
-                    publishStatus(ConnectionStatus.Disconnected())
+                    publishStatus(ConnectionState.Disconnected())
                 } else {
                     // Return Connecting
-                    publishStatus(ConnectionStatus.Connecting())
+                    publishStatus(ConnectionState.Connecting())
 
                     // Perform Task
                     connect(action)
@@ -377,7 +377,7 @@ class VpnInteractor(
 
             is VpnAction.Disconnect -> {
                 logger.log("Connection: VpnInteractor -> performAction(${action.getCommandName()})")
-                publishStatus(ConnectionStatus.Disconnecting())
+                publishStatus(ConnectionState.Disconnecting())
                 vpnConnectManager.disconnectVpn2()
             }
 
@@ -385,13 +385,13 @@ class VpnInteractor(
                 logger.log("Connection: VpnInteractor -> performAction(n=${action.getCommandName()}, s=${action.server.name}, p=${action.protocol.name})")
                 // The Disconnected that follows this disconnect is what triggers the 2500 ms
                 // delayed step in proceedConnectionStatus for ChangeServer and ChangeIp.
-                publishStatus(ConnectionStatus.Connecting())
+                publishStatus(ConnectionState.Connecting())
                 vpnConnectManager.disconnectVpn2()
             }
 
             is VpnAction.ChangeIp -> {
                 logger.log("Connection: VpnInteractor -> performAction(n=${action.getCommandName()}, s=${action.server.name}, p=${action.protocol.name})")
-                publishStatus(ConnectionStatus.Connecting())
+                publishStatus(ConnectionState.Connecting())
                 vpnConnectManager.disconnectVpn2()
             }
 
