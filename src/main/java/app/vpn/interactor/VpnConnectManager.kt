@@ -61,7 +61,7 @@ class VpnConnectManager(
     private var reconnectPending = false
 
     /**
-     * Exactly the arguments of connectVpn2, replayed unchanged on reconnect.
+     * Exactly the arguments of connectVpn, replayed unchanged on reconnect.
      */
     private data class CachedParams(
         val config: VpnConnectionConfig,
@@ -107,10 +107,10 @@ class VpnConnectManager(
                     // reconnect is pending. A service still alive after the delay gets another
                     // disconnect, and its next Disconnected repeats this check.
                     if (isAnyServiceAlive()) {
-                        disconnectVpn2()
+                        disconnectVpn()
                     } else if (reconnectPending && cachedParams != null) {
                         cachedParams?.let { p ->
-                            connectVpn2(
+                            connectVpn(
                                 config = p.config,
                                 server = p.server,
                                 excludeVpnAppList = p.excludeVpnAppList,
@@ -140,7 +140,7 @@ class VpnConnectManager(
      * Connects only if the node supports the protocol and no VPN service is running. Otherwise it
      * disconnects and leaves any reconnect to the Disconnected handler.
      */
-    suspend fun connectVpn2(
+    suspend fun connectVpn(
         config: VpnConnectionConfig,
         server: VpnServer,
         excludeVpnAppList: HashSet<String>?,
@@ -177,7 +177,7 @@ class VpnConnectManager(
         // reconnect replays whatever was cached before, if anything.
         if (!isNodeSupportingProtocol) {
             reconnectPending = true
-            disconnectVpn2()
+            disconnectVpn()
             return
         }
 
@@ -199,7 +199,7 @@ class VpnConnectManager(
         // service's Disconnected uses these new values.
         if (isAnyServiceAlive()) {
             reconnectPending = true
-            disconnectVpn2()
+            disconnectVpn()
             return
         }
         // Cleared only once nothing runs, so a later plain Disconnected publishes instead of
@@ -245,7 +245,7 @@ class VpnConnectManager(
      * Stops only the first running service found, in the order Charon, OpenVPN, V2ray. Others are
      * caught by the delayed Disconnected check.
      */
-    suspend fun disconnectVpn2() {
+    suspend fun disconnectVpn() {
         Log.e("VpnConnectManager", "disconnectVpn()")
         if (isServiceRunning(CharonVpnService::class.java)) {
             Log.e("VpnConnectManager", "Call Disconnect CharonVpnService")
@@ -342,7 +342,7 @@ class VpnConnectManager(
         val customCredentials = config.ovpnConfig?.let { parseCustomCredentials(it) }
         // Credentials found in the config override accessUser/accessKey as a pair, never one field
         // alone.
-        val (longUsername, shortPassword) = customCredentials ?: Pair(config.accessUser, config.accessKey)
+        val (username, password) = customCredentials ?: Pair(config.accessUser, config.accessKey)
         // The credentials block is removed before the config is handed to OpenVPN. A null config
         // stays null.
         val ovpnClean = config.ovpnConfig?.let { stripCustomCredentials(it) }
@@ -351,8 +351,8 @@ class VpnConnectManager(
             ovpnClean,
             server.countryCode,
             server.name,
-            longUsername,
-            shortPassword,
+            username,
+            password,
             excludeVpnAppList,
             appName,
             isPremium,

@@ -132,7 +132,7 @@ class VpnInteractor(
                         null, ProductFlavor.Vpnly, ProductFlavor.Mars, ProductFlavor.Astro -> false
                         ProductFlavor.Planet, ProductFlavor.Lite, ProductFlavor.NetProxy -> true
                     }
-                    vpnConnectManager.connectVpn2(
+                    vpnConnectManager.connectVpn(
                         config,
                         action.server,
                         globalConfig?.exclusions as HashSet<String>?,
@@ -343,7 +343,7 @@ class VpnInteractor(
                 {
                     // If no service is alive, no status is awaited and Disconnected is published
                     // here directly.
-                    vpnConnectManager.disconnectVpn2()
+                    vpnConnectManager.disconnectVpn()
                 }
                 else
                 {
@@ -378,7 +378,7 @@ class VpnInteractor(
             is VpnAction.Disconnect -> {
                 logger.log("Connection: VpnInteractor -> performAction(${action.getCommandName()})")
                 publishStatus(ConnectionState.Disconnecting())
-                vpnConnectManager.disconnectVpn2()
+                vpnConnectManager.disconnectVpn()
             }
 
             is VpnAction.ChangeServer -> {
@@ -386,13 +386,13 @@ class VpnInteractor(
                 // The Disconnected that follows this disconnect is what triggers the 2500 ms
                 // delayed step in proceedConnectionStatus for ChangeServer and ChangeIp.
                 publishStatus(ConnectionState.Connecting())
-                vpnConnectManager.disconnectVpn2()
+                vpnConnectManager.disconnectVpn()
             }
 
             is VpnAction.ChangeIp -> {
                 logger.log("Connection: VpnInteractor -> performAction(n=${action.getCommandName()}, s=${action.server.name}, p=${action.protocol.name})")
                 publishStatus(ConnectionState.Connecting())
-                vpnConnectManager.disconnectVpn2()
+                vpnConnectManager.disconnectVpn()
             }
 
             else -> {}
@@ -413,7 +413,7 @@ class VpnInteractor(
                 scope.launch {
                     // Disconnect After the timeout
                     logger.log("Connection: VpnInteractor -> proceedConnectionStatus -> Connection Timeout -> ended + disconnect vpn")
-                    vpnConnectManager.disconnectVpn2()
+                    vpnConnectManager.disconnectVpn()
                 }
             }
         }
