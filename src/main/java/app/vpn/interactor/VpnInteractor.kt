@@ -111,7 +111,7 @@ class VpnInteractor(
                 is ExternalConfig.NullConfig -> {
                     // The fastest-ping timestamp is only passed for automatic connects; manual
                     // ones pass null.
-                    val fastestPingInfo = if (action.automatic) {
+                    val fastestPingTimestamp = if (action.automatic) {
                         vpnConnectionConfigFeature.fastestConfigFlow().first()?.pingTimestamp
                     } else {
                         null
@@ -120,7 +120,7 @@ class VpnInteractor(
                         globalConfig?.appPreset ?: return,
                         action.currentProtocol,
                         action.server.id,
-                        fastestPingInfo,
+                        fastestPingTimestamp,
                         action.server.nodeId,
                     )
                     logger.log("Connection: method connect -> continue with config ($config)")
