@@ -67,7 +67,7 @@ class SettingsScreenTest {
         locationsShown()
         rule.onNode(isToggleable()).assertIsOn()
         rule.onAllNodes(isSelectable())[1].assertIsSelected()
-        assertEquals(VpnProtocol.OPEN_VPN_TCP, runBlocking { DependencyRegistry.resolve(VpnProtocolRepository::class.java).resolveStatus() })
+        assertEquals(VpnProtocol.OPEN_VPN_TCP, runBlocking { DependencyRegistry.resolve(VpnProtocolRepository::class.java).getSelectedProtocol() })
         assertEquals(AppSettings(Country.SECONDARY, autoConnect = true), runBlocking { settings().first() })
         assertTrue(GlobalContext.get().get<SettingsManager>().isEnabled())
     }

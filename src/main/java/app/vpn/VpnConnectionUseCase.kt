@@ -32,7 +32,7 @@ class VpnConnectionUseCase(
         }
     }
 
-    override suspend fun fetchProtocols() = vpnProtocolRepository.loadServerList()
+    override suspend fun fetchProtocols() = vpnProtocolRepository.getAvailableProtocols()
 
     /**
      * Returns the protocol that follows the current one in the configured enumeration,
@@ -58,12 +58,12 @@ class VpnConnectionUseCase(
      * Returns the protocol the rotation in [nextProtocol] continues from.
      */
     override suspend fun refreshProtocols(): VpnProtocol {
-        return vpnProtocolRepository.resolveStatus()
+        return vpnProtocolRepository.getSelectedProtocol()
     }
 
-    override fun getConfig() = vpnProtocolRepository.observeConfig()
+    override fun getConfig() = vpnProtocolRepository.observeSelectedProtocol()
 
     override suspend fun applyConnection(protocol: VpnProtocol) {
-        vpnProtocolRepository.saveStatus(protocol)
+        vpnProtocolRepository.saveSelectedProtocol(protocol)
     }
 }

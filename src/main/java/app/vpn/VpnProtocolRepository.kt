@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.Flow
  * The selected protocol and the protocols on offer; implemented by app.vpn.repository.VpnRepositoryImpl.
  */
 interface VpnProtocolRepository {
-    fun observeConfig(): Flow<VpnProtocol?>
-    suspend fun resolveStatus(): VpnProtocol
-    suspend fun loadServerList(): List<VpnProtocol>
-    suspend fun saveStatus(status: VpnProtocol)
+    fun observeSelectedProtocol(): Flow<VpnProtocol?>
+    suspend fun getSelectedProtocol(): VpnProtocol
+    suspend fun getAvailableProtocols(): List<VpnProtocol>
+    suspend fun saveSelectedProtocol(protocol: VpnProtocol)
 }

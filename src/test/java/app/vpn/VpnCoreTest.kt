@@ -82,7 +82,7 @@ class VpnCoreTest {
             }
         }
         protocols = DependencyRegistry.resolve(VpnProtocolRepository::class.java)
-        runBlocking(Dispatchers.IO) { protocols.saveStatus(X_RAY) }
+        runBlocking(Dispatchers.IO) { protocols.saveSelectedProtocol(X_RAY) }
         vpn = DependencyRegistry.resolve(ServerListProvider::class.java)
         scope.launch { vpn.observeConnectionInfo().collect { synchronized(seen) { seen += it } } }
         eventsWatched = watchEvents()
@@ -144,7 +144,7 @@ class VpnCoreTest {
 
         act(ConnectionCommand.Disconnect)
         awaitLast<VpnConnectionStatus.Disconnected>()
-        runBlocking(Dispatchers.IO) { protocols.saveStatus(X_RAY) }
+        runBlocking(Dispatchers.IO) { protocols.saveSelectedProtocol(X_RAY) }
         val from = snapshot().size
         // Nobody watches the events meanwhile: the attempt still ends Disconnected, and the error waits.
         eventsWatched.cancel()
@@ -196,7 +196,7 @@ class VpnCoreTest {
 
     private fun watchEvents() = scope.launch { vpn.observeEvents().collect { synchronized(events) { events += it } } }
 
-    private fun selected() = runBlocking(Dispatchers.IO) { protocols.resolveStatus() }
+    private fun selected() = runBlocking(Dispatchers.IO) { protocols.getSelectedProtocol() }
 
     private fun act(command: ConnectionCommand) = runBlocking { vpn.performAction(command) }
 

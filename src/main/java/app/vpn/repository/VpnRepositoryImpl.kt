@@ -24,7 +24,7 @@ internal class VpnRepositoryImpl(
      * saved only when nothing is stored and a configurator config exists. Otherwise the null
      * passes through unchanged.
      */
-    override fun observeConfig(): Flow<VpnProtocol?> {
+    override fun observeSelectedProtocol(): Flow<VpnProtocol?> {
         return vpnProtocolStorage.observeProtocols().map { it.firstOrNull() }
             .onEach { protocolSelectionDto ->
                 val config = vpnGlobalConfigFeature.configFlow.first()
@@ -33,7 +33,7 @@ internal class VpnRepositoryImpl(
 
                 // Nothing stored yet: persist the default protocol for this user
                 if (protocolSelectionDto == null && vpnConfig != null) {
-                    saveStatus(
+                    saveSelectedProtocol(
                         vpnConfig.getDefaultProtocolFor(
                             isPremium = config?.isPremium == true,
                             countryCode = countryCode,
@@ -48,7 +48,7 @@ internal class VpnRepositoryImpl(
     /**
      * Fallback order is the stored selection, then the configurator default, then X_RAY.
      */
-    override suspend fun resolveStatus(): VpnProtocol {
+    override suspend fun getSelectedProtocol(): VpnProtocol {
         val config = vpnGlobalConfigFeature.configFlow.first()
         val countryCode = config?.geolocation?.isoCode
         val vpnConfig = vpnConfiguratorFeature.getConfig().first()
@@ -57,14 +57,14 @@ internal class VpnRepositoryImpl(
             countryCode = countryCode,
         ) ?: VpnProtocol.X_RAY
 
-        // first() on observeConfig may itself persist the default when nothing is stored.
-        return observeConfig().first() ?: defaultProtocol
+        // first() on observeSelectedProtocol may itself persist the default when nothing is stored.
+        return observeSelectedProtocol().first() ?: defaultProtocol
     }
 
     /**
      * Returns an empty list when no configurator config is available.
      */
-    override suspend fun loadServerList(): List<VpnProtocol> {
+    override suspend fun getAvailableProtocols(): List<VpnProtocol> {
         val config = vpnGlobalConfigFeature.configFlow.first()
         val countryCode = config?.geolocation?.isoCode
         val vpnConfig = vpnConfiguratorFeature.getConfig().first()
@@ -74,7 +74,7 @@ internal class VpnRepositoryImpl(
         ) ?: emptyList()
     }
 
-    override suspend fun saveStatus(status: VpnProtocol) {
-        vpnProtocolStorage.saveProtocol(status.toPersistent())
+    override suspend fun saveSelectedProtocol(protocol: VpnProtocol) {
+        vpnProtocolStorage.saveProtocol(protocol.toPersistent())
     }
 }
