@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import protocols.ProtocolDataSource as VpnProtocolStorage
+import protocols.ProtocolDataSource
 import vpn.data.mapper.toDomain
 import vpn.data.mapper.toPersistent
 import ui.ConfigProvider
 import ui.SessionStore
 
 internal class VpnRepositoryImpl(
-    private val vpnProtocolStorage: VpnProtocolStorage,
+    private val vpnProtocolStorage: ProtocolDataSource,
     private val vpnGlobalConfigFeature: SessionStore,
     private val vpnConfiguratorFeature: ConfigProvider,
 ) : VpnProtocolRepository {
@@ -26,13 +26,13 @@ internal class VpnRepositoryImpl(
      */
     override fun observeSelectedProtocol(): Flow<VpnProtocol?> {
         return vpnProtocolStorage.observeProtocols().map { it.firstOrNull() }
-            .onEach { protocolSelectionDto ->
+            .onEach { protocolSelection ->
                 val config = vpnGlobalConfigFeature.configFlow.first()
                 val countryCode = config?.geolocation?.isoCode
                 val vpnConfig = vpnConfiguratorFeature.getConfig().first()
 
                 // Nothing stored yet: persist the default protocol for this user
-                if (protocolSelectionDto == null && vpnConfig != null) {
+                if (protocolSelection == null && vpnConfig != null) {
                     saveSelectedProtocol(
                         vpnConfig.getDefaultProtocolFor(
                             isPremium = config?.isPremium == true,
