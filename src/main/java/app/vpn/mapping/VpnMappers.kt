@@ -6,7 +6,7 @@ import connectiondata.ConnectionDto
 /**
  * A missing DTO maps to a Disconnected state, never null.
  */
-fun ConnectionDto?.toVpnConfig(): ConnectionState {
+fun ConnectionDto?.toConnectionState(): ConnectionState {
     return this?.let {
         ConnectionState.create(
             type = it.type,
