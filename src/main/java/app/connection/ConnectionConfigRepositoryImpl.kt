@@ -28,7 +28,7 @@ class ConnectionConfigRepositoryImpl(
      */
     override suspend fun getConnectionConfig(
         flavor: ProductFlavor,
-        request: VpnProtocol,
+        protocol: VpnProtocol,
         clientType: String,
         countryId: Long?,
         serverId: Long?
@@ -37,7 +37,7 @@ class ConnectionConfigRepositoryImpl(
             logInterceptor.log("ConnectionConfigRepositoryImpl: getConnectionConfig start [first trying]")
             connectionConfigApi.fetchConnectionConfig(
                 flavor = flavor,
-                protocolName = request,
+                protocol = protocol,
                 clientType = clientType,
                 countryId = countryId,
                 serverId = serverId
@@ -57,7 +57,7 @@ class ConnectionConfigRepositoryImpl(
                 logInterceptor.log("ConnectionConfigRepositoryImpl: getConnectionConfig start [second trying]")
                 connectionConfigApi.fetchConnectionConfig(
                     flavor = flavor,
-                    protocolName = request,
+                    protocol = protocol,
                     clientType = clientType,
                     countryId = countryId,
                     serverId = serverId
@@ -80,7 +80,7 @@ class ConnectionConfigRepositoryImpl(
 
         // Config is never null here, so this throw is reached only when toPersistent yields null.
         val persistent =
-            config?.let { toPersistent(it, request) } ?: throw ConnectionFailedException()
+            config?.let { toPersistent(it, protocol) } ?: throw ConnectionFailedException()
 
         logInterceptor.log("ConnectionConfigRepositoryImpl: fetch-> getConnectionConfig save in database entity: [$persistent]")
 

@@ -31,7 +31,7 @@ class VpnServiceController(
 
     suspend fun fetchConnectionConfig(
         flavor: ProductFlavor,
-        protocolName: VpnProtocol,
+        protocol: VpnProtocol,
         clientType: String,
         countryId: Long?,
         serverId: Long?,
@@ -41,7 +41,7 @@ class VpnServiceController(
             route,
             mapOf("UUID-APP" to trafficCounter.getDeviceId(), "device-info" to trafficCounter.getEncodedInfo(application)),
             arrayOf(
-                "protocol" to protocolName.toProtocol().serverKey,
+                "protocol" to protocol.toProtocol().serverKey,
                 "flavor" to flavor.key,
                 "client_type" to clientType,
                 "country_id" to countryId,

@@ -10,10 +10,10 @@ class ConnectionConfigFacade(private val connectionConfigRepository: ConnectionC
     suspend fun fetchConfig(
         productFlavor: ProductFlavor,
         protocol: VpnProtocol,
-        region: String,
-        retryDelay: Long?,
-        timeout: Long?,
-    ) = connectionConfigRepository.getConnectionConfig(productFlavor, protocol, region, retryDelay, timeout)
+        clientType: String,
+        countryId: Long?,
+        serverId: Long?,
+    ) = connectionConfigRepository.getConnectionConfig(productFlavor, protocol, clientType, countryId, serverId)
 
     fun getConfigFlow() = connectionConfigRepository.observeConnectionConfig()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface ConnectionConfigRepository {
     suspend fun getConnectionConfig(
         flavor: ProductFlavor,
-        request: VpnProtocol,
+        protocol: VpnProtocol,
         clientType: String,
         countryId: Long?,
         serverId: Long?
