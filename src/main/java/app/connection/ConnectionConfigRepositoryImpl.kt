@@ -5,7 +5,7 @@ import app.connection.dao.ConnectionConfigDaoBase
 import logging.LogRecorder
 import app.mapper.mapToVpnConfig
 import app.mapper.toPersistent
-import app.protocol.VpnServiceController
+import app.protocol.ConnectionConfigApi
 import app.vpn.connection.ConnectionConfigRepository
 import app.vpn.connection.ConnectionFailedException
 import app.vpn.connection.ConnectionTimeoutException
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class ConnectionConfigRepositoryImpl(
-    private val connectionConfigApi: VpnServiceController,
+    private val connectionConfigApi: ConnectionConfigApi,
     private val connectionConfigStorage: ConnectionConfigDaoBase,
     private val logInterceptor: LogRecorder
 ) : ConnectionConfigRepository {

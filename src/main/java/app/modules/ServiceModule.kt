@@ -3,7 +3,7 @@ package app.modules
 import android.app.Application
 import app.connection.ConnectionConfigRepositoryImpl
 import app.di3.DependencyRegistry
-import app.protocol.VpnServiceController
+import app.protocol.ConnectionConfigApi
 import app.vpn.connection.ConnectionConfigFacade
 import app.vpn.connection.ConnectionConfigRepository
 import com.renleno.persistent.VpnLibraryDatabase
@@ -29,8 +29,8 @@ object ServiceModule {
             VpnLibraryRepository(DependencyRegistry.resolve(VpnLibraryDatabase::class.java))
         }
 
-        DependencyRegistry.register(VpnServiceController::class.java) {
-            VpnServiceController(
+        DependencyRegistry.register(ConnectionConfigApi::class.java) {
+            ConnectionConfigApi(
                 DependencyRegistry.resolve(Application::class.java),
                 DependencyRegistry.resolve(ApiClient::class.java),
                 DependencyRegistry.resolve(AppPreferences::class.java),
@@ -42,7 +42,7 @@ object ServiceModule {
         DependencyRegistry.register(ConnectionConfigRepository::class.java) {
             // Dependencies are resolved in this order before construction
             val connectionConfigDao = DependencyRegistry.resolve(ConnectionConfigDaoBase::class.java)
-            val vpnServiceController = DependencyRegistry.resolve(VpnServiceController::class.java)
+            val vpnServiceController = DependencyRegistry.resolve(ConnectionConfigApi::class.java)
             val logRecorder = DependencyRegistry.resolve(LogRecorder::class.java)
             // The constructor takes the controller first and the DAO second, not the order they
             // were resolved in.

@@ -20,7 +20,7 @@ import ui.SessionStore
  * Asks the backend for a node's connection config on the stored route; the payload is an
  * {iv, value} envelope encrypted with the creepy key.
  */
-class VpnServiceController(
+class ConnectionConfigApi(
     private val application: Application,
     private val apiClient: ApiClient,
     private val preferencesStorage: AppPreferences,
