@@ -14,8 +14,8 @@ enum Protocol {
      */
     private final String key;
 
-    Protocol(String str) {
-        this.key = str;
+    Protocol(String key) {
+        this.key = key;
     }
 
     public static kotlin.enums.EnumEntries<Protocol> getEntries() {
