@@ -53,7 +53,7 @@ class SettingsViewModel(
     }
 
     override fun handleEvent(event: ScreenAction) {
-        dispatchEvent(event as ScreenAction)
+        dispatchEvent(event)
     }
 
     fun dispatchEvent(event: ScreenAction) {
