@@ -68,13 +68,13 @@ class SettingsViewModel(
                 selectProtocol(event.id)
 
             is ScreenAction.OpenProtocolSheetRequested ->
-                showLoading()
+                showProtocolSheet()
 
             is ScreenAction.CloseSheetRequested ->
                 resetState()
 
             is ScreenAction.AutoconnectSwitched ->
-                toggleOption()
+                toggleAutoConnect()
         }
     }
 
@@ -91,8 +91,8 @@ class SettingsViewModel(
             updateState {
                 it.copy(
                     locations = groupLocations(
-                        it.locations.map { locations ->
-                            locations.copy(selected = locations.locationId == countryCode)
+                        it.locations.map { location ->
+                            location.copy(selected = location.locationId == countryCode)
                         }
                     )
                 )
@@ -127,7 +127,7 @@ class SettingsViewModel(
         }
     }
 
-    private fun showLoading() {
+    private fun showProtocolSheet() {
         updateState { it.copy(protocolSheetVisible = true) }
     }
 
@@ -179,7 +179,7 @@ class SettingsViewModel(
         }
     }
 
-    private fun toggleOption() {
+    private fun toggleAutoConnect() {
         // Does nothing until settings have arrived; the new value is the inverse of the last
         // emitted autoConnect.
         val settings = state.value.value.domainHolder.settings ?: return
