@@ -1,19 +1,19 @@
 package com.renleno.persistent
 
 import androidx.room.RoomDatabase
-import app.config.VpnConfigDao
+import app.config.ProtocolSelectionDao
 import app.connection.dao.ConnectionConfigDao
 import app.globalconfig.VpnGlobalConfigDao
-import app.protocol.VpnProtocolDao
+import app.protocol.ConnectionStatusDao
 import app.store.ConfigAccessor
 import app.store.GlobalConfigAccessor
 
 // Schema version 7; Room builds VpnLibraryDatabase_Impl.
 abstract class VpnLibraryDatabase : RoomDatabase() {
     abstract fun connectionConfigDao(): ConnectionConfigDao
-    abstract fun vpnProtocolDao(): VpnProtocolDao
+    abstract fun vpnProtocolDao(): ConnectionStatusDao
     abstract fun configAccessor(): ConfigAccessor
     abstract fun globalConfigAccessor(): GlobalConfigAccessor
-    abstract fun vpnConfigDao(): VpnConfigDao
+    abstract fun vpnConfigDao(): ProtocolSelectionDao
     abstract fun vpnGlobalConfigDao(): VpnGlobalConfigDao
 }

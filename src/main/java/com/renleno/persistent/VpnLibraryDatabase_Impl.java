@@ -12,14 +12,14 @@ import java.util.Set;
 
 import androidx.room.InvalidationTracker;
 
-import app.config.VpnConfigDao;
-import app.config.VpnConfigDao_Impl;
+import app.config.ProtocolSelectionDao;
+import app.config.ProtocolSelectionDao_Impl;
 import app.connection.dao.ConnectionConfigDao;
 import app.connection.dao.ConnectionConfigDaoImpl;
 import app.globalconfig.VpnGlobalConfigDao;
 import app.globalconfig.VpnGlobalConfigDao_Impl;
-import app.protocol.VpnProtocolDao;
-import app.protocol.VpnProtocolDao_Impl;
+import app.protocol.ConnectionStatusDao;
+import app.protocol.ConnectionStatusDao_Impl;
 import app.store.ConfigAccessor;
 import app.store.GlobalConfigAccessor;
 import app.store.GlobalConfigDaoImpl;
@@ -40,9 +40,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
   // The DAO fields are volatile so a thread that skips the lock sees a fully constructed DAO,
   // never a half-built one.
-  private volatile VpnProtocolDao _vpnProtocolDao;
+  private volatile ConnectionStatusDao _vpnProtocolDao;
 
-  private volatile VpnConfigDao _vpnConfigDao;
+  private volatile ProtocolSelectionDao _vpnConfigDao;
 
   private volatile ConnectionConfigDao _connectionConfigDao;
 
@@ -284,8 +284,8 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
     // builds; for example ConfigAccessor maps to VpnConfigDaoImpl, the class
     // configAccessor() constructs.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(VpnProtocolDao.class, VpnProtocolDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(VpnConfigDao.class, VpnConfigDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ConnectionStatusDao.class, ConnectionStatusDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ProtocolSelectionDao.class, ProtocolSelectionDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ConnectionConfigDao.class, ConnectionConfigDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ConfigAccessor.class, VpnConfigDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GlobalConfigAccessor.class, GlobalConfigDaoImpl.getRequiredConverters());
@@ -348,13 +348,13 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
   }
 
   @Override
-  public VpnProtocolDao vpnProtocolDao() {
+  public ConnectionStatusDao vpnProtocolDao() {
     if (_vpnProtocolDao != null) {
       return _vpnProtocolDao;
     } else {
       synchronized(this) {
         if(_vpnProtocolDao == null) {
-          _vpnProtocolDao = new VpnProtocolDao_Impl(this);
+          _vpnProtocolDao = new ConnectionStatusDao_Impl(this);
         }
         return _vpnProtocolDao;
       }
@@ -389,16 +389,16 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
     }
   }
 
-  // Same lazy, at-most-once creation as the other getters, one VpnConfigDao_Impl per database
+  // Same lazy, at-most-once creation as the other getters, one ProtocolSelectionDao_Impl per database
   // instance.
   @Override
-  public VpnConfigDao vpnConfigDao() {
+  public ProtocolSelectionDao vpnConfigDao() {
     if (_vpnConfigDao != null) {
       return _vpnConfigDao;
     } else {
       synchronized(this) {
         if(_vpnConfigDao == null) {
-          _vpnConfigDao = new VpnConfigDao_Impl(this);
+          _vpnConfigDao = new ProtocolSelectionDao_Impl(this);
         }
         return _vpnConfigDao;
       }

@@ -2,7 +2,7 @@ package vpn.data.repository
 
 import com.renleno.persistent.VpnLibraryDatabase
 import connection.ConnectionStatusStore as ConnectionStatusDataSource
-import app.protocol.VpnProtocolDao
+import app.protocol.ConnectionStatusDao
 import kotlinx.coroutines.flow.Flow
 import statistics.ConnectionStatisticsRepository
 import app.vpn2.ConnectionState as ConnectionStatus
@@ -14,7 +14,7 @@ class ConnectionStatusRepository(private val database: VpnLibraryDatabase) : Con
      * The DAO is taken once at construction, so every observe and update call goes through that
      * same instance.
      */
-    private val repository: VpnProtocolDao = database.vpnProtocolDao()
+    private val repository: ConnectionStatusDao = database.vpnProtocolDao()
 
     override fun observeState(): Flow<ConnectionState> = repository.observeState()
 

@@ -20,12 +20,12 @@ import kotlinx.coroutines.flow.Flow;
 import vpn.protocol.ProtocolSelection;
 
 @SuppressWarnings("all")
-public final class VpnConfigDao_Impl implements VpnConfigDao {
+public final class ProtocolSelectionDao_Impl implements ProtocolSelectionDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<ProtocolSelection> __insertionAdapterOfProtocolSelection;
 
-  public VpnConfigDao_Impl(RoomDatabase __db) {
+  public ProtocolSelectionDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfProtocolSelection = new EntityInsertionAdapter<ProtocolSelection>(__db) {
       @Override

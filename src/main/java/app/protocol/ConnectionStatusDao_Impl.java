@@ -19,12 +19,12 @@ import java.util.concurrent.Callable;
 import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings("all")
-public final class VpnProtocolDao_Impl implements VpnProtocolDao {
+public final class ConnectionStatusDao_Impl implements ConnectionStatusDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<ConnectionState> __insertionAdapterOfConnectionState;
 
-  public VpnProtocolDao_Impl(RoomDatabase __db) {
+  public ConnectionStatusDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfConnectionState = new EntityInsertionAdapter<ConnectionState>(__db) {
       @Override
