@@ -4,7 +4,7 @@ import app.di3.DependencyRegistry
 import app.store.GlobalConfigStore
 import app.task.TaskHandler
 import app.vpn.VpnProtocolRepository
-import app.vpn.config.VpnConfigRepository
+import app.vpn.config.VpnGlobalConfigRepository
 import app.vpn.repository.VpnRepositoryImpl
 import app.vpnconfig.VpnConfigRepository as RulesConfigRepository
 import com.renleno.persistent.VpnLibraryDatabase
@@ -17,7 +17,7 @@ import vpn.data.ProtocolRepository
 object ServiceModule {
     fun registerServices() {
         DependencyRegistry.register(SessionStore::class.java) {
-            VpnConfigRepository(DependencyRegistry.resolve(GlobalConfigStore::class.java))
+            VpnGlobalConfigRepository(DependencyRegistry.resolve(GlobalConfigStore::class.java))
         }
         DependencyRegistry.register(TaskHandler::class.java) {
             RulesConfigRepository(DependencyRegistry.resolve(VpnLibraryDatabase::class.java).configAccessor())

@@ -1,14 +1,14 @@
 package settings
 
 import app.di3.DependencyRegistry
-import app.vpn.config.VpnConfigRepository
+import app.vpn.config.VpnGlobalConfigRepository
 import ui.SessionStore
 import vpnconfig.VpnConfigAccessor
 
 object ServiceModule {
     fun registerServices() {
         DependencyRegistry.register(VpnConfigAccessor::class.java) {
-            VpnConfigAccessor(DependencyRegistry.resolve(SessionStore::class.java) as VpnConfigRepository)
+            VpnConfigAccessor(DependencyRegistry.resolve(SessionStore::class.java) as VpnGlobalConfigRepository)
         }
     }
 }

@@ -4,7 +4,7 @@ import app.vpn2.VpnGlobalConfig
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The stored VPN global config; implemented by app.vpn.config.VpnConfigRepository.
+ * The stored VPN global config; implemented by app.vpn.config.VpnGlobalConfigRepository.
  */
 interface SessionStore {
     val configFlow: Flow<VpnGlobalConfig?>

@@ -1,10 +1,10 @@
 package vpnconfig
 
-import app.vpn.config.VpnConfigRepository
+import app.vpn.config.VpnGlobalConfigRepository
 import app.vpn2.VpnGlobalConfig
 
 class VpnConfigAccessor(
-    private val vpnConfigRepository: VpnConfigRepository
+    private val vpnConfigRepository: VpnGlobalConfigRepository
 ) {
     /**
      * Reads and writes go straight to the repository, with no caching.

@@ -35,15 +35,15 @@ private class MappedConfigFlow(
     }
 }
 
-class VpnConfigRepository(
-    private val vpnConfigStorage: GlobalConfigStore,
+class VpnGlobalConfigRepository(
+    private val globalConfigStorage: GlobalConfigStore,
 ) : SessionStore {
 
     // A fresh mapped flow over the storage on every access.
     override val configFlow: Flow<VpnGlobalConfig?>
         get() =
             MappedConfigFlow(
-                upstream = vpnConfigStorage.observe(),
+                upstream = globalConfigStorage.observe(),
             )
 
     /**
@@ -51,7 +51,7 @@ class VpnConfigRepository(
      * only if the storage's observe emits it again.
      */
     override fun saveConfig(value: VpnGlobalConfig) {
-        vpnConfigStorage.save(
+        globalConfigStorage.save(
             value.toGlobalConfig(),
         )
     }
