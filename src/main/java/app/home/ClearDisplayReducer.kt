@@ -1,9 +1,9 @@
 package app.home
 
 internal data object ClearDisplayReducer : HomeProcessor {
-    override fun invoke(processor: ViewState): ViewState {
+    override fun invoke(state: ViewState): ViewState {
         // Sets display to null; copy leaves all other fields unchanged.
-        return processor
+        return state
             .copy(
                 display = null
             )

@@ -4,7 +4,7 @@ package app.home
  * Stateless, so one shared instance; sets flagCleared whatever its prior value.
  */
 internal data object ClearFlagReducer : HomeProcessor {
-    override fun invoke(processor: ViewState): ViewState {
-        return processor.copy(flagCleared = true)
+    override fun invoke(state: ViewState): ViewState {
+        return state.copy(flagCleared = true)
     }
 }

@@ -10,11 +10,11 @@ internal data class ConnectionInfoReducer(
     /**
      * Detail and timestamp come from the same status; the nested copy keeps copier's other fields.
      */
-    override fun invoke(processor: ViewState): ViewState {
-        return processor.copy(
+    override fun invoke(state: ViewState): ViewState {
+        return state.copy(
             stateDetail = detail,
             updatedAt = status.updatedAt,
-            copier = processor.copier.copy(status = status)
+            copier = state.copier.copy(status = status)
         )
     }
 }

@@ -7,8 +7,8 @@ internal data class ConnectionStatusReducer(
     /**
      * Sets whatever state is given, with no check of the current one.
      */
-    override operator fun invoke(processor: ViewState): ViewState {
-        return processor
+    override operator fun invoke(state: ViewState): ViewState {
+        return state
             .copy(
                 connectionState = status
             )

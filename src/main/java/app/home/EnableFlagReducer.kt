@@ -4,7 +4,7 @@ package app.home
  * Stateless, so one shared instance; sets flagEnabled whatever its prior value.
  */
 internal data object EnableFlagReducer : HomeProcessor {
-    override fun invoke(processor: ViewState): ViewState {
-        return processor.copy(flagEnabled = true)
+    override fun invoke(state: ViewState): ViewState {
+        return state.copy(flagEnabled = true)
     }
 }

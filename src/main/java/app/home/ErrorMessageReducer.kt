@@ -4,8 +4,8 @@ internal data class ErrorMessageReducer(
     private val message: String?,
     private val isError: Boolean
 ) : HomeProcessor {
-    override fun invoke(processor: ViewState): ViewState {
-        return processor
+    override fun invoke(state: ViewState): ViewState {
+        return state
             .copy(
                 statusMessage = StatusMessage(
                     message = message.orEmpty(),

@@ -4,17 +4,17 @@ import app.geo2.Geolocation
 
 internal data class FlagIconReducer(private val geo: Geolocation) : HomeProcessor {
 
-    override fun invoke(processor: ViewState): ViewState {
+    override fun invoke(state: ViewState): ViewState {
         // A blank city, such as "  ", falls back to the country.
-        val flag = geo.city.ifBlank { null } ?: geo.country
+        val flagDescription = geo.city.ifBlank { null } ?: geo.country
         // isoCode "DE" gives "flag_de"; lowercase() does not depend on the device locale.
         val iso = geo.isoCode.lowercase()
         val flagRes = "flag_${iso}"
 
-        return processor
+        return state
             .copy(
-                flagIcon = FlagIcon(flagDescription = flag, flagResName = flagRes),
-                copier = processor.copier.copy(geolocation = geo)
+                flagIcon = FlagIcon(flagDescription = flagDescription, flagResName = flagRes),
+                copier = state.copier.copy(geolocation = geo)
             )
     }
 }

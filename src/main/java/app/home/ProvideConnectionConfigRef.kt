@@ -8,7 +8,7 @@ internal value class ProvideConnectionConfigRef(private val receiver: HomeViewMo
     /**
      * Inline wrapper that hands each config to the view model and suspends until it returns.
      */
-    suspend fun handle(p1: VpnConnectionConfig) {
-        receiver.provideConnectionConfig(p1)
+    suspend fun handle(config: VpnConnectionConfig) {
+        receiver.provideConnectionConfig(config)
     }
 }

@@ -8,7 +8,7 @@ internal value class ProvideConnectionStatusRef(private val receiver: HomeViewMo
     /**
      * Inline wrapper that hands each status to the view model and suspends until it returns.
      */
-    suspend fun onConnectionStatus(info: VpnConnectionStatus) {
-        receiver.provideConnectionStatus(info)
+    suspend fun onConnectionStatus(status: VpnConnectionStatus) {
+        receiver.provideConnectionStatus(status)
     }
 }

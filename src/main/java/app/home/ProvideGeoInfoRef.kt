@@ -8,7 +8,7 @@ import app.geo2.Geolocation
 @JvmInline
 internal value class ProvideGeoInfoRef(private val receiver: HomeViewModel) {
 
-    suspend fun handle(p1: Geolocation) {
-        receiver.provideGeoInfo(p1)
+    suspend fun handle(geolocation: Geolocation) {
+        receiver.provideGeoInfo(geolocation)
     }
 }

@@ -8,7 +8,7 @@ import app.vpn2.VpnProtocol
 @JvmInline
 internal value class ProvideProtocolRef(private val receiver: HomeViewModel) {
 
-    suspend fun handle(p1: VpnProtocol) {
-        receiver.provideProtocol(p1)
+    suspend fun handle(protocol: VpnProtocol) {
+        receiver.provideProtocol(protocol)
     }
 }

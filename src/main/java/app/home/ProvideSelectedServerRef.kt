@@ -8,7 +8,7 @@ import vpn.server.Server
 @JvmInline
 internal value class ProvideSelectedServerRef(private val receiver: HomeViewModel) {
 
-    suspend fun handle(p1: Server) {
-        receiver.provideSelectedServer(p1)
+    suspend fun handle(server: Server) {
+        receiver.provideSelectedServer(server)
     }
 }

@@ -5,8 +5,8 @@ internal data object ResetEmptyReducer : HomeProcessor {
     /**
      * Drops connectionState back to Empty; other fields stay as they were.
      */
-    override operator fun invoke(processor: ViewState): ViewState {
-        return processor
+    override operator fun invoke(state: ViewState): ViewState {
+        return state
             .copy(
                 connectionState = ConnectionState.Empty
             )

@@ -5,8 +5,8 @@ package app.home
  */
 internal data object ResetStateReducer : HomeProcessor {
 
-    override operator fun invoke(processor: ViewState): ViewState {
-        return processor
+    override operator fun invoke(state: ViewState): ViewState {
+        return state
             .copy(
                 resetDone = false
             )

@@ -5,8 +5,8 @@ internal data object StartChangingServerReducer : HomeProcessor {
     /**
      * Moves to StartChangingServer, the state ChangingServerFlow lets through.
      */
-    override operator fun invoke(processor: ViewState): ViewState {
-        return processor
+    override operator fun invoke(state: ViewState): ViewState {
+        return state
             .copy(
                 connectionState = ConnectionState.StartChangingServer
             )

@@ -5,8 +5,8 @@ internal data class TimestampReducer(private val timestamp: Long) : HomeProcesso
     /**
      * No ordering check: the given timestamp replaces whatever was stored.
      */
-    override operator fun invoke(processor: ViewState): ViewState {
-        return processor
+    override operator fun invoke(state: ViewState): ViewState {
+        return state
             .copy(timestamp = timestamp)
     }
 }

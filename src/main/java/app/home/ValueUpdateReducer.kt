@@ -4,8 +4,8 @@ import app.vpn2.VpnProtocol
 
 internal data class ValueUpdateReducer(private val protocol: VpnProtocol) : HomeProcessor {
 
-    override fun invoke(processor: ViewState): ViewState {
+    override fun invoke(state: ViewState): ViewState {
         // Stores the protocol's value, not the protocol object itself.
-        return processor.copy(protocolValue = protocol.value)
+        return state.copy(protocolValue = protocol.value)
     }
 }
