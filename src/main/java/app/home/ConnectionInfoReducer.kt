@@ -3,7 +3,7 @@ package app.home
 import app.vpn2.VpnConnectionStatus
 
 internal data class ConnectionInfoReducer(
-    private val detail: StateDetail,
+    private val detail: ConnectionStatus,
     private val status: VpnConnectionStatus
 ) : HomeProcessor {
 

@@ -1,7 +1,7 @@
 package app.home
 
 internal data class ConnectionStatusReducer(
-    private val status: ConnectionState
+    private val action: ConnectButtonAction
 ) : HomeProcessor {
 
     /**
@@ -10,7 +10,7 @@ internal data class ConnectionStatusReducer(
     override operator fun invoke(state: ViewState): ViewState {
         return state
             .copy(
-                connectionState = status
+                connectButtonAction = action
             )
     }
 }

@@ -3,12 +3,12 @@ package app.home
 internal data object ResetEmptyReducer : HomeProcessor {
 
     /**
-     * Drops connectionState back to Empty; other fields stay as they were.
+     * Drops connectButtonAction back to Empty; other fields stay as they were.
      */
     override operator fun invoke(state: ViewState): ViewState {
         return state
             .copy(
-                connectionState = ConnectionState.Empty
+                connectButtonAction = ConnectButtonAction.Empty
             )
     }
 }

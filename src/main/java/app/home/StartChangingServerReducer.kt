@@ -8,7 +8,7 @@ internal data object StartChangingServerReducer : HomeProcessor {
     override operator fun invoke(state: ViewState): ViewState {
         return state
             .copy(
-                connectionState = ConnectionState.StartChangingServer
+                connectButtonAction = ConnectButtonAction.StartChangingServer
             )
     }
 }

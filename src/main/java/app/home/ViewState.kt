@@ -11,10 +11,6 @@ import vpn.server.Server
 /** What a press of the connect button asks for; the view model's collectors act on it once. */
 enum class ConnectButtonAction { Empty, StartConnection, StartCanceling, StartDisconnection, PauseChangingServer, StartChangingServer }
 
-/** The older reducers and flows name the button action ConnectionState and the shown status StateDetail. */
-typealias ConnectionState = ConnectButtonAction
-typealias StateDetail = ConnectionStatus
-
 /** The connection as the home screen shows it. */
 enum class ConnectionStatus { Connected, Connecting, Disconnected, Disconnecting, DisconnectedChangeServer }
 
@@ -57,15 +53,13 @@ data class ViewState(
     val flagCleared: Boolean = false,
     val flagsSet: Boolean = false,
     val resetDone: Boolean = false,
-    val stateDetail: StateDetail? = null,
+    val stateDetail: ConnectionStatus? = null,
     val updatedAt: Long = 0L,
     val copier: Copier = Copier(),
     val statusMessage: StatusMessage? = null,
     val flagIcon: FlagIcon? = null,
     val timestamp: Long = 0L,
 ) {
-    val connectionState: ConnectionState get() = connectButtonAction
-
     val isReady: Boolean get() = isVpnPermissionGranted
 
     /** The user's own location as FlagIconReducer sets it. */
@@ -76,9 +70,6 @@ data class ViewState(
 }
 
 class Website(val url: String)
-
-/** The older reducers set the button action under the name connectionState. */
-internal fun ViewState.copy(connectionState: ConnectionState) = copy(connectButtonAction = connectionState)
 
 data class Copier(val status: VpnConnectionStatus? = null, val geolocation: Geolocation? = null)
 
