@@ -8,13 +8,13 @@ internal data class ConnectionInfoReducer(
 ) : HomeProcessor {
 
     /**
-     * Detail and timestamp come from the same status; the nested copy keeps copier's other fields.
+     * Detail and timestamp come from the same status; the nested copy keeps statusAndLocation's other field.
      */
     override fun invoke(state: ViewState): ViewState {
         return state.copy(
             stateDetail = detail,
             updatedAt = status.updatedAt,
-            copier = state.copier.copy(status = status)
+            statusAndLocation = state.statusAndLocation.copy(status = status)
         )
     }
 }

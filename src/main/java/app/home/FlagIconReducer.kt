@@ -14,7 +14,7 @@ internal data class FlagIconReducer(private val geo: Geolocation) : HomeProcesso
         return state
             .copy(
                 flagIcon = FlagIcon(flagDescription = flagDescription, flagResName = flagRes),
-                copier = state.copier.copy(geolocation = geo)
+                statusAndLocation = state.statusAndLocation.copy(geolocation = geo)
             )
     }
 }

@@ -55,7 +55,7 @@ data class ViewState(
     val resetDone: Boolean = false,
     val stateDetail: ConnectionStatus? = null,
     val updatedAt: Long = 0L,
-    val copier: Copier = Copier(),
+    val statusAndLocation: StatusAndLocation = StatusAndLocation(),
     val statusMessage: StatusMessage? = null,
     val flagIcon: FlagIcon? = null,
     val timestamp: Long = 0L,
@@ -71,7 +71,7 @@ data class ViewState(
 
 class Website(val url: String)
 
-data class Copier(val status: VpnConnectionStatus? = null, val geolocation: Geolocation? = null)
+data class StatusAndLocation(val status: VpnConnectionStatus? = null, val geolocation: Geolocation? = null)
 
 data class StatusMessage(val message: String, val isError: Boolean)
 
