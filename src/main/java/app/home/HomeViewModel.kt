@@ -140,7 +140,7 @@ class HomeViewModel(
         geolocationFeature.observeLocation()
             .flowOn(Dispatchers.IO)
             .distinctUntilChanged()
-            .onEach(::postAdvertisementData)
+            .onEach(::postGeolocation)
             .catch { e ->
                 showError(e)
             }
@@ -149,27 +149,27 @@ class HomeViewModel(
         // stale StartConnection cannot fire after the state has moved on.
         vpnFeature.observeConnectionInfo()
             .flowOn(Dispatchers.IO)
-            .onEach { resetVpnFeature() }
+            .onEach { clearPendingActions() }
             .onEach { checkFeedback() }
             .onEach(::provideConnectionStatus)
             .catch { e ->
                 showError(e)
             }
             .launchIn(viewModelScope)
-        // Each button action is handled once: resetVpnFeature sets the action back to Empty, and
+        // Each button action is handled once: clearPendingActions sets the action back to Empty, and
         // that new state fails this filter. The filter on isVpnPermissionGranted holds a
         // StartConnection until permission is granted. It then fires from onPermissionResult.
         state
             .filter { it.data.connectButtonAction == ConnectButtonAction.StartConnection }
             .filter { it.data.isVpnPermissionGranted }
-            .onEach { resetVpnFeature() }
+            .onEach { clearPendingActions() }
             .onEach { connect() }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
         state
             .filter { it.data.isServerChangeRequested }
             .filter { it.data.isVpnPermissionGranted }
-            .onEach { resetVpnFeature() }
+            .onEach { clearPendingActions() }
             .onEach { applySelectedServer() }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
@@ -178,7 +178,7 @@ class HomeViewModel(
         state
             .filter { it.data.connectButtonAction == ConnectButtonAction.StartCanceling }
             .conflate()
-            .onEach { resetVpnFeature() }
+            .onEach { clearPendingActions() }
             .onEach { stopConnection() }
             .flowOn(Dispatchers.IO)
             .catch { e ->
@@ -187,7 +187,7 @@ class HomeViewModel(
             .launchIn(viewModelScope)
         state
             .filter { it.data.connectButtonAction == ConnectButtonAction.StartDisconnection }
-            .onEach { resetVpnFeature() }
+            .onEach { clearPendingActions() }
             .onEach { disconnect() }
             .flowOn(Dispatchers.IO)
             .catch { e ->
@@ -221,10 +221,10 @@ class HomeViewModel(
             UiEvent.ClickConnection -> checkConnectionStatus()
             is UiEvent.ProcessingPermission -> onPermissionResult(event.isGranted)
             UiEvent.OpenServers -> openServers()
-            UiEvent.ProcessingRateAppSheetRequested -> checkAdvertisementClose()
-            UiEvent.NegativeFeedbackRequested -> checkConnectPermissionAction()
+            UiEvent.ProcessingRateAppSheetRequested -> closeRateDialog()
+            UiEvent.NegativeFeedbackRequested -> openFeedbackPage()
             UiEvent.PositiveFeedbackRequested -> {
-                checkAdvertisementClose()
+                closeRateDialog()
                 openRateScreen()
             }
             UiEvent.StopConnection -> launch(Dispatchers.IO) {
@@ -241,7 +241,7 @@ class HomeViewModel(
             UiEvent.IsRateUsSelected -> Unit
             is UiEvent.CheckFeedback -> checkFeedback()
             is UiEvent.ExitRequested -> requestExit()
-            UiEvent.ClickShare -> shareGeolocation()
+            UiEvent.ClickShare -> shareApp()
             UiEvent.DataProtectionAccepted -> closeDialogs()
             UiEvent.DataProtectionClosed -> hideDataProtection()
             UiEvent.RateUsClosed -> hideRateUs()
@@ -390,7 +390,7 @@ class HomeViewModel(
         }
     }
 
-    private fun resetVpnFeature() {
+    private fun clearPendingActions() {
         updateState {
             it.copy(
                 connectButtonAction = ConnectButtonAction.Empty,
@@ -443,7 +443,7 @@ class HomeViewModel(
         }
     }
 
-    private fun shareGeolocation() {
+    private fun shareApp() {
         launch(Dispatchers.IO) {
             val geolocation = geolocationFeature.observeLocation().firstOrNull()
             geolocation?.isoCode?.let {
@@ -625,7 +625,7 @@ class HomeViewModel(
         )
     }
 
-    private fun checkAdvertisementClose() {
+    private fun closeRateDialog() {
         launch(Dispatchers.IO) {
             feedbackFeature.onRateShown()
             // Resetting the saved connection time to 0 keeps the rate prompt from coming back for
@@ -648,7 +648,7 @@ class HomeViewModel(
         updateState { it.copy(connectButtonAction = action) }
     }
 
-    private fun checkConnectPermissionAction() {
+    private fun openFeedbackPage() {
         launch(Dispatchers.IO) {
             feedbackFeature.onFeedbackOpened()
             // The connection time is reset here as well, before the feedback page opens.
@@ -727,18 +727,18 @@ class HomeViewModel(
 
     // The older function-reference wrappers in this package call these names.
     internal fun provideConnectionConfig(config: VpnConnectionConfig) = postVpnState(config)
-    internal fun provideGeoInfo(geo: Geolocation) = postAdvertisementData(geo)
+    internal fun provideGeoInfo(geolocation: Geolocation) = postGeolocation(geolocation)
     internal fun provideProtocol(protocol: VpnProtocol) = postVpnProtocol(protocol)
     internal fun provideSelectedServer(server: Server) = postServer(server)
 
-    private fun postVpnState(state: VpnConnectionConfig?) {
-        updateState { it.copy(vpnConnectionConfig = state) }
-        state?.let { updateState(ServerUpdateReducer(it)) }
+    private fun postVpnState(config: VpnConnectionConfig?) {
+        updateState { it.copy(vpnConnectionConfig = config) }
+        config?.let { updateState(ServerUpdateReducer(it)) }
     }
 
-    private fun postAdvertisementData(data: Geolocation?) {
-        updateState { it.copy(geolocation = data) }
-        data?.let { updateState(FlagIconReducer(it)) }
+    private fun postGeolocation(geolocation: Geolocation?) {
+        updateState { it.copy(geolocation = geolocation) }
+        geolocation?.let { updateState(FlagIconReducer(it)) }
     }
 
     private fun postVpnProtocol(protocol: VpnProtocol?) {
