@@ -150,75 +150,75 @@ public abstract class Typography
         // This holds one entry, and its FontWeight Normal is the same one used by displayFont.
         // Every style that uses this family also passes Normal.
         emphasizedFontFamily = FontFamilyKt.FontFamily(new Font[]{TextStyles.font(FontResources.emphasized, FontWeight.Companion.getNormal())});
-        // Each row pairs a StatusMessage size with a line height: extraExtraSmall and extraSmall
+        // Each row pairs a FontSizes size with a line height: extraExtraSmall and extraSmall
         // use 20, small and smallPlus 22, medium and mediumPlus 24, large 28, extraLarge and
         // extraLargePlus 32, extraExtraLarge 38, and huge 46. A line height of 0 leaves it unset.
-        displayLarge = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getNormal(), fontFamily, 20);
+        displayLarge = TextStyles.textStyle(FontSizes.extraSmall(), FontWeight.Companion.getNormal(), fontFamily, 20);
         // Unlike its neighbours, this row sets no line height. It is the only row using
-        // StatusMessage.extraSmallPlus().
-        displayLargeEmphasized = TextStyles.textStyle(StatusMessage.extraSmallPlus(), FontWeight.Companion.getNormal(), fontFamily, 0);
-        displayMedium = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getNormal(), fontFamily, 22);
-        displayMediumEmphasized = TextStyles.textStyle(StatusMessage.smallPlus(), FontWeight.Companion.getNormal(), fontFamily, 22);
-        displaySmall = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getNormal(), fontFamily, 24);
-        displaySmallEmphasized = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getNormal(), fontFamily, 28);
-        headlineLargeEmphasized = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getNormal(), fontFamily, 32);
-        headlineMediumEmphasized = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getNormal(), fontFamily, 38);
-        headlineSmallEmphasized = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getNormal(), fontFamily, 46);
+        // FontSizes.extraSmallPlus().
+        displayLargeEmphasized = TextStyles.textStyle(FontSizes.extraSmallPlus(), FontWeight.Companion.getNormal(), fontFamily, 0);
+        displayMedium = TextStyles.textStyle(FontSizes.small(), FontWeight.Companion.getNormal(), fontFamily, 22);
+        displayMediumEmphasized = TextStyles.textStyle(FontSizes.smallPlus(), FontWeight.Companion.getNormal(), fontFamily, 22);
+        displaySmall = TextStyles.textStyle(FontSizes.medium(), FontWeight.Companion.getNormal(), fontFamily, 24);
+        displaySmallEmphasized = TextStyles.textStyle(FontSizes.large(), FontWeight.Companion.getNormal(), fontFamily, 28);
+        headlineLargeEmphasized = TextStyles.textStyle(FontSizes.extraLarge(), FontWeight.Companion.getNormal(), fontFamily, 32);
+        headlineMediumEmphasized = TextStyles.textStyle(FontSizes.extraExtraLarge(), FontWeight.Companion.getNormal(), fontFamily, 38);
+        headlineSmallEmphasized = TextStyles.textStyle(FontSizes.huge(), FontWeight.Companion.getNormal(), fontFamily, 46);
         // The rows from here to labelLargeEmphasized repeat the same seven sizes, from extraSmall
         // to huge, three times: once with Medium and twice with SemiBold. The field names do
         // not track size.
-        headlineLarge = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getMedium(), fontFamily, 20);
-        headlineMedium = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getMedium(), fontFamily, 22);
-        headlineSmall = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getMedium(), fontFamily, 24);
-        titleLarge = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getMedium(), fontFamily, 28);
-        titleLargeEmphasized = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getMedium(), fontFamily, 32);
-        titleMediumEmphasized = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getMedium(), fontFamily, 38);
-        titleSmallEmphasized = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getMedium(), fontFamily, 46);
-        titleMedium = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getSemiBold(), fontFamily, 20);
-        titleSmall = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getSemiBold(), fontFamily, 22);
-        bodyLarge = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getSemiBold(), fontFamily, 24);
-        bodyMedium = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getSemiBold(), fontFamily, 28);
-        bodyLargeEmphasized = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getSemiBold(), fontFamily, 32);
-        bodyMediumEmphasized = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getSemiBold(), fontFamily, 38);
-        labelLargeEmphasized = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getSemiBold(), fontFamily, 46);
-        labelMediumEmphasized = TextStyles.textStyle(StatusMessage.extraExtraSmall(), FontWeight.Companion.getBold(), fontFamily, 20);
-        labelSmallEmphasized = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getBold(), fontFamily, 20);
-        bodySmall = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getBold(), fontFamily, 22);
-        bodySmallEmphasized = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getBold(), fontFamily, 24);
-        labelLarge = TextStyles.textStyle(StatusMessage.mediumPlus(), FontWeight.Companion.getBold(), fontFamily, 24);
-        labelMedium = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getBold(), fontFamily, 28);
-        labelSmallStrong = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getBold(), fontFamily, 32);
-        labelSmall = TextStyles.textStyle(StatusMessage.extraLargePlus(), FontWeight.Companion.getBold(), fontFamily, 32);
-        displayMediumStrong = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getBold(), fontFamily, 38);
-        displaySmallStrong = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getBold(), fontFamily, 46);
+        headlineLarge = TextStyles.textStyle(FontSizes.extraSmall(), FontWeight.Companion.getMedium(), fontFamily, 20);
+        headlineMedium = TextStyles.textStyle(FontSizes.small(), FontWeight.Companion.getMedium(), fontFamily, 22);
+        headlineSmall = TextStyles.textStyle(FontSizes.medium(), FontWeight.Companion.getMedium(), fontFamily, 24);
+        titleLarge = TextStyles.textStyle(FontSizes.large(), FontWeight.Companion.getMedium(), fontFamily, 28);
+        titleLargeEmphasized = TextStyles.textStyle(FontSizes.extraLarge(), FontWeight.Companion.getMedium(), fontFamily, 32);
+        titleMediumEmphasized = TextStyles.textStyle(FontSizes.extraExtraLarge(), FontWeight.Companion.getMedium(), fontFamily, 38);
+        titleSmallEmphasized = TextStyles.textStyle(FontSizes.huge(), FontWeight.Companion.getMedium(), fontFamily, 46);
+        titleMedium = TextStyles.textStyle(FontSizes.extraSmall(), FontWeight.Companion.getSemiBold(), fontFamily, 20);
+        titleSmall = TextStyles.textStyle(FontSizes.small(), FontWeight.Companion.getSemiBold(), fontFamily, 22);
+        bodyLarge = TextStyles.textStyle(FontSizes.medium(), FontWeight.Companion.getSemiBold(), fontFamily, 24);
+        bodyMedium = TextStyles.textStyle(FontSizes.large(), FontWeight.Companion.getSemiBold(), fontFamily, 28);
+        bodyLargeEmphasized = TextStyles.textStyle(FontSizes.extraLarge(), FontWeight.Companion.getSemiBold(), fontFamily, 32);
+        bodyMediumEmphasized = TextStyles.textStyle(FontSizes.extraExtraLarge(), FontWeight.Companion.getSemiBold(), fontFamily, 38);
+        labelLargeEmphasized = TextStyles.textStyle(FontSizes.huge(), FontWeight.Companion.getSemiBold(), fontFamily, 46);
+        labelMediumEmphasized = TextStyles.textStyle(FontSizes.extraExtraSmall(), FontWeight.Companion.getBold(), fontFamily, 20);
+        labelSmallEmphasized = TextStyles.textStyle(FontSizes.extraSmall(), FontWeight.Companion.getBold(), fontFamily, 20);
+        bodySmall = TextStyles.textStyle(FontSizes.small(), FontWeight.Companion.getBold(), fontFamily, 22);
+        bodySmallEmphasized = TextStyles.textStyle(FontSizes.medium(), FontWeight.Companion.getBold(), fontFamily, 24);
+        labelLarge = TextStyles.textStyle(FontSizes.mediumPlus(), FontWeight.Companion.getBold(), fontFamily, 24);
+        labelMedium = TextStyles.textStyle(FontSizes.large(), FontWeight.Companion.getBold(), fontFamily, 28);
+        labelSmallStrong = TextStyles.textStyle(FontSizes.extraLarge(), FontWeight.Companion.getBold(), fontFamily, 32);
+        labelSmall = TextStyles.textStyle(FontSizes.extraLargePlus(), FontWeight.Companion.getBold(), fontFamily, 32);
+        displayMediumStrong = TextStyles.textStyle(FontSizes.extraExtraLarge(), FontWeight.Companion.getBold(), fontFamily, 38);
+        displaySmallStrong = TextStyles.textStyle(FontSizes.huge(), FontWeight.Companion.getBold(), fontFamily, 46);
         // From here through displayLargeDefault, no row sets a line height. This run uses
         // ExtraBold and then Black, and walks the sizes from
         // extraSmall to huge once for each.
-        headlineLargeStrong = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
-        headlineMediumStrong = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
-        headlineSmallStrong = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
-        titleLargeStrong = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
-        titleMediumStrong = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
-        titleSmallStrong = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
-        bodyLargeStrong = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
-        bodyMediumStrong = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getBlack(), fontFamily, 0);
-        bodySmallStrong = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getBlack(), fontFamily, 0);
-        labelLargeStrong = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getBlack(), fontFamily, 0);
-        labelMediumStrong = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getBlack(), fontFamily, 0);
-        labelSmallStrongAlt = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getBlack(), fontFamily, 0);
-        displayLargeStrong = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getBlack(), fontFamily, 0);
-        displayLargeDefault = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        headlineLargeStrong = TextStyles.textStyle(FontSizes.extraSmall(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        headlineMediumStrong = TextStyles.textStyle(FontSizes.small(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        headlineSmallStrong = TextStyles.textStyle(FontSizes.medium(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        titleLargeStrong = TextStyles.textStyle(FontSizes.large(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        titleMediumStrong = TextStyles.textStyle(FontSizes.extraLarge(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        titleSmallStrong = TextStyles.textStyle(FontSizes.extraExtraLarge(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        bodyLargeStrong = TextStyles.textStyle(FontSizes.huge(), FontWeight.Companion.getExtraBold(), fontFamily, 0);
+        bodyMediumStrong = TextStyles.textStyle(FontSizes.extraSmall(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        bodySmallStrong = TextStyles.textStyle(FontSizes.small(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        labelLargeStrong = TextStyles.textStyle(FontSizes.medium(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        labelMediumStrong = TextStyles.textStyle(FontSizes.large(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        labelSmallStrongAlt = TextStyles.textStyle(FontSizes.extraLarge(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        displayLargeStrong = TextStyles.textStyle(FontSizes.extraExtraLarge(), FontWeight.Companion.getBlack(), fontFamily, 0);
+        displayLargeDefault = TextStyles.textStyle(FontSizes.huge(), FontWeight.Companion.getBlack(), fontFamily, 0);
         // These seven rows use emphasizedFontFamily, not fontFamily. Each one keeps the same size
         // and line-height pairing as the fontFamily rows, from extraSmall with 20 up to huge with 46.
-        displayMediumDefault = TextStyles.textStyle(StatusMessage.extraSmall(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 20);
-        displaySmallDefault = TextStyles.textStyle(StatusMessage.small(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 22);
-        headlineLargeDefault = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 24);
-        headlineMediumDefault = TextStyles.textStyle(StatusMessage.large(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 28);
-        headlineSmallDefault = TextStyles.textStyle(StatusMessage.extraLarge(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 32);
-        titleLargeDefault = TextStyles.textStyle(StatusMessage.extraExtraLarge(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 38);
-        titleMediumDefault = TextStyles.textStyle(StatusMessage.huge(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 46);
+        displayMediumDefault = TextStyles.textStyle(FontSizes.extraSmall(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 20);
+        displaySmallDefault = TextStyles.textStyle(FontSizes.small(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 22);
+        headlineLargeDefault = TextStyles.textStyle(FontSizes.medium(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 24);
+        headlineMediumDefault = TextStyles.textStyle(FontSizes.large(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 28);
+        headlineSmallDefault = TextStyles.textStyle(FontSizes.extraLarge(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 32);
+        titleLargeDefault = TextStyles.textStyle(FontSizes.extraExtraLarge(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 38);
+        titleMediumDefault = TextStyles.textStyle(FontSizes.huge(), FontWeight.Companion.getNormal(), emphasizedFontFamily, 46);
         // This is the only style that is underlined and centred, and it sets no line height.
-        labelMediumDefault = TextStyles.textStyle(StatusMessage.medium(), FontWeight.Companion.getSemiBold(), fontFamily, 0, TextDecoration.Companion.getUnderline(), true);
+        labelMediumDefault = TextStyles.textStyle(FontSizes.medium(), FontWeight.Companion.getSemiBold(), fontFamily, 0, TextDecoration.Companion.getUnderline(), true);
     }
 
     /**
@@ -243,7 +243,7 @@ public abstract class Typography
     }
 
     /**
-     * The getter names do not follow size order. headlineLarge uses StatusMessage.extraSmall()
+     * The getter names do not follow size order. headlineLarge uses FontSizes.extraSmall()
      * with 20, while titleLarge uses large() with 28, so choose a style by its values rather than
      * its name.
      */

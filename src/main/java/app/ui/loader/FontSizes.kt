@@ -3,7 +3,7 @@ package app.ui.loader
 /**
  * Font sizes of the typography, in sp.
  */
-object StatusMessage {
+object FontSizes {
     @JvmStatic fun extraExtraSmall() = 12
     @JvmStatic fun extraSmall() = 14
     @JvmStatic fun extraSmallPlus() = 15
