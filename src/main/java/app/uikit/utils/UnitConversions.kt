@@ -34,10 +34,10 @@ fun Density.dpSizeRoundToIntSize(size: DpSize): IntSize =
 /**
  * Converts an [Int] pixel value to [TextUnit] in sp
  *
- * @param dp The pixel value to convert
+ * @param px The pixel value to convert
  * @return Resulting [TextUnit] object
  */
-fun Density.dpToPx(dp: Int) = dp.toSp()
+fun Density.pxToSp(px: Int) = px.toSp()
 
 /**
  * Converts units from [TextUnit] to [Int] pixels, rounded
