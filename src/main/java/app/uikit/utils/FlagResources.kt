@@ -12,6 +12,5 @@ import android.content.Context
 fun getFlagResourceId(context: Context, flagResName: String): Int {
     val resources = context.resources
     // Looks only for a drawable in this app's own package and returns 0 when none matches.
-    val id = resources.getIdentifier(flagResName, "drawable", context.packageName)
-    return id
+    return resources.getIdentifier(flagResName, "drawable", context.packageName)
 }
