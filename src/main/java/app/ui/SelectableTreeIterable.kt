@@ -22,8 +22,8 @@ class SelectableTreeIterable private constructor(
     fun withEnterPredicate(predicate: (LayoutNode) -> Boolean): SelectableTreeIterable =
         SelectableTreeIterable(root, resolver, enterPredicate = predicate, exitPredicate = exitPredicate, maxDepth = maxDepth)
 
-    fun withExitPredicate(function: (LayoutNode) -> Boolean): SelectableTreeIterable =
-        SelectableTreeIterable(root, resolver, enterPredicate = enterPredicate, exitPredicate = function, maxDepth = maxDepth)
+    fun withExitPredicate(predicate: (LayoutNode) -> Boolean): SelectableTreeIterable =
+        SelectableTreeIterable(root, resolver, enterPredicate = enterPredicate, exitPredicate = predicate, maxDepth = maxDepth)
 
     private interface Frame {
         val item: NodeItem

@@ -128,7 +128,7 @@ fun <S, E> BaseComposeScreen(
     when (val uiState = state) {
         is StateWrapper.UiStateError -> {
             val exception = uiState.error
-            val errorMassage = when {
+            val errorMessage = when {
                 exception is UiException -> "" + stringResource(exception.resId)
                 exception?.cause is UnknownHostException -> "" + stringResource(AppStrings.networkError)
                 else -> exception?.message ?: stringResource(AppStrings.unknownError)
@@ -137,10 +137,10 @@ fun <S, E> BaseComposeScreen(
             // recomposition.
             LaunchedEffect(exception) {
                 AppLogger.log("Screen: Expected UI Exception: [${exception}]")
-                AppLogger.log("Screen: Expected UI error: [${exception?.cause?.message}] [$errorMassage]")
+                AppLogger.log("Screen: Expected UI error: [${exception?.cause?.message}] [$errorMessage]")
             }
 
-            snackbar.show(stringResource(AppStrings.errorTitle), errorMassage)
+            snackbar.show(stringResource(AppStrings.errorTitle), errorMessage)
             // The snackbar callback swaps the error for Retry, keeping the current data.
             SnackbarHost(snackbarState = snackbar) {
                 viewModel.updateValue { currentState ->

@@ -22,7 +22,7 @@ import kotlin.math.min
 
 @Composable
 fun SpinningProgressBar(modifier: Modifier = Modifier) {
-    val surroundingColor = colorResource(id = R.color.spinner_active)
+    val activeColor = colorResource(id = R.color.spinner_active)
 
     // The angle runs linearly from 0 to 8 over 960 ms and restarts. Its integer part picks one of
     // 8 line slots, so the highlight steps one line every 120 ms.
@@ -88,12 +88,12 @@ fun SpinningProgressBar(modifier: Modifier = Modifier) {
                 degrees = (angle.toInt() + index) * lineWidthInDegrees.toFloat(),
                 pivot = spinnerSize / 2.0f,
             ) {
-                val alpha = surroundingColor.copy(
+                val lineColor = activeColor.copy(
                     alpha = (0.2f + index * 0.2f).coerceIn(0.0f, 1.0f),
                 )
 
                 drawRoundRect(
-                    color = alpha,
+                    color = lineColor,
                     topLeft = lineStart,
                     size = lineSize,
                     cornerRadius = cornerRadius,

@@ -32,7 +32,7 @@ fun AppNameLabel(
 ) = ConstraintLayout(modifier) {
     val (
         name,
-        flag,
+        icon,
     ) = createRefs()
 
     // Country and app name, centered horizontally in the parent
@@ -70,7 +70,7 @@ fun AppNameLabel(
         contentDescription = null,
         modifier = Modifier
             .constrainAs(
-                ref = flag,
+                ref = icon,
             ) {
                 // The icon's start follows the column's end, so it moves as the names widen.
                 start.linkTo(name.end, margin = LoaderSpacing.spacing())
