@@ -129,8 +129,8 @@ fun <S, E> BaseComposeScreen(
         is StateWrapper.UiStateError -> {
             val exception = uiState.error
             val errorMessage = when {
-                exception is UiException -> "" + stringResource(exception.resId)
-                exception?.cause is UnknownHostException -> "" + stringResource(AppStrings.networkError)
+                exception is UiException -> stringResource(exception.resId)
+                exception?.cause is UnknownHostException -> stringResource(AppStrings.networkError)
                 else -> exception?.message ?: stringResource(AppStrings.unknownError)
             }
             // Keyed on the exception, so each distinct error is logged once rather than on every

@@ -29,7 +29,7 @@ fun SpinningProgressBar(modifier: Modifier = Modifier) {
     val rotation = rememberInfiniteTransition(label = "")
     val angle by rotation.animateFloat(
         initialValue = 0.0f,
-        targetValue = 8.0f.toFloat(),
+        targetValue = 8.0f,
         animationSpec = infiniteRepeatable(
             animation = tween(durationMillis = 960, easing = LinearEasing),
             repeatMode = RepeatMode.Restart,
