@@ -3,18 +3,18 @@ package app.home
 import app.vpn2.VpnConnectionStatus
 
 internal data class ConnectionInfoReducer(
-    private val detail: StateDetail,
+    private val detail: ConnectionStatus,
     private val status: VpnConnectionStatus
 ) : HomeProcessor {
 
     /**
-     * Detail and timestamp come from the same status; the nested copy keeps copier's other fields.
+     * Detail and timestamp come from the same status; the nested copy keeps statusAndLocation's other field.
      */
-    override fun invoke(processor: ViewState): ViewState {
-        return processor.copy(
+    override fun invoke(state: ViewState): ViewState {
+        return state.copy(
             stateDetail = detail,
             updatedAt = status.updatedAt,
-            copier = processor.copier.copy(status = status)
+            statusAndLocation = state.statusAndLocation.copy(status = status)
         )
     }
 }

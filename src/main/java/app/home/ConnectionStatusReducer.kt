@@ -1,16 +1,16 @@
 package app.home
 
 internal data class ConnectionStatusReducer(
-    private val status: ConnectionState
+    private val action: ConnectButtonAction
 ) : HomeProcessor {
 
     /**
      * Sets whatever state is given, with no check of the current one.
      */
-    override operator fun invoke(processor: ViewState): ViewState {
-        return processor
+    override operator fun invoke(state: ViewState): ViewState {
+        return state
             .copy(
-                connectionState = status
+                connectButtonAction = action
             )
     }
 }

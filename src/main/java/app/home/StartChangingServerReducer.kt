@@ -5,10 +5,10 @@ internal data object StartChangingServerReducer : HomeProcessor {
     /**
      * Moves to StartChangingServer, the state ChangingServerFlow lets through.
      */
-    override operator fun invoke(processor: ViewState): ViewState {
-        return processor
+    override operator fun invoke(state: ViewState): ViewState {
+        return state
             .copy(
-                connectionState = ConnectionState.StartChangingServer
+                connectButtonAction = ConnectButtonAction.StartChangingServer
             )
     }
 }
