@@ -35,7 +35,7 @@ public final class SelectedServerDaoImpl implements ConfigSource {
   private final RoomDatabase database;
   private final EntityInsertionAdapter insertAdapter;
   private final ServerPersistentConverter converter = new ServerPersistentConverter();
-  private final SharedSQLiteStatement deleteAdapter;
+  private final SharedSQLiteStatement deleteAllStatement;
 
   public SelectedServerDaoImpl(final RoomDatabase __db) {
     this.database = __db;
@@ -65,10 +65,10 @@ public final class SelectedServerDaoImpl implements ConfigSource {
           statement.bindString(2, serialized);
         }
         // Stored as 0 or 1; the read side treats any non-zero value as true.
-        statement.bindLong(3, (long) (entity.getAutoConnect() ? 1 : 0));
+        statement.bindLong(3, entity.getAutoConnect() ? 1 : 0);
       }
     };
-    this.deleteAdapter = new SharedSQLiteStatement(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM selected_server";
@@ -126,18 +126,18 @@ public final class SelectedServerDaoImpl implements ConfigSource {
   public Object insertSelectedServer(final LastUsedServerState lastUsedServer, Continuation $completion) {
     // The default insert runs inside one transaction, so its steps commit or roll back together.
     return RoomDatabaseKt.withTransaction(database,
-        continuation -> runInsertSelectedServer(lastUsedServer, (Continuation) continuation), $completion);
+        continuation -> runInsertSelectedServer(lastUsedServer, continuation), $completion);
   }
 
   @Override
-  public Object load(final LastUsedServerState defaultAnchor, Continuation $completion) {
+  public Object insert(final LastUsedServerState lastUsedServer, Continuation $completion) {
     return CoroutinesRoom.execute(this.database, true, new Callable() {
       @Override
       public Unit call() {
         database.beginTransaction();
         try {
-          // REPLACE means an existing row for the same slot is overwritten by defaultAnchor.
-          insertAdapter.insert(defaultAnchor);
+          // REPLACE means an existing row for the same slot is overwritten by lastUsedServer.
+          insertAdapter.insert(lastUsedServer);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

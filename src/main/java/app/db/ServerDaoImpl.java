@@ -78,9 +78,9 @@ public final class ServerDaoImpl implements SyncRepository {
 
         statement.bindDouble(5, entity.getLoad());
         // Booleans are stored as 0 or 1 and read back as true for any non-zero value.
-        statement.bindLong(6, (long)(entity.isIke2SwitchAvailable() ? 1 : 0));
-        statement.bindLong(7, (long)(entity.isNearest() ? 1 : 0));
-        statement.bindLong(8, (long)(entity.isFavourite() ? 1 : 0));
+        statement.bindLong(6, entity.isIke2SwitchAvailable() ? 1 : 0);
+        statement.bindLong(7, entity.isNearest() ? 1 : 0);
+        statement.bindLong(8, entity.isFavourite() ? 1 : 0);
       }
     };
     this.updateFavouriteStatement = new SharedSQLiteStatement(__db) {
@@ -107,8 +107,8 @@ public final class ServerDaoImpl implements SyncRepository {
   }
 
   // Default implementations of the interface, run inside the transaction.
-  private Object runMarkDeleted(ServerPersistent server, Continuation $completion) {
-    return SyncRepository.DefaultImpls.markDeleted(this, server, $completion);
+  private Object runInsertOrUpdate(ServerPersistent server, Continuation $completion) {
+    return SyncRepository.DefaultImpls.insertOrUpdate(this, server, $completion);
   }
 
   private Object runInsertServers(List servers, Continuation $completion) {
@@ -116,19 +116,19 @@ public final class ServerDaoImpl implements SyncRepository {
   }
 
   @Override
-  public Object deleteByIds(final List ids, Continuation $completion) {
+  public Object deleteAllExcept(final List keptIds, Continuation $completion) {
     return CoroutinesRoom.execute(this.database, true, new Callable() {
       @Override
       public Unit call() {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // Removes every server whose id is not in the list, so the list names the rows to keep.
         _stringBuilder.append("DELETE FROM server WHERE id NOT IN (");
-        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, keptIds.size());
         String _sql = _stringBuilder.append(")").toString();
         SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         // Parameters are numbered from 1 in list order.
         int _argIndex = 1;
-        for (Integer _item : (List<Integer>) ids) {
+        for (Integer _item : (List<Integer>) keptIds) {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
@@ -155,56 +155,53 @@ public final class ServerDaoImpl implements SyncRepository {
    * changes. Favourite is never touched.
    */
   @Override
-  public Object upsert(final int id, final String countryCode, final String name,
+  public Object updateServer(final int id, final String countryCode, final String name,
                        final String type, final double load, final boolean isIke2SwitchAvailable,
                        final boolean nearest,
                        Continuation $completion) {
     return CoroutinesRoom.execute(this.database, true, new Callable() {
       @Override
       public Unit call() {
-        SupportSQLiteStatement var1 = updateServerStatement.acquire();
+        SupportSQLiteStatement _stmt = updateServerStatement.acquire();
         if (countryCode == null) {
-          var1.bindNull(1);
+          _stmt.bindNull(1);
         } else {
-          var1.bindString(1, countryCode);
+          _stmt.bindString(1, countryCode);
         }
 
         if (name == null) {
-          var1.bindNull(2);
+          _stmt.bindNull(2);
         } else {
-          var1.bindString(2, name);
+          _stmt.bindString(2, name);
         }
 
         if (type == null) {
-          var1.bindNull(3);
+          _stmt.bindNull(3);
         } else {
-          var1.bindString(3, type);
+          _stmt.bindString(3, type);
         }
 
-        var1.bindDouble(4, load);
-        var1.bindLong(5, (long)(isIke2SwitchAvailable ? 1 : 0));
-        var1.bindLong(6, (long)(nearest ? 1 : 0));
+        _stmt.bindDouble(4, load);
+        _stmt.bindLong(5, isIke2SwitchAvailable ? 1 : 0);
+        _stmt.bindLong(6, nearest ? 1 : 0);
         // The id fills the WHERE placeholder, which is the seventh parameter.
-        var1.bindLong(7, id);
+        _stmt.bindLong(7, id);
 
-        Unit var2;
         try {
           database.beginTransaction();
 
           try {
-            var1.executeUpdateDelete();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
-            var2 = Unit.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             database.endTransaction();
           }
         } finally {
           // This outer finally runs after the transaction is closed, whether or not the update
           // threw.
-          updateServerStatement.release(var1);
+          updateServerStatement.release(_stmt);
         }
-
-        return var2;
       }
     }, $completion);
   }
@@ -214,14 +211,14 @@ public final class ServerDaoImpl implements SyncRepository {
     // The default insert runs in one transaction, so a failure part way leaves the table
     // unchanged.
     return RoomDatabaseKt.withTransaction(this.database,
-        continuation -> runInsertServers(servers, (Continuation) continuation), $completion);
+        continuation -> runInsertServers(servers, continuation), $completion);
   }
 
   @Override
-  public Object markDeleted(final ServerPersistent server, Continuation $completion) {
+  public Object insertOrUpdate(final ServerPersistent server, Continuation $completion) {
     // The whole default routine commits or rolls back as one transaction.
     return RoomDatabaseKt.withTransaction(this.database,
-        continuation -> runMarkDeleted(server, (Continuation) continuation), $completion);
+        continuation -> runInsertOrUpdate(server, continuation), $completion);
   }
 
   @Override
@@ -231,16 +228,16 @@ public final class ServerDaoImpl implements SyncRepository {
       public Long call() {
         database.beginTransaction();
 
-        Long var1;
+        Long rowId;
         try {
           // Because of OR IGNORE, a server whose id already exists is left as stored.
-          var1 = insertAdapter.insertAndReturnId(server);
+          rowId = insertAdapter.insertAndReturnId(server);
           database.setTransactionSuccessful();
         } finally {
           database.endTransaction();
         }
 
-        return var1;
+        return rowId;
       }
     }, $completion);
   }
@@ -252,15 +249,15 @@ public final class ServerDaoImpl implements SyncRepository {
       @Override
       public Integer call() {
         SupportSQLiteStatement _stmt = updateFavouriteStatement.acquire();
-        _stmt.bindLong(1, (long)(isFavourite ? 1 : 0));
+        _stmt.bindLong(1, isFavourite ? 1 : 0);
         _stmt.bindLong(2, serverId);
 
-        Integer var2;
+        Integer updatedRows;
         try {
           database.beginTransaction();
 
           try {
-            var2 = _stmt.executeUpdateDelete();
+            updatedRows = _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
           } finally {
             database.endTransaction();
@@ -269,7 +266,7 @@ public final class ServerDaoImpl implements SyncRepository {
           updateFavouriteStatement.release(_stmt);
         }
 
-        return var2;
+        return updatedRows;
       }
     }, $completion);
   }

@@ -3,19 +3,19 @@ package app.db
 import app.persistent.server.ServerPersistent
 
 interface SyncRepository : ServerDao {
-    suspend fun upsert(
+    suspend fun updateServer(
         serverId: Int,
-        countryId: String,
-        ip: String,
         countryCode: String,
-        isBlocked: Double,
-        isSelected: Boolean,
-        isPing: Boolean
+        name: String,
+        type: String,
+        load: Double,
+        isIke2SwitchAvailable: Boolean,
+        isNearest: Boolean
     )
 
     suspend fun insertIgnore(entity: ServerPersistent): Long
-    suspend fun deleteByIds(ids: List<Int>)
-    suspend fun markDeleted(entity: ServerPersistent) = syncItem(entity)
+    suspend fun deleteAllExcept(keptIds: List<Int>)
+    suspend fun insertOrUpdate(entity: ServerPersistent) = syncItem(entity)
 
     override suspend fun insertServers(servers: List<ServerPersistent>) = syncItems(servers)
 }
@@ -28,7 +28,7 @@ suspend fun SyncRepository.syncItem(item: ServerPersistent) {
     // Only rows that already existed get their fields updated.
     if (!isExistsInDb) return
 
-    upsert(
+    updateServer(
         item.id,
         item.countryCode,
         item.name,
@@ -40,11 +40,11 @@ suspend fun SyncRepository.syncItem(item: ServerPersistent) {
 }
 
 suspend fun SyncRepository.syncItems(items: List<ServerPersistent>) {
-    // Every item is inserted or updated (markDeleted is syncItem), then deleteByIds removes the
-    // rows whose id is not in the list; an empty list still calls deleteByIds.
-    items.forEach { item -> markDeleted(item) }
+    // Every item is inserted or updated (insertOrUpdate is syncItem), then deleteAllExcept removes
+    // the rows whose id is not in the list; an empty list still calls deleteAllExcept.
+    items.forEach { item -> insertOrUpdate(item) }
 
-    val deletedIds = items.map { it.id }
+    val keptIds = items.map { it.id }
 
-    deleteByIds(deletedIds)
+    deleteAllExcept(keptIds)
 }
