@@ -17,9 +17,9 @@ object GeolocationMapper {
     }
 
     fun toGeolocation(stored: GeoLocation?): Geolocation? = stored?.let {
-        Geolocation(it.ip, it.isoCode, it.country, it.isFlagged, it.city)
+        Geolocation(it.ip, it.isoCode, it.country, it.isProtected, it.city)
     }
 
     fun toGeoLocation(model: Geolocation): GeoLocation =
-        GeoLocation(ip = model.ip, isoCode = model.isoCode, country = model.country, isFlagged = model.isProtected, city = model.city)
+        GeoLocation(ip = model.ip, isoCode = model.isoCode, country = model.country, isProtected = model.isProtected, city = model.city)
 }

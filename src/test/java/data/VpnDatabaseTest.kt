@@ -52,9 +52,9 @@ class VpnDatabaseTest {
     @Test
     fun geolocationRowStoredAndObserved() = runBlocking {
         val dao: GeolocationDaoBase = GeolocationDaoImpl(db)
-        withContext(Dispatchers.IO) { dao.insert(GeoLocation(ip = "10.1.2.3", isoCode = "FR", country = "France", isFlagged = true, city = "Lyon")) }
+        withContext(Dispatchers.IO) { dao.insert(GeoLocation(ip = "10.1.2.3", isoCode = "FR", country = "France", isProtected = true, city = "Lyon")) }
 
         val row = dao.observe().first()
-        assertEquals(listOf("10.1.2.3", "FR", "France", true, "Lyon"), listOf(row.ip, row.isoCode, row.country, row.isFlagged, row.city))
+        assertEquals(listOf("10.1.2.3", "FR", "France", true, "Lyon"), listOf(row.ip, row.isoCode, row.country, row.isProtected, row.city))
     }
 }

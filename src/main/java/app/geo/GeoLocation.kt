@@ -5,7 +5,7 @@ class GeoLocation(
     val ip: String,
     val isoCode: String,
     val country: String,
-    val isFlagged: Boolean,
+    val isProtected: Boolean,
     val city: String,
 ) {
     /**

@@ -63,7 +63,7 @@ public final class GeolocationDaoImpl implements GeolocationDao {
           stmt.bindString(4, value.getCountry());
         }
         // Stored as 1 or 0; observe() turns any non-zero value back into true.
-        final int _tmp = value.isFlagged() ? 1 : 0;
+        final int _tmp = value.isProtected() ? 1 : 0;
         stmt.bindLong(5, _tmp);
         if (value.getCity() == null) {
           stmt.bindNull(6);
@@ -95,7 +95,7 @@ public final class GeolocationDaoImpl implements GeolocationDao {
           final int _cursorIndexOfIpAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "ip");
           final int _cursorIndexOfIsoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "iso_code");
           final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
-          final int _cursorIndexOfIsFlagged = CursorUtil.getColumnIndexOrThrow(_cursor, "is_protected");
+          final int _cursorIndexOfIsProtected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_protected");
           final int _cursorIndexOfCityName = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
           final GeoLocation _result;
           // An empty table gives null, not an exception, so collectors must accept null.
@@ -120,17 +120,17 @@ public final class GeolocationDaoImpl implements GeolocationDao {
             } else {
               _tmpCountryName = _cursor.getString(_cursorIndexOfCountryName);
             }
-            final boolean _tmpIsFlagged;
+            final boolean _tmpIsProtected;
             final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfIsFlagged);
-            _tmpIsFlagged = _tmp != 0;
+            _tmp = _cursor.getInt(_cursorIndexOfIsProtected);
+            _tmpIsProtected = _tmp != 0;
             final String _tmpCityName;
             if (_cursor.isNull(_cursorIndexOfCityName)) {
               _tmpCityName = null;
             } else {
               _tmpCityName = _cursor.getString(_cursorIndexOfCityName);
             }
-            _result = new GeoLocation(_tmpLocationId,_tmpIpAddress,_tmpIsoCode,_tmpCountryName,_tmpIsFlagged,_tmpCityName);
+            _result = new GeoLocation(_tmpLocationId,_tmpIpAddress,_tmpIsoCode,_tmpCountryName,_tmpIsProtected,_tmpCityName);
           } else {
             _result = null;
           }
