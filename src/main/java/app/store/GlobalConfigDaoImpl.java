@@ -61,26 +61,24 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
                 statement.bindString(5, entity.getVersionName());
                 statement.bindString(6, entity.getConnectionConfigRoute());
                 statement.bindString(7, entity.getV2rayCheckConnectionUrl());
-                // Despite its name, this local holds the encoded geolocation for the geolocation
-                // column.
-                String tokenFlow = GlobalConfigDaoImpl.this.tokenConverter.encode(entity.getGeolocation());
+                String geolocationJson = GlobalConfigDaoImpl.this.tokenConverter.encode(entity.getGeolocation());
                 // Columns 8, 9 and 10 get a separate branch for null values, and observe checks
                 // isNull for exactly these three.
-                if (tokenFlow == null) {
+                if (geolocationJson == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, tokenFlow);
+                    statement.bindString(8, geolocationJson);
                 }
                 if (entity.getTokenFlow() == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9, entity.getTokenFlow());
                 }
-                String exclusionsFlow = GlobalConfigDaoImpl.this.setConverter.encode(entity.getExclusions());
-                if (exclusionsFlow == null) {
+                String exclusionsJson = GlobalConfigDaoImpl.this.setConverter.encode(entity.getExclusions());
+                if (exclusionsJson == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, exclusionsFlow);
+                    statement.bindString(10, exclusionsJson);
                 }
                 // Stored as 1 or 0; read back as true for any non-zero value.
                 statement.bindLong(11, entity.isPremium() ? 1L : 0L);
@@ -117,10 +115,10 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
         }
     }
 
-    private ProductFlavor presetFromDb(String str) {
+    private ProductFlavor presetFromDb(String value) {
         // Matching is case-sensitive. An unlisted string throws, and a null string throws
         // NullPointerException from the switch.
-        switch (str) {
+        switch (value) {
             case "Vpnly":
                 return ProductFlavor.Vpnly;
             case "Mars":
@@ -134,7 +132,7 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
             case "NetProxy":
                 return ProductFlavor.NetProxy;
             default:
-                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
     }
 
@@ -149,7 +147,7 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
                 GlobalConfig config = null;
                 // Declared outside the row branch so it stays null when exclusions_flow is NULL;
                 // the converter then receives null.
-                String connectionFlowJson = null;
+                String exclusionsJson = null;
                 Cursor cursor = DBUtil.query(GlobalConfigDaoImpl.this.database, query, false, null);
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -158,7 +156,7 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
                     int creepyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creepy");
                     int versionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version_name");
                     int routeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "connection_config_route");
-                    int urlIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "v2ray_check_connection_url");
+                    int checkUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "v2ray_check_connection_url");
                     int geoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "geolocation");
                     int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token_flow");
                     int exclusionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exclusions_flow");
@@ -171,16 +169,16 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
                         String creepy = cursor.getString(creepyIndex);
                         String versionName = cursor.getString(versionNameIndex);
                         String connectionConfigRoute = cursor.getString(routeIndex);
-                        String v2rayCheckConnectionUrl = cursor.getString(urlIndex2);
+                        String v2rayCheckConnectionUrl = cursor.getString(checkUrlIndex);
                         // Only geolocation, token_flow and exclusions_flow are checked with isNull
                         // before they are read.
                         String geolocationJson = !cursor.isNull(geoIndex) ? cursor.getString(geoIndex) : null;
                         GeolocationPersistent geolocation = GlobalConfigDaoImpl.this.tokenConverter.decode(geolocationJson);
                         String tokenFlow = !cursor.isNull(tokenIndex) ? cursor.getString(tokenIndex) : null;
                         if (!cursor.isNull(exclusionsIndex)) {
-                            connectionFlowJson = cursor.getString(exclusionsIndex);
+                            exclusionsJson = cursor.getString(exclusionsIndex);
                         }
-                        HashSet exclusions = GlobalConfigDaoImpl.this.setConverter.decode(connectionFlowJson);
+                        HashSet exclusions = GlobalConfigDaoImpl.this.setConverter.decode(exclusionsJson);
                         boolean isPremium = cursor.getInt(premiumIndex) != 0;
                         // A stored preset that matches no known flavor name makes presetFromDb
                         // throw, and the whole read fails.
@@ -203,7 +201,8 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
 
     @Override
     public void save(GlobalConfig config) {
-        // C runs only if the insert did not throw; i in finally runs in every case.
+        // setTransactionSuccessful runs only if the insert did not throw; endTransaction in finally
+        // runs in every case.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

@@ -65,7 +65,8 @@ public final class VpnConfigDaoImpl implements ConfigAccessor {
 
     @Override
     public void save(VpnConfigPersistent config) {
-        // C runs only if the insert did not throw; i in finally runs in every case.
+        // setTransactionSuccessful runs only if the insert did not throw; endTransaction in finally
+        // runs in every case.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
