@@ -4,29 +4,25 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
-typealias ViewStateCopier = ServerModel
-
-typealias ConnectionState = ServerCategoryModel
-
 enum class ServerTab { Servers, Favorites }
 
-data class ServerGroup(private val category: ConnectionState, val servers: ImmutableList<ViewStateCopier>) {
+data class ServerGroup(private val category: ServerCategoryModel, val servers: ImmutableList<ServerModel>) {
     fun category() = category
 }
 
 /** Every server of the region, before the tab and the search apply. */
-class ServerLists(private val items: ImmutableList<ViewStateCopier> = persistentListOf()) {
+class ServerLists(private val items: ImmutableList<ServerModel> = persistentListOf()) {
     fun items() = items
 
-    fun filter(servers: ImmutableList<ViewStateCopier>) = ServerLists(servers)
+    fun filter(servers: ImmutableList<ServerModel>) = ServerLists(servers)
 }
 
 data class ServerListState(
     val searchQuery: String = "",
     val tab: ServerTab = ServerTab.Servers,
     val lists: ServerLists = ServerLists(),
-    val groups: ImmutableList<ServerGroup> = ConnectionState.entries.map { ServerGroup(it, persistentListOf()) }.toImmutableList(),
-    val servers: ImmutableList<ViewStateCopier> = persistentListOf(),
+    val groups: ImmutableList<ServerGroup> = ServerCategoryModel.entries.map { ServerGroup(it, persistentListOf()) }.toImmutableList(),
+    val servers: ImmutableList<ServerModel> = persistentListOf(),
     val hasError: Boolean = false,
     val sorted: Boolean = false,
 ) {
@@ -34,7 +30,7 @@ data class ServerListState(
 }
 
 sealed class ServerListEvent {
-    data class ServerClick(val server: ViewStateCopier) : ServerListEvent()
+    data class ServerClick(val server: ServerModel) : ServerListEvent()
     data object RequestServerChange : ServerListEvent()
     data class SearchQuery(val query: String) : ServerListEvent()
     data object ToggleFavorites : ServerListEvent()

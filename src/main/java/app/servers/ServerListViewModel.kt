@@ -68,7 +68,7 @@ class ServerListViewModel(
         }
     }
 
-    private fun handleServerClick(listItem: ViewStateCopier) {
+    private fun handleServerClick(listItem: ServerModel) {
         // Only Lite-flagged items connect; any other flag raises the error flag instead.
         if (listItem.flag() == FlagIcon.Lite) {
             connectServer(listItem.id())
@@ -141,7 +141,7 @@ class ServerListViewModel(
         val list = content.lists.items()
         val groups = content.groups
 
-        val filteredServerList: MutableList<ViewStateCopier> = ArrayList()
+        val filteredServerList: MutableList<ServerModel> = ArrayList()
 
         for (server in list) {
             // Every server passes except non-favourites while the Favorites tab is active.
@@ -150,67 +150,67 @@ class ServerListViewModel(
             }
         }
 
-        val connectionStateList: MutableList<ViewStateCopier> = ArrayList()
+        val matchingServers: MutableList<ServerModel> = ArrayList()
 
         for (server in filteredServerList) {
             // Case-insensitive substring match. An empty query matches every name, so clearing the
             // search restores the tab-filtered list.
             if (server.name().contains(query, true)) {
-                connectionStateList.add(server)
+                matchingServers.add(server)
             }
         }
 
-        val setList = connectionStateList.toImmutableList()
-        val itemsList: ArrayList<ServerGroup> = arrayListOf()
+        val matchingList = matchingServers.toImmutableList()
+        val groupList: ArrayList<ServerGroup> = arrayListOf()
 
         // Each group keeps its position and gets only the filtered servers of its own category.
         for (group in groups) {
             val servers = when (group.category()) {
-                ConnectionState.Streaming -> {
-                    val streamingList: MutableList<ViewStateCopier> = ArrayList()
-                    for (server in setList) {
-                        if (server.category() == ConnectionState.Streaming) {
+                ServerCategoryModel.Streaming -> {
+                    val streamingList: MutableList<ServerModel> = ArrayList()
+                    for (server in matchingList) {
+                        if (server.category() == ServerCategoryModel.Streaming) {
                             streamingList.add(server)
                         }
                     }
                     streamingList.toImmutableList()
                 }
-                ConnectionState.Gaming -> {
-                    val gamingList: MutableList<ViewStateCopier> = ArrayList()
-                    for (server in setList) {
-                        if (server.category() == ConnectionState.Gaming) {
+                ServerCategoryModel.Gaming -> {
+                    val gamingList: MutableList<ServerModel> = ArrayList()
+                    for (server in matchingList) {
+                        if (server.category() == ServerCategoryModel.Gaming) {
                             gamingList.add(server)
                         }
                     }
                     gamingList.toImmutableList()
                 }
-                ConnectionState.Torrenting -> {
-                    val torrentList: MutableList<ViewStateCopier> = ArrayList()
-                    for (server in setList) {
-                        if (server.category() == ConnectionState.Torrenting) {
+                ServerCategoryModel.Torrenting -> {
+                    val torrentList: MutableList<ServerModel> = ArrayList()
+                    for (server in matchingList) {
+                        if (server.category() == ServerCategoryModel.Torrenting) {
                             torrentList.add(server)
                         }
                     }
                     torrentList.toImmutableList()
                 }
-                ConnectionState.DoubleVpn -> {
-                    val doubleList: MutableList<ViewStateCopier> = ArrayList()
-                    for (server in setList) {
-                        if (server.category() == ConnectionState.DoubleVpn) {
+                ServerCategoryModel.DoubleVpn -> {
+                    val doubleList: MutableList<ServerModel> = ArrayList()
+                    for (server in matchingList) {
+                        if (server.category() == ServerCategoryModel.DoubleVpn) {
                             doubleList.add(server)
                         }
                     }
                     doubleList.toImmutableList()
                 }
             }
-            itemsList.add(group.copy(servers = servers))
+            groupList.add(group.copy(servers = servers))
         }
 
-        val otherList = itemsList.toImmutableList()
+        val updatedGroups = groupList.toImmutableList()
 
         setContent {
-            it.copy(servers = setList,
-                groups = otherList
+            it.copy(servers = matchingList,
+                groups = updatedGroups
             )
         }
     }
@@ -218,8 +218,8 @@ class ServerListViewModel(
     private fun initServers(servers: List<Server>) {
         // Servers are sorted by name before storing. updateLists then reapplies the current tab
         // and query to the new data.
-        val answerList = servers.toServerModels().sortedWith(ServerComparator()).toPersistentList()
-        updateState { it.copy(servers = answerList, lists = it.lists.filter(answerList)) }
+        val serverModels = servers.toServerModels().sortedWith(ServerComparator()).toPersistentList()
+        updateState { it.copy(servers = serverModels, lists = it.lists.filter(serverModels)) }
         updateLists()
     }
 
@@ -236,8 +236,8 @@ class ServerListViewModel(
         resetFilters()
     }
 
-    private class ServerComparator : Comparator<ViewStateCopier> {
-        override fun compare(lhs: ViewStateCopier, rhs: ViewStateCopier): Int {
+    private class ServerComparator : Comparator<ServerModel> {
+        override fun compare(lhs: ServerModel, rhs: ServerModel): Int {
             val firstCountry = lhs.name()
             val secondCountry = rhs.name()
 
