@@ -67,10 +67,10 @@ class ServersRepositoryImpl(
     val lastUsedServer = selectedServerStorage.observeSelectedServer().firstOrNull()
     if (lastUsedServer?.lastUsedServer == null) {
       // No server selected yet: take the nearest lite server, or else the first one
-      val liteServer = serverList.filter { it.type == "lite" }
+      val liteServers = serverList.filter { it.type == "lite" }
       // Prefers a lite server marked nearest, then the first server of any type; an empty list
       // returns with nothing selected.
-      val server = liteServer.firstOrNull { it.isNearest } ?: serverList.firstOrNull() ?: return
+      val server = liteServers.firstOrNull { it.isNearest } ?: serverList.firstOrNull() ?: return
       selectedServerStorage.insertSelectedServer(LastUsedServerState(lastUsedServer = server, autoConnect = false))
     }
   }
