@@ -9,7 +9,7 @@ internal class ChangingServerFlow(
 ) : Flow<StateWrapper<*>> {
     override suspend fun collect(collector: FlowCollector<StateWrapper<*>>) {
         flow.collect { value ->
-            if ((value.receiver as ViewState).connectionState == ConnectionState.StartChangingServer) {
+            if ((value.value as ViewState).connectionState == ConnectionState.StartChangingServer) {
                 collector.emit(value)
             }
         }

@@ -9,7 +9,7 @@ internal class ConnectedFlow(
 ) : Flow<StateWrapper<*>> {
     override suspend fun collect(collector: FlowCollector<StateWrapper<*>>) {
         flow.collect { value ->
-            if ((value.receiver as ViewState).isReady) {
+            if ((value.value as ViewState).isReady) {
                 collector.emit(value)
             }
         }

@@ -8,7 +8,7 @@ internal class DisconnectionFilter(private val collector: FlowCollector<StateWra
     override suspend fun emit(value: StateWrapper<*>) {
         // Forwards only StartDisconnection states to the wrapped collector and drops the rest
         // without notice.
-        if ((value.receiver as ViewState).connectionState == ConnectionState.StartDisconnection) {
+        if ((value.value as ViewState).connectionState == ConnectionState.StartDisconnection) {
             collector.emit(value)
         }
     }

@@ -10,7 +10,7 @@ internal class ReadyFlow(
 
     override suspend fun collect(collector: FlowCollector<StateWrapper<*>>) {
         flow.collect { value ->
-            if ((value.receiver as ViewState).isReady) {
+            if ((value.value as ViewState).isReady) {
                 collector.emit(value)
             }
         }

@@ -8,7 +8,7 @@ internal class StartConnectionFlow(private val flow: Flow<StateWrapper<*>>) :
     Flow<StateWrapper<*>> {
     override suspend fun collect(collector: FlowCollector<StateWrapper<*>>) {
         flow.collect { value ->
-            if ((value.receiver as ViewState).connectionState == ConnectionState.StartConnection) {
+            if ((value.value as ViewState).connectionState == ConnectionState.StartConnection) {
                 collector.emit(value)
             }
         }

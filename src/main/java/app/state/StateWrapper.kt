@@ -16,7 +16,4 @@ sealed class StateWrapper<out T> {
 
     /** The home view model reads the value under this name. */
     val data: T get() = value
-
-    /** The older home flows read it under this name. */
-    val receiver: T get() = value
 }
