@@ -7,6 +7,6 @@ sealed class WebViewEvent {
     data object Loading : WebViewEvent()
     data object Loaded : WebViewEvent()
     data object Back : WebViewEvent()
-    data class OpenEmail(val emailScript: String) : WebViewEvent()
+    data class OpenEmail(val mailtoUrl: String) : WebViewEvent()
     data object FinishRedirect : WebViewEvent()
 }

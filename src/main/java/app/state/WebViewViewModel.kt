@@ -48,9 +48,9 @@ class WebViewViewModel(savedStateHandle: SavedStateHandle) :
                 }
             }
             is WebViewEvent.OpenEmail -> {
-                // emailScript holds the whole intercepted mailto: URL. It is parsed as the
+                // mailtoUrl holds the whole intercepted mailto: URL. It is parsed as the
                 // ACTION_SENDTO data so that a mail app handles it.
-                navigate(NavigationCommand.StartIntent(Intent(Intent.ACTION_SENDTO, Uri.parse(event.emailScript))))
+                navigate(NavigationCommand.StartIntent(Intent(Intent.ACTION_SENDTO, Uri.parse(event.mailtoUrl))))
             }
             is WebViewEvent.FinishRedirect -> {
                 // Reaching the redirect URL leaves the screen, the same way Back does.
