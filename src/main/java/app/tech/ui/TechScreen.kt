@@ -12,6 +12,6 @@ fun TechScreen(
 ) {
     // The showcase content is the lambda held in TechScreenSingletons.
     BaseComposeScreen(navController = navController, viewModel = viewModel) { state, onEvent ->
-        TechScreenSingletons.lambda1(state, onEvent)
+        TechScreenSingletons.content(state, onEvent)
     }
 }

@@ -49,7 +49,7 @@ import theme.SubheadingTextStyle
  */
 internal object TechScreenSingletons {
     // Showcase of the custom design-system components, split into a "Molecule" and a "Components" section.
-    val lambda1: @Composable (StateWrapper<StatusMessage>, (String) -> Unit) -> Unit = { state, eventHandler ->
+    val content: @Composable (StateWrapper<TechState>, (String) -> Unit) -> Unit = { state, eventHandler ->
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())

@@ -1,7 +1,7 @@
 package app.tech.ui
 
-sealed class StatusMessage {
-    data object Initial : StatusMessage()
+sealed class TechState {
+    data object Initial : TechState()
 }
 
 typealias TechEvent = String

@@ -4,10 +4,10 @@ import app.state.StateWrapper
 import app.viewmodel.BaseViewModel
 
 /**
- * State starts wrapped at StatusMessage.Initial, and handleEvent ignores every event.
+ * State starts wrapped at TechState.Initial, and handleEvent ignores every event.
  */
-class TechViewModel : BaseViewModel<StatusMessage, TechEvent>(
-    initialState = StateWrapper.Content(StatusMessage.Initial)
+class TechViewModel : BaseViewModel<TechState, TechEvent>(
+    initialState = StateWrapper.Content(TechState.Initial)
 ) {
     override fun handleEvent(event: TechEvent) {
         // Nothing to handle
