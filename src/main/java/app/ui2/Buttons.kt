@@ -33,7 +33,7 @@ enum class ButtonSize { SMALL, LARGE }
  * Look of a main button: Default asks to act, Pending waits, Active is on, Secondary is a lesser
  * choice, Premium sells.
  */
-enum class ViewState { Pending, Default, Active, Secondary, Premium }
+enum class MainButtonStyle { Pending, Default, Active, Secondary, Premium }
 
 @Composable
 fun AppButton(
@@ -55,23 +55,23 @@ fun AppButton(
  * [filled] draws the leading icon in its own colours instead of the text colour.
  */
 @Composable
-fun FlagIcon(
+fun MainButton(
     testTag: String,
     text: String,
     modifier: Modifier = Modifier,
-    icon: ViewState,
+    style: MainButtonStyle,
     buttonSize: ButtonSize,
     enabled: Boolean = true,
     onClick: () -> Unit,
     leadingIcon: Int? = null,
     filled: Boolean = false,
 ) {
-    val (container, content) = when (icon) {
-        ViewState.Default -> colorResource(R.color.primary) to Color.White
-        ViewState.Pending -> Color(0xFF90A4AE) to Color(0xFF102027)
-        ViewState.Active -> colorResource(R.color.secondary) to Color.White
-        ViewState.Secondary -> Color.White to colorResource(R.color.primary)
-        ViewState.Premium -> colorResource(R.color.server_badge) to Color(0xFF212121)
+    val (container, content) = when (style) {
+        MainButtonStyle.Default -> colorResource(R.color.primary) to Color.White
+        MainButtonStyle.Pending -> Color(0xFF90A4AE) to Color(0xFF102027)
+        MainButtonStyle.Active -> colorResource(R.color.secondary) to Color.White
+        MainButtonStyle.Secondary -> Color.White to colorResource(R.color.primary)
+        MainButtonStyle.Premium -> colorResource(R.color.server_badge) to Color(0xFF212121)
     }
     Button(
         onClick = onClick,
@@ -84,7 +84,7 @@ fun FlagIcon(
             disabledContainerColor = Color(0xFFE0E0E0),
             disabledContentColor = Color(0xFF757575),
         ),
-        border = if (icon == ViewState.Secondary) BorderStroke(1.dp, content) else null,
+        border = if (style == MainButtonStyle.Secondary) BorderStroke(1.dp, content) else null,
     ) {
         if (leadingIcon != null) {
             if (filled) {

@@ -72,7 +72,7 @@ import app.ui2.ButtonSize
 
 import app.ui2.DropdownIconConfig
 
-import app.ui2.FlagIcon
+import app.ui2.MainButton
 
 import app.ui2.FlagImage
 
@@ -80,7 +80,7 @@ import app.ui2.ServerListItem
 
 import app.ui2.TestIdPack
 
-import app.ui2.ViewState
+import app.ui2.MainButtonStyle
 
 import app.uikit.utils.getFlagResourceId
 
@@ -143,12 +143,12 @@ internal fun HomeContent(
             ConnectionState.Connected -> stringResource(R.string.home_button_connected)
             ConnectionState.Disconnecting -> stringResource(R.string.home_button_disconnecting)
         }
-        val icon: ViewState = when (state) {
-            ConnectionState.DisconnectedChangeServer -> ViewState.Pending
-            ConnectionState.Disconnected -> ViewState.Default
-            ConnectionState.Connecting -> ViewState.Pending
-            ConnectionState.Connected -> ViewState.Active
-            ConnectionState.Disconnecting -> ViewState.Default
+        val icon: MainButtonStyle = when (state) {
+            ConnectionState.DisconnectedChangeServer -> MainButtonStyle.Pending
+            ConnectionState.Disconnected -> MainButtonStyle.Default
+            ConnectionState.Connecting -> MainButtonStyle.Pending
+            ConnectionState.Connected -> MainButtonStyle.Active
+            ConnectionState.Disconnecting -> MainButtonStyle.Default
         }
 
         // The dropdown is dropped in every transitional state, so it only shows while fully
@@ -344,11 +344,11 @@ internal fun HomeContent(
             
             Spacer(modifier = Modifier.height(mainPadding))
 
-            FlagIcon(
+            MainButton(
                 testTag = "id_button_connect",
                 text = body,
                 modifier = Modifier.fillMaxWidth(),
-                icon = icon,
+                style = icon,
                 buttonSize = if (windowSize.heightInfo == HeightInfo.Compact) ButtonSize.SMALL else ButtonSize.LARGE,
                 enabled = state != ConnectionState.Disconnecting,
                 onClick = connectionClick
@@ -358,11 +358,11 @@ internal fun HomeContent(
             Spacer(modifier = Modifier.height(mainPadding))
 
             if(shouldShowChangeServer) {
-                FlagIcon(
+                MainButton(
                     testTag = "id_button_change_server",
                     text = stringResource(R.string.home_change_server),
                     modifier = Modifier.fillMaxWidth(),
-                    icon = ViewState.Secondary,
+                    style = MainButtonStyle.Secondary,
                     buttonSize = if (windowSize.heightInfo == HeightInfo.Compact) ButtonSize.SMALL else ButtonSize.LARGE,
                     onClick = changeIp
                 )
@@ -371,11 +371,11 @@ internal fun HomeContent(
                 Spacer(modifier = Modifier.height(mainPadding))
             }
 
-            FlagIcon(
+            MainButton(
                 testTag = "id_button_get_premium",
                 text = stringResource(R.string.home_get_premium),
                 modifier = Modifier.fillMaxWidth(),
-                icon = ViewState.Premium,
+                style = MainButtonStyle.Premium,
                 buttonSize = if (windowSize.heightInfo == HeightInfo.Compact) ButtonSize.SMALL else ButtonSize.LARGE,
                 leadingIcon = R.drawable.ic_premium,
                 onClick = removeAds,

@@ -34,9 +34,9 @@ import app.ui2.ButtonSize
 import app.ui2.CustomBottomSheet
 import app.ui2.CustomSwitch
 import app.ui2.CustomTextField
-import app.ui2.FlagIcon
+import app.ui2.MainButton
 import app.ui2.UiState
-import app.ui2.ViewState
+import app.ui2.MainButtonStyle
 import app.uikit.utils.HeightInfo
 import app.uikit.utils.WindowSizeInfo
 import com.vpnapp.R
@@ -84,8 +84,8 @@ class UiKitTest {
                         connectionAvailableDuration = mutableStateOf(7_200_000L),
                         contentSize = WindowSizeInfo(640.dp, HeightInfo.Medium),
                     )
-                    FlagIcon("id_button_connect", "Connect", icon = ViewState.Default, buttonSize = ButtonSize.LARGE, onClick = {})
-                    FlagIcon("id_button_wait", "Disconnecting…", icon = ViewState.Default, buttonSize = ButtonSize.LARGE, enabled = false, onClick = {})
+                    MainButton("id_button_connect", "Connect", style = MainButtonStyle.Default, buttonSize = ButtonSize.LARGE, onClick = {})
+                    MainButton("id_button_wait", "Disconnecting…", style = MainButtonStyle.Default, buttonSize = ButtonSize.LARGE, enabled = false, onClick = {})
                     CustomTextField(value = email, hint = "E-mail", singleLine = true, onValueChange = { email = it })
                     CustomTextField(value = "12x", hint = "Port", onValueChange = {}, uiState = UiState.Error(R.string.text_field_error))
                 }
