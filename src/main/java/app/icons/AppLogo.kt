@@ -8,6 +8,8 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.DefaultStrokeLineCap
 import androidx.compose.ui.graphics.vector.DefaultStrokeLineJoin
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineMiter
+import androidx.compose.ui.graphics.vector.DefaultStrokeLineWidth
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
@@ -70,10 +72,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     // 4292337389L recurs at 222, 256 and 290, so one shade change means editing all four.
     builder.addPath(
@@ -107,10 +109,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -128,10 +130,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     // This shape and the one at 168 both use 0.32 in two places and share one colour value, so
     // they are tuned as a pair.
@@ -150,10 +152,10 @@ fun getAppLogo(): ImageVector {
         0.32f,
         null,
         0.32f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -170,10 +172,10 @@ fun getAppLogo(): ImageVector {
         0.32f,
         null,
         0.32f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -192,10 +194,10 @@ fun getAppLogo(): ImageVector {
         0.11f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -220,10 +222,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -248,10 +250,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -275,10 +277,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -297,10 +299,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -316,10 +318,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -339,10 +341,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.addPath(
         PathBuilder().apply {
@@ -396,10 +398,10 @@ fun getAppLogo(): ImageVector {
         1f,
         null,
         1f,
-        0f,
+        DefaultStrokeLineWidth,
         DefaultStrokeLineCap,
         DefaultStrokeLineJoin,
-        4f
+        DefaultStrokeLineMiter
     )
     builder.clearGroup()
     val icon = builder.build()
