@@ -1,6 +1,5 @@
 package app.patch
 
-import androidx.appcompat.app.w_2
 import androidx.collection.ArrayMap
 import data.DataTag
 import layout.LayoutNode as Div
@@ -13,12 +12,11 @@ open class DivPatchCache() {
     private val patches = ArrayMap<DataTag, Any>()
 
     open fun getPatch(tag: DataTag): DivPatch? {
-        w_2.a(patches[tag])
-        return null
+        return patches[tag] as DivPatch?
     }
 
     open fun getPatches(tag: DataTag, id: String): List<Div>? {
-        w_2.a(patches[tag])
+        patches[tag] as DivPatch?
         return null
     }
 }
