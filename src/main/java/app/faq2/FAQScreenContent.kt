@@ -11,12 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import kotlinx.collections.immutable.ImmutableList
 import resources.AppStrings
 
 val Orange500 = Color(0xFFFF9800)
 
 @Composable
-fun FAQScreenContent(state: FaqState, sendAction: (FaqEvent) -> Unit, backgroundBrush: Brush, questionList: AnswerList) {
+fun FAQScreenContent(state: FaqState, sendAction: (FaqEvent) -> Unit, backgroundBrush: Brush, questionList: ImmutableList<Any>) {
     Column(Modifier.fillMaxSize().background(backgroundBrush)) {
         Text(stringResource(AppStrings.faq))
         questionList.forEach { Text(it.toString()) }

@@ -1,5 +1,8 @@
 package app.faq2
 
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+
 /**
  * The defaults give an empty form with no warnings and the success sheet hidden.
  */
@@ -10,6 +13,6 @@ data class FaqState(
     val message: String = "",
     val messageWarning: Int? = null,
     val successSendSheetVisibility: Boolean = false,
-    val questions: AnswerList = emptyAnswerList(),
-    val availableSocialNetworks: AnswerList = emptyAnswerList(),
+    val questions: ImmutableList<Any> = persistentListOf(),
+    val availableSocialNetworks: ImmutableList<Any> = persistentListOf(),
 )

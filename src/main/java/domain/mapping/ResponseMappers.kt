@@ -1,7 +1,7 @@
 package domain.mapping
 
-import kotlinx.collections.immutable.ImmutableList as AnswerList
-import kotlinx.collections.immutable.toImmutableList as toAnswerList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.feedback.GaltaZa
 import rate.Comment
 import rate.ItemRecord
@@ -25,13 +25,13 @@ internal fun GaltaZa.toGroup() = Question(
     value = groupTitle,
     answers = groupReasons
         .map { ItemRecord(it.id, it.text, false) }
-        .toAnswerList()
+        .toImmutableList()
 )
 
 /**
  * Only groups with two or more answers are kept; single-answer groups are handled by toSummary.
  */
-internal fun List<GaltaZa>.toGroupList(): AnswerList<Question> = this
+internal fun List<GaltaZa>.toGroupList(): ImmutableList<Question> = this
     .mapNotNull { it.toGroup() }
     .filter { it.answers.size > 1 }
-    .toAnswerList()
+    .toImmutableList()

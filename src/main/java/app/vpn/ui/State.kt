@@ -1,8 +1,8 @@
 package app.vpn.ui
 
-import app.collections.AnswerList
-import app.collections.defaultAnswerList
 import app.ui2.ProtocolUiEntity
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Every field has a default, so State() builds a full value: sheets hidden, no location selected,
@@ -19,8 +19,8 @@ data class State(
     val isKillSwitchOn: Boolean = false,
     val isExceptionsOn: Boolean = false,
     val isPremium: Boolean = false,
-    val locations: AnswerList<LocationsUiEntity> = defaultAnswerList(),
-    val protocols: AnswerList<ProtocolUiEntity> = defaultAnswerList(),
+    val locations: ImmutableList<LocationsUiEntity> = persistentListOf(),
+    val protocols: ImmutableList<ProtocolUiEntity> = persistentListOf(),
     val domainHolder: DomainHolder = DomainHolder(),
     val infoDialogVisible: Boolean = false,
 )
