@@ -25,7 +25,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
 import app.debugpanel.DebugPanelViewModel
-import app.debugpanel.StatusMessage
+import app.debugpanel.DebugPanelEvent
 import app.faq2.FaqScreen
 import app.state.StateWrapper
 import app.state.UiException
@@ -130,11 +130,11 @@ class SupportJobsTest {
     fun debugPanelSavesADomainTheUrlProviderReturnsAndClearRemovesEverySavedKey() {
         val config = koin.get<GlobalConfig>()
         val viewModel = koin.get<DebugPanelViewModel>()
-        viewModel.onEvent(StatusMessage.DomainApi("https://api.dev.example/"))
-        viewModel.onEvent(StatusMessage.SavePreferences)
+        viewModel.onEvent(DebugPanelEvent.DomainApi("https://api.dev.example/"))
+        viewModel.onEvent(DebugPanelEvent.SavePreferences)
         assertEquals("https://api.dev.example/", config.apiUrl)
 
-        viewModel.onEvent(StatusMessage.ClearPreferences)
+        viewModel.onEvent(DebugPanelEvent.ClearPreferences)
         assertNotEquals("https://api.dev.example/", config.apiUrl)
         val left = ApplicationProvider.getApplicationContext<Application>()
             .getSharedPreferences("APP_SCOPE", Context.MODE_PRIVATE).all.keys

@@ -11,7 +11,7 @@ import app.state.StateWrapper
 class DebugPanelViewModel(
     private val globalConfig: GlobalConfig,
     private val preferencesStorage: AppPreferences,
-) : BaseViewModel<DebugConfigState, StatusMessage>(initialState = StateWrapper.Content(DebugConfigState())) {
+) : BaseViewModel<DebugConfigState, DebugPanelEvent>(initialState = StateWrapper.Content(DebugConfigState())) {
 
     /**
      * State starts with empty defaults and is filled from globalConfig here. connectDuration
@@ -35,18 +35,18 @@ class DebugPanelViewModel(
      * Field events only change the in-memory state. Nothing is written to preferences until
      * SavePreferences.
      */
-    override fun handleEvent(event: StatusMessage) {
+    override fun handleEvent(event: DebugPanelEvent) {
         when (event) {
-            is StatusMessage.DomainApi -> setDomainApi(event.value)
-            is StatusMessage.DomainCdn -> setDomainCdn(event.value)
-            is StatusMessage.UseTelegraphLinks -> setUseTelegraphLinks(event.value)
-            is StatusMessage.DomainGeolocation -> setDomainGeolocation(event.value)
-            is StatusMessage.DomainTelegraph -> setDomainTelegraph(event.value)
-            is StatusMessage.EncryptionKey -> setEncryptionKey(event.value)
-            is StatusMessage.ConnectDuration -> setConnectDuration(event.value)
-            is StatusMessage.ClearPreferences -> clearPreferences()
-            is StatusMessage.SavePreferences -> savePreferences()
-            is StatusMessage.Back -> navigate(NavigationCommand.Back)
+            is DebugPanelEvent.DomainApi -> setDomainApi(event.value)
+            is DebugPanelEvent.DomainCdn -> setDomainCdn(event.value)
+            is DebugPanelEvent.UseTelegraphLinks -> setUseTelegraphLinks(event.value)
+            is DebugPanelEvent.DomainGeolocation -> setDomainGeolocation(event.value)
+            is DebugPanelEvent.DomainTelegraph -> setDomainTelegraph(event.value)
+            is DebugPanelEvent.EncryptionKey -> setEncryptionKey(event.value)
+            is DebugPanelEvent.ConnectDuration -> setConnectDuration(event.value)
+            is DebugPanelEvent.ClearPreferences -> clearPreferences()
+            is DebugPanelEvent.SavePreferences -> savePreferences()
+            is DebugPanelEvent.Back -> navigate(NavigationCommand.Back)
         }
     }
 

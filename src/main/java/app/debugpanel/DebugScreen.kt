@@ -12,23 +12,23 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.state.StateWrapper
 
-val DebugScreen: @Composable (StateWrapper<DebugConfigState>, (StatusMessage) -> Unit) -> Unit = { state, onEvent ->
+val DebugScreen: @Composable (StateWrapper<DebugConfigState>, (DebugPanelEvent) -> Unit) -> Unit = { state, onEvent ->
     val data = state.value
     Column(Modifier.verticalScroll(rememberScrollState())) {
-        OutlinedTextField(data.domainApi, { onEvent(StatusMessage.DomainApi(it)) }, label = { Text("API") })
-        OutlinedTextField(data.domainGeolocation, { onEvent(StatusMessage.DomainGeolocation(it)) }, label = { Text("Geolocation") })
-        OutlinedTextField(data.domainCdn, { onEvent(StatusMessage.DomainCdn(it)) }, label = { Text("CDN") })
-        OutlinedTextField(data.domainTelegraph, { onEvent(StatusMessage.DomainTelegraph(it)) }, label = { Text("Telegraph") })
-        OutlinedTextField(data.encryptionKey, { onEvent(StatusMessage.EncryptionKey(it)) }, label = { Text("Key") })
-        OutlinedTextField(data.connectDuration, { onEvent(StatusMessage.ConnectDuration(it)) }, label = { Text("Connect duration") })
+        OutlinedTextField(data.domainApi, { onEvent(DebugPanelEvent.DomainApi(it)) }, label = { Text("API") })
+        OutlinedTextField(data.domainGeolocation, { onEvent(DebugPanelEvent.DomainGeolocation(it)) }, label = { Text("Geolocation") })
+        OutlinedTextField(data.domainCdn, { onEvent(DebugPanelEvent.DomainCdn(it)) }, label = { Text("CDN") })
+        OutlinedTextField(data.domainTelegraph, { onEvent(DebugPanelEvent.DomainTelegraph(it)) }, label = { Text("Telegraph") })
+        OutlinedTextField(data.encryptionKey, { onEvent(DebugPanelEvent.EncryptionKey(it)) }, label = { Text("Key") })
+        OutlinedTextField(data.connectDuration, { onEvent(DebugPanelEvent.ConnectDuration(it)) }, label = { Text("Connect duration") })
         Row {
             Text("Telegraph links")
-            Switch(data.useTelegraphLinks, { onEvent(StatusMessage.UseTelegraphLinks(it)) })
+            Switch(data.useTelegraphLinks, { onEvent(DebugPanelEvent.UseTelegraphLinks(it)) })
         }
         Row {
-            Button({ onEvent(StatusMessage.SavePreferences) }) { Text("Save") }
-            Button({ onEvent(StatusMessage.ClearPreferences) }) { Text("Clear") }
-            Button({ onEvent(StatusMessage.Back) }) { Text("Back") }
+            Button({ onEvent(DebugPanelEvent.SavePreferences) }) { Text("Save") }
+            Button({ onEvent(DebugPanelEvent.ClearPreferences) }) { Text("Clear") }
+            Button({ onEvent(DebugPanelEvent.Back) }) { Text("Back") }
         }
     }
 }
