@@ -6,7 +6,7 @@ public interface EventDispatcher {
     void dispatch(Event event);
 
     /**
-     * Same as dispatch, but an EventContext is passed along with the event.
+     * Same as dispatch, but a callback is passed along with the event.
      */
-    void dispatchWith(Event event, TransportScheduleCallback eventContext);
+    void dispatchWith(Event event, TransportScheduleCallback callback);
 }

@@ -5,7 +5,7 @@ import com.google.android.datatransport.Transformer;
 
 public interface EventDispatcherFactory {
     /**
-     * Builds a dispatcher from a log tag, class, transformer and target.
+     * Builds a dispatcher from a log tag, payload class, encoding and transformer.
      */
-    EventDispatcher createDispatcher(String logTag, Class tClass, Encoding eventTransformer, Transformer eventTarget);
+    EventDispatcher createDispatcher(String logTag, Class payloadClass, Encoding encoding, Transformer transformer);
 }

@@ -13,12 +13,12 @@ final class EventValue extends Event {
     /**
      * Payload is checked first, so passing both as null reports "Null payload".
      */
-    EventValue(Integer num, Object obj, Priority eventPriority) {
-        this.code = num;
-        if (obj != null) {
-            this.payload = obj;
-            if (eventPriority != null) {
-                this.priority = eventPriority;
+    EventValue(Integer code, Object payload, Priority priority) {
+        this.code = code;
+        if (payload != null) {
+            this.payload = payload;
+            if (priority != null) {
+                this.priority = priority;
                 return;
             }
             throw new NullPointerException("Null priority");
@@ -51,15 +51,13 @@ final class EventValue extends Event {
             return false;
         }
         Event event = (Event) obj;
-        Integer num = this.code;
-        return (num == null ? event.getCode() == null : num.equals(event.getCode())) && this.payload.equals(event.getPayload()) && this.priority.equals(event.getPriority());
+        return (this.code == null ? event.getCode() == null : this.code.equals(event.getCode())) && this.payload.equals(event.getPayload()) && this.priority.equals(event.getPriority());
     }
 
     @Override
     public int hashCode() {
-        Integer num = this.code;
         // A null code hashes as 0; the hash uses the same three fields that equals compares.
-        return (((((num == null ? 0 : num.hashCode()) ^ 1000003) * 1000003) ^ this.payload.hashCode()) * 1000003) ^ this.priority.hashCode();
+        return (((((this.code == null ? 0 : this.code.hashCode()) ^ 1000003) * 1000003) ^ this.payload.hashCode()) * 1000003) ^ this.priority.hashCode();
     }
 
     @Override
