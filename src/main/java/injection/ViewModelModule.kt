@@ -15,7 +15,7 @@ val viewModelModule = module {
     viewModel {
         FaqViewModel(
             faqInteractor = get(),
-            GlobalConfig = get(),
+            globalConfig = get(),
         )
     }
 

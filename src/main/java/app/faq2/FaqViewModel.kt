@@ -12,7 +12,7 @@ import resources.AppStrings
 
 class FaqViewModel(
     private val faqInteractor: FaqInteractor,
-    private val GlobalConfig: GlobalConfig,
+    private val globalConfig: GlobalConfig,
 ) : BaseViewModel<FaqState, FaqEvent>(StateWrapper.Content(FaqState())) {
 
     override fun handleEvent(event: FaqEvent) {
@@ -38,8 +38,8 @@ class FaqViewModel(
             name = form.name,
             email = form.email,
             description = form.message,
-            subject = GlobalConfig.getBuildInfo().buildType.name,
-            platform = "Android " + GlobalConfig.appInfo.version,
+            subject = globalConfig.getBuildInfo().buildType.name,
+            platform = "Android " + globalConfig.appInfo.version,
         )
         setLoading()
         launch(Dispatchers.IO) {
