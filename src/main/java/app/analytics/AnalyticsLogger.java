@@ -13,9 +13,9 @@ public class AnalyticsLogger implements AnalyticsEventLogger {
     }
 
     @Override
-    public void logEvent(String str, Bundle bundle) {
+    public void logEvent(String name, Bundle bundle) {
         // Every event is forwarded with the fixed first argument "clx", which callers cannot
         // change.
-        this.client.logEvent("clx", str, bundle);
+        this.client.logEvent("clx", name, bundle);
     }
 }

@@ -59,7 +59,7 @@ class InAppReviewHelper(private val activity: AppCompatActivity) : ReviewRequest
     private class ReviewLaunchListener(
         private val continuation: CancellableContinuation<Boolean>
     ) : OnCompleteListener<Void> {
-        override fun onComplete(it: Task<Void>) {
+        override fun onComplete(task: Task<Void>) {
             // Resumes true whatever the outcome of the launch task.
             if (continuation.isActive) continuation.resume(true)
         }
@@ -68,7 +68,7 @@ class InAppReviewHelper(private val activity: AppCompatActivity) : ReviewRequest
     private class ReviewFailureListener(
         private val continuation: CancellableContinuation<Boolean>
     ) : OnFailureListener {
-        override fun onFailure(it: Exception) {
+        override fun onFailure(exception: Exception) {
             if (continuation.isActive) continuation.resume(false)
         }
     }
