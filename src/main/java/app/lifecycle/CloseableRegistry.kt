@@ -11,14 +11,14 @@ class CloseableRegistry {
 
     fun addCloseable(key: String, closeable: AutoCloseable) {
         if (closed) {
-            closeQuietly(closeable)
+            closeWithRuntimeException(closeable)
             return
         }
         // Reusing a key replaces the entry, and the replaced closeable is closed after the lock is
         // released.
         synchronized(lock) {
             keyedCloseables.put(key, closeable)
-        }?.let(::closeQuietly)
+        }?.let(::closeWithRuntimeException)
     }
 
     fun close() {
@@ -27,8 +27,8 @@ class CloseableRegistry {
         synchronized(lock) {
             // Keyed entries are closed but kept in the map, so getCloseable still returns them
             // after close().
-            keyedCloseables.values.forEach(::closeQuietly)
-            closeables.forEach(::closeQuietly)
+            keyedCloseables.values.forEach(::closeWithRuntimeException)
+            closeables.forEach(::closeWithRuntimeException)
             closeables.clear()
         }
     }
@@ -37,7 +37,7 @@ class CloseableRegistry {
         synchronized(lock) { keyedCloseables[key] }
 
     // Failures while closing are rethrown wrapped in a RuntimeException
-    private fun closeQuietly(closeable: AutoCloseable?) {
+    private fun closeWithRuntimeException(closeable: AutoCloseable?) {
         try {
             closeable?.close()
         } catch (e: Exception) {
