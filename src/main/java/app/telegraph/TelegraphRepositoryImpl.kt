@@ -37,7 +37,7 @@ class TelegraphRepositoryImpl(
         else if (this.last() == '/') this else "$this/"
     }
 
-    private fun String.isValidUrl(): Boolean =
+    private fun String.isValidValue(): Boolean =
         this.isNotEmpty() && this.isNotBlank() && this != "null"
 
     private fun String?.verifyApi(): String? {
@@ -83,13 +83,13 @@ class TelegraphRepositoryImpl(
             // Takes the text after "country_code" up to the next quote-comma, e.g.
             // {"country_code":"DE","ip":...} gives DE. A blank value or the literal null fails.
             // With no quote-comma after it, the rest of the body is used.
-            val countryCode = response.toString()
+            val hasCountryCode = response.toString()
                 .takeIf { it.contains("\"country_code\"") }
                 ?.substringAfter("\"country_code\"")
                 ?.substringAfter(":\"")
-                ?.substringBefore("\",")?.isValidUrl() ?: false
+                ?.substringBefore("\",")?.isValidValue() ?: false
 
-            if (countryCode) {
+            if (hasCountryCode) {
                 Log.d("TelegraphRepositoryImpl.verifiedGeolocation", "verified domain $this")
                 this
             } else {
