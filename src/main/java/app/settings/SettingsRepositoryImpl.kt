@@ -26,7 +26,7 @@ internal class SettingsRepositoryImpl(
             .onEach { adSizeDto ->
                 adSizeDto?.let { return@onEach }
                 // Nothing stored yet: persist the default settings
-                saveSettings(getSettings())
+                saveSettings(defaultSettings())
             }
             .map { it?.toAdModel() }
             .distinctUntilChanged()
@@ -45,7 +45,7 @@ internal class SettingsRepositoryImpl(
     /**
      * Default used when storage is empty: Default mode with all three flags false.
      */
-    private fun getSettings(): AppSettings = AppSettings(SettingsMode.Default, false, false, false)
+    private fun defaultSettings(): AppSettings = AppSettings(SettingsMode.Default, false, false, false)
 
     companion object {
         private const val REMOVE_ADVERT_SUGGESTION = "SettingsRepositoryImpl.REMOVE_ADVERT_SUGGESTION"
