@@ -16,7 +16,7 @@ import network.entity.BaseResponse
 
 class PayloadLoader(
     private val networkClient: VersionClient,
-    private val payloadParser: AesDecryptor,
+    private val decryptor: AesDecryptor,
 ) {
 
     /**
@@ -49,7 +49,7 @@ class PayloadLoader(
                 val data : BaseResponse<RemoteVersionResponse>? =
                     baseCipherResponse.let { cipher ->
                         (if (cipher.iv != null && cipher.value != null)
-                            payloadParser.decrypt(
+                            decryptor.decrypt(
                                 cipherText = Base64.getDecoder().decode((cipher).value),
                                 key = secretKeySpec,
                                 IV = Base64.getDecoder().decode((cipher).iv)

@@ -15,9 +15,9 @@ import versions.AppVersionStorage
 
 class AppUpdateRepositoryImpl(
     private val appVersionForFeaturesStorage: AppVersionStorage,
-    private val versionUtils: AppVersionProvider,
+    private val appVersionProvider: AppVersionProvider,
     private val globalConfig: GlobalConfig,
-    private val api: PayloadLoader,
+    private val payloadLoader: PayloadLoader,
     private val preferencesStorage: AppPreferences
 ) : StatusMessage {
 
@@ -31,9 +31,9 @@ class AppUpdateRepositoryImpl(
         // Recent means less than the check interval since the last remote request. For example,
         // with a 3,600,000 ms interval and a check 600,000 ms ago, the stored record is used. A
         // clock set back also gives a negative gap, which counts as recent.
-        val isCheckTime = currentTimeMillis - previousRequestTime < globalConfig.getCheckIntervalMillis()
+        val checkedRecently = currentTimeMillis - previousRequestTime < globalConfig.getCheckIntervalMillis()
         // Checked recently: answer from the stored release info instead of the remote API
-        if (isCheckTime) {
+        if (checkedRecently) {
             val appVersionInfo = AppVersionMapper.toAppVersionInfo(appVersionForFeaturesStorage.loadVersion())
             AppLogger.log("App Version AVAILABLE (local) = ${appVersionInfo.getVersion()}")
             AppLogger.log("App Version CURRENT (local) = $currentVersionName")
@@ -47,7 +47,7 @@ class AppUpdateRepositoryImpl(
             )
         }
 
-        val resultJson: RemoteVersionResponse? = api.loadPayload()
+        val resultJson: RemoteVersionResponse? = payloadLoader.loadPayload()
 
         // HUAWEI and AMAZON builds never read a version from the payload, so resolve always gets a
         // null available version for them.
@@ -95,7 +95,7 @@ class AppUpdateRepositoryImpl(
         )
     }
 
-    override fun getCurrentVersionName(): String = versionUtils.getVersionName().orEmpty()
+    override fun getCurrentVersionName(): String = appVersionProvider.getVersionName().orEmpty()
 
     override suspend fun saveAvailableVersion(version: String) {
         // Only the first field changes; the other two are copied from the stored record, or null
