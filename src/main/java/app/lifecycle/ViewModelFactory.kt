@@ -5,12 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
-@Suppress("UNCHECKED_CAST")
 object ViewModelFactory : ViewModelProvider.Factory {
     /**
-     * Extras are ignored; the unchecked cast relies on createViewModel returning an instance of
-     * modelClass.
+     * Extras are ignored; createViewModel returns an instance of modelClass.
      */
     override fun <VM : ViewModel> create(modelClass: KClass<VM>, extras: CreationExtras): VM =
-        ViewModelInstantiator.createViewModel(modelClass.java) as VM
+        ViewModelInstantiator.createViewModel(modelClass.java)
 }

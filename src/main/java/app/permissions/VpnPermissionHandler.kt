@@ -52,7 +52,7 @@ fun requestVpnPermission(
             // launching anything.
             if (intent != null) {
                 // VPN permission is needed, request it
-                (intent)?.let(launcher::launch)
+                launcher.launch(intent)
             } else {
                 onResult(true)
             }
