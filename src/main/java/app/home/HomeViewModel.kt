@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdvertController
 import config.GlobalConfig
 import app.feedback.FeedbackSource
-import app.flags.toFeatureFlag
+import app.flags.toServerSheetItem
 import geolocation.AdvertRepository
 import app.geo2.Geolocation
 import app.logging.Logger
@@ -753,7 +753,7 @@ class HomeViewModel(
         updateState {
             val timeLimit = globalConfig.connectionTimeLimit
             it.copy(
-                serverFlag = server.toFeatureFlag(),
+                serverFlag = server.toServerSheetItem(),
                 timeLimitMillis = timeLimit,
                 connectionInfo = it.connectionInfo.copy(server = server)
             )

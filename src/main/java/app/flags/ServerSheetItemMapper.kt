@@ -7,7 +7,7 @@ import vpn.server.Server
 /**
  * Prefixes the country code, e.g. "de" becomes "flag_de"; needUpgrade is always false.
  */
-fun Server.toFeatureFlag(): ServerSheetItem {
+fun Server.toServerSheetItem(): ServerSheetItem {
   return ServerSheetItem(
     id = id,
     text = name,
