@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.serialization.SetConverter;
-import app.serialization.TokenConverter;
+import app.serialization.GeolocationConverter;
 
 import app.vpn2.ProductFlavor;
 
@@ -33,7 +33,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  */
 public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
     private final RoomDatabase database;
-    private final TokenConverter tokenConverter = new TokenConverter();
+    private final GeolocationConverter tokenConverter = new GeolocationConverter();
     private final SetConverter setConverter = new SetConverter();
     private final EntityInsertionAdapter insertAdapter;
 

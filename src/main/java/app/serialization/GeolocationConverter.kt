@@ -5,7 +5,7 @@ import kotlinx.serialization.json.Json
 import vpn.persistent.config.GeolocationPersistent
 
 // Stores the global config's geolocation as JSON.
-class TokenConverter {
+class GeolocationConverter {
 
     fun encode(geolocation: GeolocationPersistent?): String? = geolocation?.let { Json.encodeToString(it) }
 
