@@ -1,3 +1,3 @@
 package popup
 
-typealias PopupRepository = app.popup.ApiService
+typealias PopupRepository = app.popup.PopupRepository

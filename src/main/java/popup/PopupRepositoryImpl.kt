@@ -1,13 +1,13 @@
 package popup
 
 import app.network.NetworkRepository
-import app.popup.ApiService
+import app.popup.PopupRepository
 import prefs.AppPreferences
 
 /**
- * Adds no members itself; everything it offers as ApiService comes from the interface.
+ * Adds no members itself; everything it offers as PopupRepository comes from the interface.
  */
 class PopupRepositoryImpl(
     private val popupApi: NetworkRepository,
     private val preferencesStorage: AppPreferences
-) : ApiService
+) : PopupRepository

@@ -1,6 +1,6 @@
 package app.popup
 
 /**
- * Wraps one ApiService, kept private and fixed for the holder's lifetime.
+ * Wraps one PopupRepository, kept private and fixed for the holder's lifetime.
  */
-class PopupHolder(private val popupRepository: ApiService)
+class PopupHolder(private val popupRepository: PopupRepository)

@@ -1,3 +1,0 @@
-package app.popup
-
-interface ApiService
