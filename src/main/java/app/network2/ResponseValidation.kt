@@ -5,6 +5,7 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.HttpResponseValidator
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
+import io.ktor.http.HttpStatusCode
 import io.ktor.http.toURI
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
@@ -50,7 +51,7 @@ internal fun HttpClientConfig<*>.installResponseValidation() {
                 // Other client errors there, and all client errors elsewhere, throw
                 // ClientRequestException, which is mapped below.
                 if (ignoreErrorsList.any { path.contains(it) }) {
-                    if (responseStatusCode == 400) {
+                    if (responseStatusCode == HttpStatusCode.BadRequest.value) {
                         throw InvalidDataException(
                             message = "ClientRequestException",
                             code = responseStatusCode,
