@@ -28,10 +28,10 @@ public class AnalyticsBridgeImpl implements AnalyticsBridge {
         this.listeners = new ConcurrentHashMap();
     }
 
-    public static AnalyticsBridge getInstance(FirebaseApp viewStateCopier, Context context, Subscriber connectionState) {
-        Preconditions.checkNotNull(viewStateCopier);
+    public static AnalyticsBridge getInstance(FirebaseApp firebaseApp, Context context, Subscriber subscriber) {
+        Preconditions.checkNotNull(firebaseApp);
         Preconditions.checkNotNull(context);
-        Preconditions.checkNotNull(connectionState);
+        Preconditions.checkNotNull(subscriber);
         Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking: the volatile field publishes a fully built instance, and the
         // inner check stops a second creation. Arguments passed after the first successful call
@@ -42,11 +42,11 @@ public class AnalyticsBridgeImpl implements AnalyticsBridge {
                     Bundle bundle = new Bundle(1);
                     // The data collection default reaches the SDK only when it is configurable;
                     // otherwise the bundle stays empty. Later changes of the default are passed on.
-                    if (viewStateCopier.isDefaultApp()) {
-                        connectionState.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
-                            ((AnalyticsBridgeImpl) instance).sdk.setMeasurementEnabled(((DataCollectionDefaultChange) event.getPayload()).enabled);
+                    if (firebaseApp.isDefaultApp()) {
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            ((AnalyticsBridgeImpl) instance).sdk.setMeasurementEnabled(event.getPayload().enabled);
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", viewStateCopier.isDataCollectionDefaultEnabled());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsBridgeImpl(zzdv.zza(context, null, null, null, bundle).zzb());
                 }
@@ -60,22 +60,22 @@ public class AnalyticsBridgeImpl implements AnalyticsBridge {
     }
 
     @Override
-    public void logEvent(String str, String str2, Bundle bundle) {
+    public void logEvent(String origin, String name, Bundle params) {
         // Null params become an empty Bundle. Any failed check drops the event without logging it.
-        if (bundle == null) {
-            bundle = new Bundle();
+        if (params == null) {
+            params = new Bundle();
         }
-        if (!zzd.zzf(str)) {
+        if (!zzd.zzf(origin)) {
             return;
         }
-        if (!zzd.zza(str2, bundle)) {
+        if (!zzd.zza(name, params)) {
             return;
         }
-        if (!zzd.zzb(str, str2, bundle)) {
+        if (!zzd.zzb(origin, name, params)) {
             return;
         }
-        zzd.zza(str, str2, bundle);
-        this.sdk.logEvent(str, str2, bundle);
+        zzd.zza(origin, name, params);
+        this.sdk.logEvent(origin, name, params);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AnalyticsBridgeImpl implements AnalyticsBridge {
     }
 
     @Override
-    public Map getUserProperties(boolean z) {
-        return this.sdk.getUserProperties(null, null, z);
+    public Map getUserProperties(boolean includeInternal) {
+        return this.sdk.getUserProperties(null, null, includeInternal);
     }
 }
