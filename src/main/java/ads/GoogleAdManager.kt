@@ -51,26 +51,26 @@ class GoogleAdManager(
 
     override fun isInterstitialReady(): Boolean = interstitialAd != null
 
-    override fun showAppOpenAd(openAppKey: String, lambda: (Boolean) -> Unit) {
+    override fun loadAppOpenAd(openAppKey: String, onResult: (Boolean) -> Unit) {
         if (appOpenAd != null) {
-            lambda(true)
+            onResult(true)
             return
         }
         AppOpenAd.load(activity, openAppKey, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 appOpenAd = ad
-                lambda(true)
+                onResult(true)
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
-                lambda(false)
+                onResult(false)
             }
         })
     }
 
     /** With no ad loaded this starts a load and resumes false; otherwise it shows the ad. */
     override suspend fun showAppOpenAd(adUnitId: String): Boolean {
-        val ad = appOpenAd ?: return false.also { showAppOpenAd(adUnitId) {} }
+        val ad = appOpenAd ?: return false.also { loadAppOpenAd(adUnitId) {} }
         appOpenAd = null
         return showFullScreen { ad.fullScreenContentCallback = it; ad.show(activity) }
     }

@@ -98,8 +98,8 @@ class YandexAdService(
     private fun isLoadedWithin(hours: Long): Boolean =
         Date().time - lastAdLoadTime < hours * 3600 * 1000
 
-    override fun showAppOpenAd(openAppKey: String, lambda: (Boolean) -> Unit) {
-        // A request made while a load is in flight is dropped without calling lambda.
+    override fun loadAppOpenAd(openAppKey: String, onResult: (Boolean) -> Unit) {
+        // A request made while a load is in flight is dropped without calling onResult.
         if (isLoading) {
             Log.e("YandexService", "isLoadingAd")
             return
@@ -107,7 +107,7 @@ class YandexAdService(
         // An ad still within its 4-hour window is reused, and no new request is made.
         if (isAdAvailable()) {
             Log.e("YandexService", "The app open ad is isAdAvailable")
-            lambda(true)
+            onResult(true)
             return
         }
         isLoading = true
@@ -120,11 +120,11 @@ class YandexAdService(
                 appOpenAd = value
                 lastAdLoadTime = Date().time
                 isLoading = false
-                lambda(true)
+                onResult(true)
             }
 
             override fun onAdFailedToLoad(error: AdRequestError) {
-                lambda(false)
+                onResult(false)
                 isLoading = false
                 Log.e("YandexService", error.description)
             }
@@ -139,7 +139,7 @@ class YandexAdService(
             // Nothing is shown on this call.
             if (!isAdAvailable()) {
                 Log.e("YandexService", "The app open ad is not ready yet.")
-                showAppOpenAd(adUnitId) {}
+                loadAppOpenAd(adUnitId) {}
                 cont.resume(true)
                 return@suspendCancellableCoroutine
             }
@@ -150,7 +150,7 @@ class YandexAdService(
                     // The failed ad is dropped and a replacement load starts before the caller
                     // resumes with false.
                     appOpenAd = null
-                    showAppOpenAd(adUnitId) {}
+                    loadAppOpenAd(adUnitId) {}
                     cont.resume(false)
                 }
 

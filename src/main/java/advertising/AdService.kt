@@ -8,7 +8,7 @@ interface AdService {
     fun getAdStateFlow(): Flow<AdState>
     suspend fun initialize(): Boolean
     fun isInterstitialReady(): Boolean
-    fun showAppOpenAd(openAppKey: String, lambda: (Boolean) -> Unit)
+    fun loadAppOpenAd(openAppKey: String, onResult: (Boolean) -> Unit)
     suspend fun showAppOpenAd(adUnitId: String): Boolean
     suspend fun loadInterstitialAd(context: Context, adUnitId: String): Boolean
     suspend fun showBanner(container: ViewGroup, heightDp: Int, widthDp: Int, adUnitId: String)
