@@ -13,7 +13,7 @@ object AdSpotFactory {
         return InneractiveFullscreenUnitController()
     }
 
-    fun createSpot2(): InneractiveAdSpot {
+    fun createSpot(): InneractiveAdSpot {
         // Every call asks the manager for a fresh spot.
         return InneractiveAdSpotManager.get().createSpot()
     }
