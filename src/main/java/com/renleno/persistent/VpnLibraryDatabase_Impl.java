@@ -46,9 +46,9 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
 
   private volatile ConnectionConfigDao _connectionConfigDao;
 
-  private volatile ConfigAccessor _connectionStatusDao;
+  private volatile ConfigAccessor _configAccessor;
 
-  private volatile GlobalConfigAccessor _vpnStatsDao;
+  private volatile GlobalConfigAccessor _globalConfigAccessor;
 
   private volatile VpnGlobalConfigDao _vpnGlobalConfigDao;
 
@@ -264,8 +264,7 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
         .name(config.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
-    return _helper;
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -296,15 +295,13 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
   @Override
   public Set getRequiredAutoMigrationSpecs() {
     // Returns a new, empty set on each call; no auto-migration specs are declared.
-    final HashSet _autoMigrationSpecsSet = new HashSet();
-    return _autoMigrationSpecsSet;
+    return new HashSet();
   }
 
   @Override
   public List getAutoMigrations(Map autoMigrationSpecs) {
     // Returns a new, empty list regardless of autoMigrationSpecs; no auto migrations are defined.
-    final List _autoMigrations = new ArrayList();
-    return _autoMigrations;
+    return new ArrayList();
   }
 
   @Override
@@ -363,28 +360,28 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
 
   @Override
   public ConfigAccessor configAccessor() {
-    if (_connectionStatusDao != null) {
-      return _connectionStatusDao;
+    if (_configAccessor != null) {
+      return _configAccessor;
     } else {
       synchronized(this) {
-        if(_connectionStatusDao == null) {
-          _connectionStatusDao = new VpnConfigDaoImpl(this);
+        if(_configAccessor == null) {
+          _configAccessor = new VpnConfigDaoImpl(this);
         }
-        return _connectionStatusDao;
+        return _configAccessor;
       }
     }
   }
 
   @Override
   public GlobalConfigAccessor globalConfigAccessor() {
-    if (_vpnStatsDao != null) {
-      return _vpnStatsDao;
+    if (_globalConfigAccessor != null) {
+      return _globalConfigAccessor;
     } else {
       synchronized(this) {
-        if(_vpnStatsDao == null) {
-          _vpnStatsDao = new GlobalConfigDaoImpl(this);
+        if(_globalConfigAccessor == null) {
+          _globalConfigAccessor = new GlobalConfigDaoImpl(this);
         }
-        return _vpnStatsDao;
+        return _globalConfigAccessor;
       }
     }
   }
