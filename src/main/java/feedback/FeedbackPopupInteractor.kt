@@ -1,7 +1,7 @@
 package feedback
 
 import android.util.Log
-import appupdate.AppUpdateFeature
+import domain.AppUpdateFeature
 import com.vpnapp.globalconfig.build.FlavorBuildType
 import config.GlobalConfig
 import kotlinx.coroutines.flow.firstOrNull

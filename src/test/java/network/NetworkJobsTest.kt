@@ -11,7 +11,7 @@ import app.network.entity.GaltaZaRequest
 import app.store.GlobalConfigStore
 import backend.BackendStub
 import config.GlobalConfig
-import domain.StatusMessage
+import domain.AppUpdateFeature
 import feedback.GaltaZaRepository
 import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
@@ -112,7 +112,7 @@ class NetworkJobsTest {
 
     @Test
     fun versionsAreDecryptedIntoAStoredRelease() = runBlocking(Dispatchers.IO) {
-        val updates = koin.get<StatusMessage>()
+        val updates = koin.get<AppUpdateFeature>()
         assertEquals("https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER", updates.checkForUpdate().second)
         assertEquals("2.3.1", updates.getLocalVersionInfo()?.getVersion())
     }

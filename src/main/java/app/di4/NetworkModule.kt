@@ -15,7 +15,7 @@ import config.GlobalConfig
 import config.creepy.CreepyConfig
 import config.creepy.CreepyTelegraphConfig
 import crypto.aes.AesDecryptor
-import domain.StatusMessage
+import domain.AppUpdateFeature
 import feedback.GaltaZaInteractor
 import feedback.GaltaZaRepository
 import feedback.repository.FeedbackRepository
@@ -51,6 +51,6 @@ object NetworkModule {
         factory { FeedbackRepository(get(), get()) }
         factory<GaltaZaRepository> { GaltaZaRepositoryImpl(get(), get()) }
         factory { GaltaZaInteractor(get(), get()) }
-        factory<StatusMessage> { AppUpdateRepositoryImpl(get(), AppVersionProvider(get()), get(), get(), get()) }
+        factory<AppUpdateFeature> { AppUpdateRepositoryImpl(get(), AppVersionProvider(get()), get(), get(), get()) }
     }
 }

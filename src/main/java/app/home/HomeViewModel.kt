@@ -22,7 +22,7 @@ import app.settings.SettingsFeature
 import sharing.ShareSource
 import app.state.StateWrapper
 import app.state.UiException
-import domain.StatusMessage
+import domain.AppUpdateFeature
 import app.urls.WebViewRoutes
 import app.versions.UpdateType
 import app.viewmodel.BaseViewModel
@@ -70,7 +70,7 @@ class HomeViewModel(
     private val vpnProtocolFeature: ServerCache,
     private val vpnGlobalConfigFeature: SessionStore,
     private val vpnConfigFeature: ConfigProvider,
-    private val appUpdateFeature: StatusMessage,
+    private val appUpdateFeature: AppUpdateFeature,
     private val advertisementFeature: AdvertController
 ) : BaseViewModel<ViewState, UiEvent>(StateWrapper.Content(ViewState(timeLimitMillis = 0L))) {
 

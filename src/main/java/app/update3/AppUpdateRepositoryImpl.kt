@@ -1,6 +1,6 @@
 package app.update3
 
-import domain.StatusMessage
+import domain.AppUpdateFeature
 import app.payload.PayloadLoader
 import app.update2.AppVersionProvider
 import config.GlobalConfig
@@ -19,7 +19,7 @@ class AppUpdateRepositoryImpl(
     private val globalConfig: GlobalConfig,
     private val api: PayloadLoader,
     private val preferencesStorage: AppPreferences
-) : StatusMessage {
+) : AppUpdateFeature {
 
     override suspend fun getLocalVersionInfo(): AppVersionInfo? =
         AppVersionMapper.toLocalVersionInfo(appVersionForFeaturesStorage.loadVersion())

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.update.repository.UpdateState
-import domain.StatusMessage
+import domain.AppUpdateFeature
 
 /** Runs the update check of [repository] and opens the release link it gave. */
 class AppUpdateInteractor(
     private val context: Context,
-    private val repository: StatusMessage,
+    private val repository: AppUpdateFeature,
 ) {
     private var latest: UpdateState? = null
     private var latestVersion: String? = null

@@ -2,7 +2,7 @@ package domain
 
 import entity.AppVersionInfo
 
-interface StatusMessage {
+interface AppUpdateFeature {
     suspend fun getLocalVersionInfo(): AppVersionInfo?
 
     suspend fun checkForUpdate(): Pair<String?, String?>

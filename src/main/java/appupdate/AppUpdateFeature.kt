@@ -1,3 +1,0 @@
-package appupdate
-
-typealias AppUpdateFeature = domain.StatusMessage
