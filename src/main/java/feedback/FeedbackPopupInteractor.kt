@@ -50,13 +50,12 @@ data class FeedbackPopupInteractor constructor(
      * Clears the connection start time, so isConnectionLongerThan stays false until a new start is
      * stored.
      */
-    private fun resetFirstOpenTime() {
-        val startTime = 0L
-        galtaZaInteractor.setConnectionStartTime(startTime)
+    private fun resetConnectionStartTime() {
+        galtaZaInteractor.setConnectionStartTime(0L)
     }
 
     // True when the stored app version info differs from the current app version.
-    private suspend fun evaluateConditions(): Boolean {
+    private suspend fun isNewAppVersion(): Boolean {
         val versionInfo = appUpdateFeature.getLocalVersionInfo()
         return versionInfo?.name != appUpdateFeature.getCurrentVersionName()
     }
@@ -94,9 +93,9 @@ data class FeedbackPopupInteractor constructor(
 
         // After a version change, this stores the new version and clears the connection start, so
         // later calls pass this check.
-        if (evaluateConditions()) {
+        if (isNewAppVersion()) {
             appUpdateFeature.saveAvailableVersion(appUpdateFeature.getCurrentVersionName())
-            resetFirstOpenTime()
+            resetConnectionStartTime()
             log("        \uD83D\uDFE5|____ Failed condition >> Check is new app version - it is new version")
             return false
         } else {
@@ -122,7 +121,7 @@ data class FeedbackPopupInteractor constructor(
         }
 
         if (isConnected) {
-            val noneActivity = if (isConnected) {
+            return if (isConnected) {
                 // 20 * 60 * 1000 = 1,200,000 ms of the current connection.
                 isConnectionLongerThan(20 * 60 * 1000).also {
                     if (it) {
@@ -135,15 +134,14 @@ data class FeedbackPopupInteractor constructor(
                 log("    \uD83D\uDFE5|____ Failed condition at all >> Finish flow")
                 return false
             }
-            return noneActivity
         } else {
             val duration = connectionStatisticsFeature.observeLastConnectionDuration().firstOrNull()
             if (duration != null) {
                 // 2 * 60 * 60 * 1000 = 7,200,000 ms, the 7200 sec logged below; exactly two hours
                 // fails.
-                val noneActivity = duration > 2 * 60 * 60 * 1000
+                val isLongConnection = duration > 2 * 60 * 60 * 1000
 
-                if (noneActivity) {
+                if (isLongConnection) {
                     log("        \uD83D\uDFE9|____ Success >> Last connection where more than 20 minutes !!!")
                     log("            |____ Max connect duration = ${duration / 1000} sec")
                     log("            |____ Expected connect duration = 7200 sec")
@@ -153,7 +151,7 @@ data class FeedbackPopupInteractor constructor(
                     log("            |____ Expected connect duration = 7200 sec")
                 }
 
-                return noneActivity
+                return isLongConnection
             }
 
             // With no recorded last duration, the popup is not shown.
