@@ -1,6 +1,6 @@
 package settingsdomain
 
-import appsettings.AppSettings
+import model.AppSettings
 import kotlinx.coroutines.flow.Flow
 
 interface SettingsRepository {

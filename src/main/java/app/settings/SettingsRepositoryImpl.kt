@@ -2,8 +2,8 @@ package app.settings
 
 import ads.mapping.toAdModel
 import ads.mapping.toAdSize
-import appsettings.AppSettings
-import appsettings.SettingsMode
+import model.AdUrl
+import model.AppSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -45,7 +45,7 @@ internal class SettingsRepositoryImpl(
     /**
      * Default used when storage is empty: Default mode with all three flags false.
      */
-    private fun getSettings(): AppSettings = AppSettings(SettingsMode.Default, false, false, false)
+    private fun getSettings(): AppSettings = AppSettings(AdUrl.Default, false, false, false)
 
     companion object {
         private const val REMOVE_ADVERT_SUGGESTION = "SettingsRepositoryImpl.REMOVE_ADVERT_SUGGESTION"
