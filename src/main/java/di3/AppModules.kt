@@ -6,7 +6,7 @@ import app.geolocation.GeolocationRepository
 import app.geolocation.GeolocationUseCase
 import app.geolocation.dao.GeolocationDaoBase
 import com.vpnapp.persistent.VpnDatabase
-import feedback.remote.FeedbackRemoteSource
+import feedback.remote.GeolocationRemoteSource
 import geolocation.GeolocationRepositoryImpl
 import app.geolocation.dao.GeolocationDaoImpl
 import config.GlobalConfig
@@ -35,15 +35,15 @@ val appModule: Module =
         // GeolocationClient, so resolution fails unless another loaded module provides them.
         factory<GeolocationRepository> {
             GeolocationRepositoryImpl(
-                get<FeedbackRemoteSource>(),
+                get<GeolocationRemoteSource>(),
                 get<GeolocationDaoBase>(),
                 get<AppPreferences>(),
                 get<GlobalConfig>()
             )
         }
 
-        factory<FeedbackRemoteSource> {
-            FeedbackRemoteSource(
+        factory<GeolocationRemoteSource> {
+            GeolocationRemoteSource(
                 get<GeolocationClient>()
             )
         }

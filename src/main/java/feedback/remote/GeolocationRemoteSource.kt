@@ -6,7 +6,7 @@ import geolocation.remote.GeolocationApi
 /**
  * Adds no caching or error handling, so client failures reach the caller.
  */
-class FeedbackRemoteSource(
+class GeolocationRemoteSource(
     private val networkClient: GeolocationClient
 ) : GeolocationApi {
     override suspend fun fetchGeolocation() = networkClient.fetchGeolocation()
