@@ -1,6 +1,6 @@
 package connectionstatus
 
-import app.vpn2.ConnectionState as ConnectionStatus
+import app.vpn2.ConnectionState
 import kotlinx.coroutines.flow.Flow
 import statusinteractor.ConnectionStatusInteractor
 import ui.ConfigStore
@@ -11,11 +11,11 @@ import ui.ConnectionStatusSource
  * here.
  */
 class ConnectionStatusAdapter(private val interactor: ConnectionStatusInteractor) : ConfigStore, ConnectionStatusSource {
-    override fun getConnectionStatus(): Flow<ConnectionStatus> {
+    override fun getConnectionStatus(): Flow<ConnectionState> {
         return interactor.getConnectionStatus()
     }
 
-    override fun getLastStatus(): Flow<ConnectionStatus> {
+    override fun getLastStatus(): Flow<ConnectionState> {
         return interactor.getLastStatus()
     }
 
@@ -23,7 +23,7 @@ class ConnectionStatusAdapter(private val interactor: ConnectionStatusInteractor
         return interactor.getTrafficStats()
     }
 
-    override suspend fun updateStatus(status: ConnectionStatus) {
+    override suspend fun updateStatus(status: ConnectionState) {
         interactor.updateStatus(status)
     }
 }

@@ -92,7 +92,7 @@ import app.uikit.utils.rememberWindowSizeInfo
 
 import app.vpn2.VpnProtocol
 
-import app.home.ConnectionStatus as ConnectionState
+import app.home.ConnectionStatus
 
 import app.home.Geo
 
@@ -107,7 +107,7 @@ import kotlinx.coroutines.delay
 @Composable
 internal fun HomeContent(
     selectServer: ServerSheetItem?,
-    connectionState: State<ConnectionState>,
+    connectionState: State<ConnectionStatus>,
     showAdSection: Boolean,
     currentCountryVpn: Geo?,
     protocol: String,
@@ -133,28 +133,28 @@ internal fun HomeContent(
         val state = remember(connectionState.value) { connectionState.value }
         val screenSize = rememberWindowSizeInfo()
 
-        // This `when` has no else branch, so a new ConnectionState entry will not compile until it
+        // This `when` has no else branch, so a new ConnectionStatus entry will not compile until it
         // gets a label here and an icon below.
         val body = when (state) {
             // DisconnectedChangeServer gets the same label and Pending icon as Connecting.
-            ConnectionState.DisconnectedChangeServer -> stringResource(R.string.home_button_connecting)
-            ConnectionState.Disconnected -> stringResource(R.string.home_button_disconnected)
-            ConnectionState.Connecting -> stringResource(R.string.home_button_connecting)
-            ConnectionState.Connected -> stringResource(R.string.home_button_connected)
-            ConnectionState.Disconnecting -> stringResource(R.string.home_button_disconnecting)
+            ConnectionStatus.DisconnectedChangeServer -> stringResource(R.string.home_button_connecting)
+            ConnectionStatus.Disconnected -> stringResource(R.string.home_button_disconnected)
+            ConnectionStatus.Connecting -> stringResource(R.string.home_button_connecting)
+            ConnectionStatus.Connected -> stringResource(R.string.home_button_connected)
+            ConnectionStatus.Disconnecting -> stringResource(R.string.home_button_disconnecting)
         }
         val icon: ViewState = when (state) {
-            ConnectionState.DisconnectedChangeServer -> ViewState.Pending
-            ConnectionState.Disconnected -> ViewState.Default
-            ConnectionState.Connecting -> ViewState.Pending
-            ConnectionState.Connected -> ViewState.Active
-            ConnectionState.Disconnecting -> ViewState.Default
+            ConnectionStatus.DisconnectedChangeServer -> ViewState.Pending
+            ConnectionStatus.Disconnected -> ViewState.Default
+            ConnectionStatus.Connecting -> ViewState.Pending
+            ConnectionStatus.Connected -> ViewState.Active
+            ConnectionStatus.Disconnecting -> ViewState.Default
         }
 
         // The dropdown is dropped in every transitional state, so it only shows while fully
         // Connected or Disconnected.
         val dropdownIcon = when (state) {
-            ConnectionState.DisconnectedChangeServer, ConnectionState.Connecting, ConnectionState.Disconnecting -> null
+            ConnectionStatus.DisconnectedChangeServer, ConnectionStatus.Connecting, ConnectionStatus.Disconnecting -> null
             else -> {
                 DropdownIconConfig(
                     tintRes = R.color.dropdown_icon_tint,
@@ -181,16 +181,16 @@ internal fun HomeContent(
 
         // This starts from the current state, so a screen that opens already Connected shows the
         // timer at once. The Xray delay only applies to a later switch into Connected.
-        val switchBoolean = remember { mutableStateOf(state == ConnectionState.Connected) }
+        val timerVisible = remember { mutableStateOf(state == ConnectionStatus.Connected) }
 
         // A state change cancels this effect. If the connection drops within the 5 s delay, the
         // pending true is never written, and the new run writes false.
         LaunchedEffect(state) {
             // Over Xray the timer card appears only after a short delay
-            if (protocol == VpnProtocol.X_RAY.value && state == ConnectionState.Connected) {
+            if (protocol == VpnProtocol.X_RAY.value && state == ConnectionStatus.Connected) {
                 delay(5000L)
             }
-            switchBoolean.value = state == ConnectionState.Connected
+            timerVisible.value = state == ConnectionStatus.Connected
         }
 
         Column(
@@ -219,7 +219,7 @@ internal fun HomeContent(
                     flagResName = it.flagResName,
                     signalLevel = it.loadRes,
                     dropdownIcon = dropdownIcon,
-                    enabled = state != ConnectionState.Connecting && state != ConnectionState.Disconnecting,
+                    enabled = state != ConnectionStatus.Connecting && state != ConnectionStatus.Disconnecting,
                     onClick = onSelectServerClick
                 )
             }
@@ -228,13 +228,13 @@ internal fun HomeContent(
 
             // While Connected, the flag comes from the selected server and the label from `city`.
             // Otherwise both come from currentCountryVpn.
-            val selectedFlagResName = if (state == ConnectionState.Connected) {
+            val selectedFlagResName = if (state == ConnectionStatus.Connected) {
                 selectServer?.flagResName
             } else {
                 currentCountryVpn?.flagResName
             }
 
-            val selectedFlagLabel = if (state == ConnectionState.Connected) {
+            val selectedFlagLabel = if (state == ConnectionStatus.Connected) {
                 city
             } else {
                 currentCountryVpn?.city
@@ -284,7 +284,7 @@ internal fun HomeContent(
             // When Connected, the status row is removed and the timer card takes its place.
             // Disconnected, DisconnectedChangeServer and Disconnecting all show the not-protected
             // row.
-            if (state != ConnectionState.Connected) {
+            if (state != ConnectionStatus.Connected) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -293,10 +293,10 @@ internal fun HomeContent(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(Dimens.smallSpacing, Alignment.CenterHorizontally)
                 ) {
-                    if (state == ConnectionState.Connecting) {
-                        val loadedFlag = stringResource(R.string.home_connecting_to)
+                    if (state == ConnectionStatus.Connecting) {
+                        val connectingTo = stringResource(R.string.home_connecting_to)
                         Text(
-                            text = "$loadedFlag $protocol",
+                            text = "$connectingTo $protocol",
                             modifier = Modifier.withTag("id_home_connecting_to_protocol"),
                             style = Typography.body(),
                             color = colorResource(R.color.primary_text)
@@ -320,10 +320,10 @@ internal fun HomeContent(
             }
 
             Column {
-                // Visibility follows switchBoolean rather than state, so the Xray delay holds back
+                // Visibility follows timerVisible rather than state, so the Xray delay holds back
                 // the card's entry.
                 AnimatedVisibility(
-                    visible = switchBoolean.value,
+                    visible = timerVisible.value,
                     enter = fadeIn().plus(
                             slideInHorizontally(initialOffsetX = { it / 2 })
                         ),
@@ -350,7 +350,7 @@ internal fun HomeContent(
                 modifier = Modifier.fillMaxWidth(),
                 icon = icon,
                 buttonSize = if (windowSize.heightInfo == HeightInfo.Compact) ButtonSize.SMALL else ButtonSize.LARGE,
-                enabled = state != ConnectionState.Disconnecting,
+                enabled = state != ConnectionStatus.Disconnecting,
                 onClick = connectionClick
             )
 
