@@ -22,7 +22,7 @@ import locale.LocaleItem
 import okio.FileSystem
 import okio.Path.Companion.toOkioPath
 import okio.buffer
-import options.DefaultKeys
+import options.HttpStatusCodes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -92,7 +92,7 @@ class LibraryCopiesTest {
 
     @Test
     fun statusCodesAreSortedAndParametersBuildCaseInsensitively() {
-        val codes = DefaultKeys.allKeys().map { (it as HttpStatusCode).value }
+        val codes = HttpStatusCodes.allStatusCodes().map { (it as HttpStatusCode).value }
         assertEquals(53, codes.size)
         assertEquals(listOf(100, 507), listOf(codes.first(), codes.last()))
         assertEquals(codes.sorted(), codes)

@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-public abstract class DefaultKeys {
+public abstract class HttpStatusCodes {
 
     /**
      * Returns the predefined HTTP status codes in ascending numeric order, from 100 Continue
@@ -14,7 +14,7 @@ public abstract class DefaultKeys {
      * listed. For example, 418, 421 and 451 are absent, so callers cannot assume that every known
      * code appears. Keep any added entry in numeric order so the list stays sorted.
      */
-    public static final List allKeys() {
+    public static final List allStatusCodes() {
         return CollectionsKt.listOf(new HttpStatusCode[]{
             HttpStatusCode.Companion.getContinue(),
             HttpStatusCode.Companion.getSwitchingProtocols(),
