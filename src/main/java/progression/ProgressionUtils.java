@@ -13,31 +13,29 @@ public abstract class ProgressionUtils {
     }
 
     /**
-     * Last element of the progression from a toward b with step c. For example, (1, 9, 3) gives 9
-     * - 2 = 7, and (1, 10, 3) gives 10. A zero step throws.
+     * Last element of the progression from start toward end with the given step. For example,
+     * (1, 9, 3) gives 9 - 2 = 7, and (1, 10, 3) gives 10. A zero step throws.
      */
-    public static final int getProgressionLast(int a, int b, int c) {
-        if (c > 0) {
-            return a >= b ? b : b - diffModulo(b, a, c);
+    public static final int getProgressionLast(int start, int end, int step) {
+        if (step > 0) {
+            return start >= end ? end : end - diffModulo(end, start, step);
         }
-        if (c < 0) {
-            return a <= b ? b : b + diffModulo(a, b, -c);
+        if (step < 0) {
+            return start <= end ? end : end + diffModulo(start, end, -step);
         }
         throw new IllegalArgumentException("Step is zero.");
     }
 
-    public static final long getProgressionLastLong(long a, long b, long c) {
-        long d;
-        if (c > 0) {
-            if (a >= b) return b;
-            d = b - diffModuloLong(b, a, c);
-        } else if (c < 0) {
-            if (a <= b) return b;
-            d = b + diffModuloLong(a, b, -c);
+    public static final long getProgressionLastLong(long start, long end, long step) {
+        if (step > 0) {
+            if (start >= end) return end;
+            return end - diffModuloLong(end, start, step);
+        } else if (step < 0) {
+            if (start <= end) return end;
+            return end + diffModuloLong(start, end, -step);
         } else {
             throw new IllegalArgumentException("Step is zero.");
         }
-        return d;
     }
 
     /**
