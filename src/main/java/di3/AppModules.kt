@@ -1,6 +1,6 @@
 package di3
 
-import geolocation.AdvertRepository
+import geolocation.GeolocationFeature
 import api.client.GeolocationClient
 import app.geolocation.GeolocationRepository
 import app.geolocation.GeolocationUseCase
@@ -54,8 +54,8 @@ val appModule: Module =
             )
         }
 
-        // AdvertRepository requests are served by GeolocationProvider.
-        factory<AdvertRepository> {
+        // GeolocationFeature requests are served by GeolocationProvider.
+        factory<GeolocationFeature> {
             GeolocationProvider(
                 get<GeolocationUseCase>()
             )

@@ -12,7 +12,7 @@ import app.urls.WebViewRoutes
 import app.viewmodel.BaseViewModel
 import com.vpnapp.viewmodel.NavigationCommand
 import config.GlobalConfig
-import geolocation.AdvertRepository
+import geolocation.GeolocationFeature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -24,7 +24,7 @@ import sharing.ShareSource
 class AdvertViewModel(
     private val globalConfig: GlobalConfig,
     private val shareSource: ShareSource,
-    private val geolocation: AdvertRepository,
+    private val geolocation: GeolocationFeature,
     globalConfigStore: GlobalConfigStore,
 ) : BaseViewModel<ScreenState, ScreenEvent>(StateWrapper.Content(ScreenState())) {
 

@@ -2,7 +2,7 @@ package network
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import geolocation.AdvertRepository
+import geolocation.GeolocationFeature
 import api.ServerApi
 import app.di3.DependencyRegistry
 import app.geo2.Geolocation
@@ -100,7 +100,7 @@ class NetworkJobsTest {
 
     @Test
     fun geolocationIsStoredAndServedFromTheCacheWithinItsTimeout() = runBlocking(Dispatchers.IO) {
-        val geolocation = koin.get<AdvertRepository>()
+        val geolocation = koin.get<GeolocationFeature>()
         val fetched = geolocation.fetchLocation()
         assertEquals(Geolocation("198.51.100.7", "DE", "Germany", false, "Berlin"), fetched)
         assertEquals(fetched, geolocation.observeLocation().first())

@@ -12,7 +12,7 @@ import about.AboutScreen
 import app.advert.state.MenuScreen
 import app.di3.DependencyRegistry
 import backend.BackendStub
-import geolocation.AdvertRepository
+import geolocation.GeolocationFeature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,7 +50,7 @@ class MenuScreenTest {
     @Test
     fun entriesOpenTheirScreensAndLinks() {
         BackendStub.start(app)
-        runBlocking(Dispatchers.IO) { GlobalContext.get().get<AdvertRepository>().fetchLocation() }
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<GeolocationFeature>().fetchLocation() }
         // The stored config comes from the VPN part's registry, as the app's start fills it.
         DependencyRegistry.register(Application::class.java) { app }
         core.ServiceModule.registerServices()

@@ -19,7 +19,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.servers.ServersScreen
 import backend.BackendStub
 import com.vpnapp.persistent.VpnDatabase
-import geolocation.AdvertRepository
+import geolocation.GeolocationFeature
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -40,7 +40,7 @@ class ServersScreenTest {
     fun listsTheRegionsServersFiltersMarksAFavouriteAndChoosesOne() {
         BackendStub.start(ApplicationProvider.getApplicationContext<Application>())
         // The home screen looks the location up first (the stand-in answers DE).
-        runBlocking(Dispatchers.IO) { koin.get<AdvertRepository>().fetchLocation() }
+        runBlocking(Dispatchers.IO) { koin.get<GeolocationFeature>().fetchLocation() }
         rule.setContent {
             TestGraph("start") { nav ->
                 composable("start") {

@@ -9,7 +9,7 @@ import app.ads.AdvertController
 import config.GlobalConfig
 import app.feedback.FeedbackSource
 import app.flags.toFeatureFlag
-import geolocation.AdvertRepository
+import geolocation.GeolocationFeature
 import app.geo2.Geolocation
 import app.logging.Logger
 import app.mappers.toVpnServer
@@ -61,7 +61,7 @@ class HomeViewModel(
     private val globalConfig: GlobalConfig,
     settingsFeature: SettingsFeature,
     vpnConnectionConfigFeature: VpnStateProvider,
-    private val geolocationFeature: AdvertRepository,
+    private val geolocationFeature: GeolocationFeature,
     private val vpnFeature: ServerListProvider,
     private val shareFeature: ShareSource,
     private val popupFeature: UseCase,

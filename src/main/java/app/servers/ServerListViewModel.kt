@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.mapping.toServerModels
 import app.viewmodel.BaseViewModel
 import com.vpnapp.viewmodel.NavigationCommand
-import geolocation.AdvertRepository
+import geolocation.GeolocationFeature
 import server.ServerFeature
 import vpn.server.Server
 import app.state.StateWrapper
@@ -23,7 +23,7 @@ import kotlinx.collections.immutable.toPersistentList
 
 class ServerListViewModel(
     private val serverFeature: ServerFeature,
-    private val geolocationFeature: AdvertRepository
+    private val geolocationFeature: GeolocationFeature
 ) : BaseViewModel<ServerListState, ServerListEvent>(StateWrapper.Content(ServerListState())) {
 
     init {

@@ -2,15 +2,15 @@ package vpn.geolocation
 
 import app.geolocation.GeolocationUseCase
 import app.geo2.Geolocation
-import geolocation.AdvertRepository
+import geolocation.GeolocationFeature
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Passes each AdvertRepository call straight to GeolocationUseCase and keeps no state of its own.
+ * Passes each GeolocationFeature call straight to GeolocationUseCase and keeps no state of its own.
  */
 class GeolocationProvider(
     private val geolocationInteractor: GeolocationUseCase,
-) : AdvertRepository {
+) : GeolocationFeature {
 
     override fun observeLocation(): Flow<Geolocation?> {
         return geolocationInteractor.geolocation
