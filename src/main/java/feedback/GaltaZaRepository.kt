@@ -1,12 +1,12 @@
 package feedback
 
 import app.network.entity.GaltaZaRequest
-import galtaza.FeedbackResponse
+import app.network.entity.GaltaZaResponse
 
 interface GaltaZaRepository {
     suspend fun sendFeedback(request: GaltaZaRequest)
 
-    suspend fun fetchFeedbackReasons(): FeedbackResponse
+    suspend fun fetchFeedbackReasons(): List<GaltaZaResponse>
 
     var lastPositiveFeedbackTime: Long
     var startTimeShowRateFlow: Long

@@ -1,6 +1,7 @@
 package galtaza
 
 import app.network.entity.GaltaZaRequest
+import app.network.entity.GaltaZaResponse
 import feedback.GaltaZaRepository
 import feedback.repository.FeedbackRepository
 import prefs.AppPreferences
@@ -17,7 +18,7 @@ class GaltaZaRepositoryImpl(
         return galtaZaApi.submitFeedback(request)
     }
 
-    override suspend fun fetchFeedbackReasons(): FeedbackResponse {
+    override suspend fun fetchFeedbackReasons(): List<GaltaZaResponse> {
         return galtaZaApi.getCategories()
     }
 

@@ -1,5 +1,0 @@
-package galtaza
-
-import app.network.entity.GaltaZaResponse
-
-typealias FeedbackResponse = List<GaltaZaResponse>
