@@ -9,7 +9,7 @@ private fun migration(from: Int, vararg sql: String) = object : Migration(from, 
     override fun migrate(db: SupportSQLiteDatabase) = sql.forEach(db::execSQL)
 }
 
-object VpnMigrations {
+object MigrationV1 {
     val MIGRATION = migration(1, "CREATE TABLE IF NOT EXISTS `vpn_config` (`id` INTEGER NOT NULL, `is_enumeration_available` INTEGER NOT NULL, `all_protocols` TEXT NOT NULL, `default_enumeration_rule` TEXT NOT NULL, `geolocation_rules` TEXT NOT NULL, PRIMARY KEY(`id`))")
 }
 

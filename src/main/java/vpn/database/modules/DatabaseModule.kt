@@ -4,12 +4,12 @@ import android.app.Application
 import app.di3.DependencyRegistry
 import app.store.GlobalConfigStore
 import com.renleno.persistent.VpnLibraryDatabase
+import migrations.MigrationV1
 import migrations.MigrationV2
 import migrations.MigrationV3
 import migrations.MigrationV4
 import migrations.MigrationV5
 import migrations.MigrationV6
-import migrations.VpnMigrations
 import androidx.room.Room
 
 object DatabaseModule {
@@ -23,7 +23,7 @@ object DatabaseModule {
                 "vpn-library-database"
             )
                 .addMigrations(
-                    VpnMigrations.MIGRATION,
+                    MigrationV1.MIGRATION,
                     MigrationV2.MIGRATION,
                     MigrationV3.MIGRATION,
                     MigrationV4.MIGRATION,
