@@ -7,7 +7,7 @@ class LocaleItem(val locale: Locale) {
 
     val languageTag: String
         get() {
-            return FlagIcon.toTag(locale)
+            return LocaleTag.toTag(locale)
         }
 
     /**

@@ -19,6 +19,6 @@ object LocaleLog {
     fun tag(): String = "Locale"
 }
 
-object FlagIcon {
+object LocaleTag {
     fun toTag(locale: Locale): String = locale.toLanguageTag()
 }
