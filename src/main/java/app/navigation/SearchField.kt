@@ -14,7 +14,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import nh.SpellsTexts
+import nh.AppTexts
 import app.ui.loader.Dimens
 import app.ui2.CustomTextField
 import app.ui2.TextFieldSize
@@ -42,7 +42,7 @@ fun SearchField(
     CustomTextField(
         modifier = modifier,
         value = value,
-        hint = stringResource(SpellsTexts.search_hint),
+        hint = stringResource(AppTexts.search_hint),
         fieldSize = size,
         onValueChange = onValueChange,
         trailingContent = {

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import nh.SpellsTexts
+import nh.AppTexts
 import app.ui.loader.Dimens
 import app.ui2.AppButton
 import app.ui2.ButtonStyle
@@ -32,7 +32,7 @@ fun TermsAndPolicy(
         // length.
         AppButton(
             testId = "id_button_policy",
-            text = stringResource(SpellsTexts.policy),
+            text = stringResource(AppTexts.policy),
             modifier = Modifier.weight(1f),
             style = ButtonStyle.Link,
             onClick = onPolicyClick,
@@ -40,7 +40,7 @@ fun TermsAndPolicy(
         )
         AppButton(
             testId = "id_button_terms",
-            text = stringResource(SpellsTexts.terms_),
+            text = stringResource(AppTexts.terms_),
             modifier = Modifier.weight(1f),
             style = ButtonStyle.Link,
             onClick = onTermsClick,
