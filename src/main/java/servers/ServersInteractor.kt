@@ -13,8 +13,8 @@ class ServersInteractor(private val serversRepository: ServersRepository) {
         serversRepository.refreshServers(region ?: return)
     }
 
-    suspend fun selectServer(serverName: String) {
-        serversRepository.selectServer(serverName.toInt())
+    suspend fun selectServer(serverId: String) {
+        serversRepository.selectServer(serverId.toInt())
     }
 
     /**
@@ -27,13 +27,13 @@ class ServersInteractor(private val serversRepository: ServersRepository) {
             .mapNotNull { serverEntity -> ServerPersistentMapper.toServer(serverEntity) }
     }
 
-    fun observeServers(): Flow<Server> {
+    fun observeNearestServer(): Flow<Server> {
         return serversRepository.observeNearestServer()
             .mapNotNull { state -> state?.lastUsedServer }
             .mapNotNull { serverEntity -> ServerPersistentMapper.toServer(serverEntity) }
     }
 
-    fun observeFavorites(): Flow<List<Server>> {
+    fun observeAllServers(): Flow<List<Server>> {
         return serversRepository.observeAllServers().map { ServerPersistentMapper.toServers(it) }
     }
 

@@ -17,9 +17,9 @@ class ServersRepository(
      */
     override suspend fun loadServers(isoCode: String?) = serversInteractor.loadServers(isoCode)
 
-    override fun observeServers() = serversInteractor.observeFavorites()
+    override fun observeServers() = serversInteractor.observeAllServers()
 
-    override fun getFavorites() = serversInteractor.observeFavorites()
+    override fun getFavorites() = serversInteractor.observeAllServers()
 
     override fun getRecents() = serversInteractor.observeServer()
 
