@@ -19,7 +19,7 @@ interface ServerFeature {
     /** Chooses the server for the next connection; null when it is not in the list. */
     suspend fun connect(id: Int): Server?
 
-    suspend fun setFavourite(id: Int, accept: Boolean)
+    suspend fun setFavourite(id: Int, isFavourite: Boolean)
 
     suspend fun selectServer(id: String)
 }

@@ -25,8 +25,8 @@ class ServersRepository(
 
     override fun serverFlow() = serversInteractor.observeServer()
 
-    override suspend fun setFavourite(id: Int, accept: Boolean) {
-        serversInteractor.setServerFavorite(id, accept)
+    override suspend fun setFavourite(id: Int, isFavourite: Boolean) {
+        serversInteractor.setServerFavorite(id, isFavourite)
     }
 
     override suspend fun selectServer(id: String) {
