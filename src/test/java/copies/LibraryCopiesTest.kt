@@ -14,6 +14,7 @@ import app.cache.DiskCacheStore
 import app.lifecycle.CloseableRegistry
 import app.ui.treeOf
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.ParametersBuilder
 import kotlinx.coroutines.Dispatchers
 import layout.LayoutNode
 import locale.AndroidLocaleProvider
@@ -21,8 +22,7 @@ import locale.LocaleItem
 import okio.FileSystem
 import okio.Path.Companion.toOkioPath
 import okio.buffer
-import options.DefaultKeys
-import options.OptionsFactory
+import options.HttpStatusCodes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -92,12 +92,12 @@ class LibraryCopiesTest {
 
     @Test
     fun statusCodesAreSortedAndParametersBuildCaseInsensitively() {
-        val codes = DefaultKeys.allKeys().map { (it as HttpStatusCode).value }
+        val codes = HttpStatusCodes.allStatusCodes().map { (it as HttpStatusCode).value }
         assertEquals(53, codes.size)
         assertEquals(listOf(100, 507), listOf(codes.first(), codes.last()))
         assertEquals(codes.sorted(), codes)
 
-        val builder = OptionsFactory.createWithDefault(0, 1, null)
+        val builder = ParametersBuilder()
         builder.append("Key", "a")
         builder.append("key", "b")
         assertEquals(listOf("a", "b"), builder.build().getAll("KEY"))

@@ -17,16 +17,16 @@ class ServersRepository(
      */
     override suspend fun loadServers(isoCode: String?) = serversInteractor.loadServers(isoCode)
 
-    override fun observeServers() = serversInteractor.observeFavorites()
+    override fun observeServers() = serversInteractor.observeAllServers()
 
-    override fun getFavorites() = serversInteractor.observeFavorites()
+    override fun getFavorites() = serversInteractor.observeAllServers()
 
     override fun getRecents() = serversInteractor.observeServer()
 
     override fun serverFlow() = serversInteractor.observeServer()
 
-    override suspend fun setFavourite(id: Int, accept: Boolean) {
-        serversInteractor.setServerFavorite(id, accept)
+    override suspend fun setFavourite(id: Int, isFavourite: Boolean) {
+        serversInteractor.setServerFavorite(id, isFavourite)
     }
 
     override suspend fun selectServer(id: String) {
