@@ -5,11 +5,11 @@ import android.graphics.ColorFilter
 import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
-import com.yandex.div.internal.widget.slider.b_2
+import com.yandex.div.internal.widget.slider.SliderTextStyle
 import kotlin.math.abs
 
 internal class TextDrawable(
-    private val textStyle: b_2
+    private val textStyle: SliderTextStyle
 ) : Drawable() {
 
     private val bounds = RectF()
@@ -41,10 +41,10 @@ internal class TextDrawable(
     /**
      * Based on text size, not measured text, so it does not change with setText.
      */
-    override fun getIntrinsicHeight(): Int = (textStyle.a() + abs(textStyle.d())).toInt()
+    override fun getIntrinsicHeight(): Int = (textStyle.fontSize + abs(textStyle.offsetY)).toInt()
 
     /**
-     * Reads the bounds from the last draw, so it is 0 plus abs(c()) until the first draw.
+     * Reads the bounds from the last draw, so it is 0 plus abs(offsetX) until the first draw.
      */
-    override fun getIntrinsicWidth(): Int = (bounds.width() + abs(textStyle.c())).toInt()
+    override fun getIntrinsicWidth(): Int = (bounds.width() + abs(textStyle.offsetX)).toInt()
 }

@@ -3,14 +3,14 @@ package text.slider
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
-import com.yandex.div.internal.widget.slider.b_2
+import com.yandex.div.internal.widget.slider.SliderTextStyle
 
-internal class TextLabelRenderer(private val textStyle: b_2) {
+internal class TextLabelRenderer(private val textStyle: SliderTextStyle) {
 
     private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        textSize = textStyle.a()
-        color = textStyle.e()
-        typeface = textStyle.b()
+        textSize = textStyle.fontSize
+        color = textStyle.textColor
+        typeface = textStyle.fontWeight
         style = Paint.Style.FILL
     }
 
@@ -22,14 +22,14 @@ internal class TextLabelRenderer(private val textStyle: b_2) {
 
     /**
      * x and y mark the label's centre. The baseline is moved down by half the glyph height, then
-     * shifted by c() and d().
+     * shifted by offsetX and offsetY.
      */
     fun draw(canvas: Canvas, x: Float, y: Float) {
         text?.let {
             canvas.drawText(
                 it,
-                x - halfWidth + textStyle.c(),
-                y + halfHeight + textStyle.d(),
+                x - halfWidth + textStyle.offsetX,
+                y + halfHeight + textStyle.offsetY,
                 paint
             )
         }
