@@ -1,6 +1,6 @@
 package app.ui2
 
-import q2.v_2
+import q2.SortableEntry
 
 enum class ValidityState {
     VALID,
@@ -10,13 +10,13 @@ enum class ValidityState {
     companion object {
 
         // Returns null when the list is empty or no entry passes the check.
-        fun List<v_2>.filterAndSort(): List<v_2>? {
-            // Surviving entries are ordered ascending by h(), so a non-null result is never empty.
+        fun List<SortableEntry>.filterAndSort(): List<SortableEntry>? {
+            // Surviving entries are ordered ascending by sortKey(), so a non-null result is never empty.
             return this
                 .takeIf { it.isNotEmpty() }
-                ?.filter { it.j() }
+                ?.filter { it.isKept() }
                 ?.takeIf { it.isNotEmpty() }
-                ?.sortedBy { it.h() }
+                ?.sortedBy { it.sortKey() }
         }
     }
 }
