@@ -8,7 +8,7 @@ class PlatformParagraphStyle(
     /**
      * This is not a constructor parameter, so every instance gets the same value, EmojiSupportMatch.Default.
      */
-    val includeFontPaddingMode = EmojiSupportMatch.Default
+    val emojiSupportMatch = EmojiSupportMatch.Default
 
     fun merge(other: PlatformParagraphStyle?): PlatformParagraphStyle {
         // No field-by-field merge happens: a non-null other replaces this entirely, and a null
@@ -21,7 +21,7 @@ class PlatformParagraphStyle(
         if (other !is PlatformParagraphStyle) return false
 
         if (includeFontPadding != other.includeFontPadding) return false
-        if (includeFontPaddingMode != other.includeFontPaddingMode) return false
+        if (emojiSupportMatch != other.emojiSupportMatch) return false
 
         return true
     }
@@ -31,13 +31,13 @@ class PlatformParagraphStyle(
      */
     override fun hashCode(): Int {
         var result = includeFontPadding.hashCode()
-        result = 31 * result + includeFontPaddingMode.hashCode()
+        result = 31 * result + emojiSupportMatch.hashCode()
         return result
     }
 
     override fun toString(): String {
         return "PlatformParagraphStyle(includeFontPadding=$includeFontPadding, " +
-                "emojiSupportMatch=$includeFontPaddingMode)"
+                "emojiSupportMatch=$emojiSupportMatch)"
     }
 
     companion object {

@@ -20,57 +20,57 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.isUnspecified
 
 /**
- * Read once when the file loads and reused as the fallback size in mergeIndent.
+ * Read once when the file loads and reused as the fallback line height in resolveDefaults.
  */
-private val defaultFontSize: TextUnit = TextUnit.Unspecified
+private val defaultLineHeight: TextUnit = TextUnit.Unspecified
 
 // Returns this style unchanged when no given value differs from it.
 internal fun ParagraphStyle.mergeStyle(
-    fontStyle: TextAlign,
-    fontWeight: TextDirection,
-    fontSize: TextUnit,
+    textAlign: TextAlign,
+    textDirection: TextDirection,
+    lineHeight: TextUnit,
     textIndent: TextIndent?,
     platformStyle: PlatformParagraphStyle?,
-    textDecoration: LineHeightStyle?,
-    textAlign: LineBreak,
-    textDirection: Hyphens,
+    lineHeightStyle: LineHeightStyle?,
+    lineBreak: LineBreak,
+    hyphens: Hyphens,
     textMotion: TextMotion?
 ): ParagraphStyle {
     // A null or unspecified argument counts as matching here, because merging it would keep the
     // current value anyway.
-    if ((fontStyle == TextAlign.Unspecified || fontStyle == this.textAlign) &&
-        (fontSize.isUnspecified || fontSize == this.lineHeight) &&
+    if ((textAlign == TextAlign.Unspecified || textAlign == this.textAlign) &&
+        (lineHeight.isUnspecified || lineHeight == this.lineHeight) &&
         (textIndent == null || textIndent == this.textIndent) &&
-        (fontWeight == TextDirection.Unspecified || fontWeight == this.textDirection) &&
+        (textDirection == TextDirection.Unspecified || textDirection == this.textDirection) &&
         (platformStyle == null || platformStyle == this.platformStyle) &&
-        (textDecoration == null || textDecoration == this.lineHeightStyle) &&
-        (textAlign == LineBreak.Unspecified || textAlign == this.lineBreak) &&
-        (textDirection == Hyphens.Unspecified || textDirection == this.hyphens) &&
+        (lineHeightStyle == null || lineHeightStyle == this.lineHeightStyle) &&
+        (lineBreak == LineBreak.Unspecified || lineBreak == this.lineBreak) &&
+        (hyphens == Hyphens.Unspecified || hyphens == this.hyphens) &&
         (textMotion == null || textMotion == this.textMotion)
     ) {
         return this
     }
 
-    // Any specified size replaces the current one; only an unspecified size keeps it.
-    val mergedFontSize: TextUnit = if (fontSize.isUnspecified) this.lineHeight else fontSize
+    // Any specified line height replaces the current one; only an unspecified one keeps it.
+    val mergedLineHeight: TextUnit = if (lineHeight.isUnspecified) this.lineHeight else lineHeight
     val mergedTextIndent: TextIndent? = textIndent ?: this.textIndent
-    val mergedFontStyle = if (fontStyle == TextAlign.Unspecified) this.textAlign else fontStyle
-    val mergedFontWeight = if (fontWeight != TextDirection.Unspecified) fontWeight else this.textDirection
+    val mergedTextAlign = if (textAlign == TextAlign.Unspecified) this.textAlign else textAlign
+    val mergedTextDirection = if (textDirection != TextDirection.Unspecified) textDirection else this.textDirection
     val mergedPlatformStyle = mergePlatformStyle(platformStyle)
-    val mergedTextDecoration = textDecoration ?: this.lineHeightStyle
-    val mergedTextAlign: LineBreak = if (textAlign != LineBreak.Unspecified) textAlign else this.lineBreak
-    val mergedTextDirection = if (textDirection != Hyphens.Unspecified) textDirection else this.hyphens
+    val mergedLineHeightStyle = lineHeightStyle ?: this.lineHeightStyle
+    val mergedLineBreak: LineBreak = if (lineBreak != LineBreak.Unspecified) lineBreak else this.lineBreak
+    val mergedHyphens = if (hyphens != Hyphens.Unspecified) hyphens else this.hyphens
     val mergedTextMotion = textMotion ?: this.textMotion
 
     return ParagraphStyle(
-        mergedFontStyle,
-        mergedFontWeight,
-        mergedFontSize,
-        mergedTextIndent,
-        mergedPlatformStyle,
-        mergedTextDecoration,
         mergedTextAlign,
         mergedTextDirection,
+        mergedLineHeight,
+        mergedTextIndent,
+        mergedPlatformStyle,
+        mergedLineHeightStyle,
+        mergedLineBreak,
+        mergedHyphens,
         mergedTextMotion
     )
 }
@@ -127,15 +127,15 @@ private fun lerpPlatformStyle(
 }
 
 // Replaces unspecified values with their defaults.
-internal fun ParagraphStyle.mergeIndent(
-    textIndent: LayoutDirection
+internal fun ParagraphStyle.resolveDefaults(
+    layoutDirection: LayoutDirection
 ): ParagraphStyle {
-    // Platform style and text decoration are copied as they are, so they can still be null
+    // Platform style and line height style are copied as they are, so they can still be null
     // afterwards. Every other field is filled in when unspecified or null.
     return ParagraphStyle(
         if (this.textAlign == TextAlign.Unspecified) TextAlign.Start else this.textAlign,
-        resolveTextDirection(textIndent, this.textDirection),
-        if (this.lineHeight.isUnspecified) defaultFontSize else this.lineHeight,
+        resolveTextDirection(layoutDirection, this.textDirection),
+        if (this.lineHeight.isUnspecified) defaultLineHeight else this.lineHeight,
         this.textIndent ?: TextIndent.None,
         this.platformStyle,
         this.lineHeightStyle,
