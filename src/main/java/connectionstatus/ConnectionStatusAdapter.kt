@@ -3,14 +3,14 @@ package connectionstatus
 import app.vpn2.ConnectionState as ConnectionStatus
 import kotlinx.coroutines.flow.Flow
 import statusinteractor.ConnectionStatusInteractor
-import ui.ConfigStore
+import ui.ConnectionStatusFeature
 import ui.ConnectionStatusSource
 
 /**
  * Every call goes straight to the interactor, with no mapping, buffering or error handling added
  * here.
  */
-class ConnectionStatusAdapter(private val interactor: ConnectionStatusInteractor) : ConfigStore, ConnectionStatusSource {
+class ConnectionStatusAdapter(private val interactor: ConnectionStatusInteractor) : ConnectionStatusFeature, ConnectionStatusSource {
     override fun getConnectionStatus(): Flow<ConnectionStatus> {
         return interactor.getConnectionStatus()
     }

@@ -6,7 +6,7 @@ import com.vpnapp.globalconfig.build.FlavorBuildType
 import config.GlobalConfig
 import kotlinx.coroutines.flow.firstOrNull
 import ui.ConnectionStatisticsFeature
-import ui.VpnStateProvider
+import ui.VpnConnectionConfigFeature
 
 /**
  * Decides whether the feedback popup may show. Checks run in order and the first failure returns
@@ -16,7 +16,7 @@ data class FeedbackPopupInteractor constructor(
     private val appUpdateFeature: AppUpdateFeature,
     private val galtaZaInteractor: GaltaZaInteractor,
     private val globalConfig: GlobalConfig,
-    private val vpnConnectionConfigFeature: VpnStateProvider,
+    private val vpnConnectionConfigFeature: VpnConnectionConfigFeature,
     private val connectionStatisticsFeature: ConnectionStatisticsFeature,
 ) {
 

@@ -6,12 +6,12 @@ import app.vpn2.ConnectionCommand
 import app.vpn2.ConnectionState2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import ui.ServerListProvider
+import ui.VpnFeature
 
 /**
- * Adapts VpnInteractor to ServerListProvider.
+ * Adapts VpnInteractor to VpnFeature.
  */
-class VpnStateRepository(private val vpnInteractor: VpnInteractor) : ServerListProvider {
+class VpnStateRepository(private val vpnInteractor: VpnInteractor) : VpnFeature {
 
     /**
      * Each interactor status is converted by ConnectionStateMapper. Events and commands pass

@@ -11,12 +11,12 @@ import com.renleno.persistent.VpnLibraryDatabase
 import feature.config.ConfigInteractorAdapter
 import protocols.ProtocolDataSource
 import ui.ConfigProvider
-import ui.SessionStore
+import ui.VpnGlobalConfigFeature
 import vpn.data.ProtocolRepository
 
 object ServiceModule {
     fun registerServices() {
-        DependencyRegistry.register(SessionStore::class.java) {
+        DependencyRegistry.register(VpnGlobalConfigFeature::class.java) {
             VpnConfigRepository(DependencyRegistry.resolve(GlobalConfigStore::class.java))
         }
         DependencyRegistry.register(TaskHandler::class.java) {
@@ -31,7 +31,7 @@ object ServiceModule {
         DependencyRegistry.register(VpnProtocolRepository::class.java) {
             VpnRepositoryImpl(
                 DependencyRegistry.resolve(ProtocolDataSource::class.java),
-                DependencyRegistry.resolve(SessionStore::class.java),
+                DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java),
                 DependencyRegistry.resolve(ConfigProvider::class.java)
             )
         }

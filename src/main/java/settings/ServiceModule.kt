@@ -2,13 +2,13 @@ package settings
 
 import app.di3.DependencyRegistry
 import app.vpn.config.VpnConfigRepository
-import ui.SessionStore
+import ui.VpnGlobalConfigFeature
 import vpnconfig.VpnConfigAccessor
 
 object ServiceModule {
     fun registerServices() {
         DependencyRegistry.register(VpnConfigAccessor::class.java) {
-            VpnConfigAccessor(DependencyRegistry.resolve(SessionStore::class.java) as VpnConfigRepository)
+            VpnConfigAccessor(DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java) as VpnConfigRepository)
         }
     }
 }

@@ -19,8 +19,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import ui.ConfigProvider
-import ui.ConfigStore
-import ui.VpnStateProvider
+import ui.ConnectionStatusFeature
+import ui.VpnConnectionConfigFeature
 
 // The home screen's feedback prompt (app.feedback.FeedbackSource) as the app's Koin graph and VPN registry build it.
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class FeedbackPromptTest {
         assertFalse("first open", feedback.shouldAskFeedback(false))
         koin.get<GaltaZaInteractor>().setFirstOpenTime(now - 25 * hour)
         assertFalse("no connection yet", feedback.shouldAskFeedback(true))
-        DependencyRegistry.resolve(VpnStateProvider::class.java).getConnectionConfig(ProductFlavor.Lite, VpnProtocol.X_RAY, "1", null, 1)
+        DependencyRegistry.resolve(VpnConnectionConfigFeature::class.java).getConnectionConfig(ProductFlavor.Lite, VpnProtocol.X_RAY, "1", null, 1)
         feedback.saveConnectionTime(now - 19 * 60 * 1000L)
         assertFalse("connected under 20 minutes", feedback.shouldAskFeedback(true))
         feedback.saveConnectionTime(now - 21 * 60 * 1000L)
@@ -45,7 +45,7 @@ class FeedbackPromptTest {
 
         assertFalse("no last connection stored", feedback.shouldAskFeedback(false))
         // Sessions end as the engines report them to the VPN part: the longest one counts.
-        val statuses = DependencyRegistry.resolve(ConfigStore::class.java)
+        val statuses = DependencyRegistry.resolve(ConnectionStatusFeature::class.java)
         statuses.updateStatus(ConnectionState.Connected(1, now - 2 * hour))
         statuses.updateStatus(ConnectionState.Disconnecting(1, now))
         statuses.updateStatus(ConnectionState.Disconnected(1, now))

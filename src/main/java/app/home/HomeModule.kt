@@ -14,18 +14,18 @@ import settings2.SettingsManager
 import statistics.ConnectionStatisticsRepository
 import ui.ConfigProvider
 import ui.ConnectionStatisticsFeature
-import ui.ServerCache
-import ui.ServerListProvider
-import ui.SessionStore
-import ui.VpnStateProvider
+import ui.VpnProtocolFeature
+import ui.VpnFeature
+import ui.VpnGlobalConfigFeature
+import ui.VpnConnectionConfigFeature
 
 val homeModule = module {
     // The VPN part's contracts live in its registry, which VpnSdkBuilder fills at start.
-    factory { DependencyRegistry.resolve(ServerListProvider::class.java) }
-    factory { DependencyRegistry.resolve(ServerCache::class.java) }
-    factory { DependencyRegistry.resolve(SessionStore::class.java) }
+    factory { DependencyRegistry.resolve(VpnFeature::class.java) }
+    factory { DependencyRegistry.resolve(VpnProtocolFeature::class.java) }
+    factory { DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java) }
     factory { DependencyRegistry.resolve(ConfigProvider::class.java) }
-    factory { DependencyRegistry.resolve(VpnStateProvider::class.java) }
+    factory { DependencyRegistry.resolve(VpnConnectionConfigFeature::class.java) }
     viewModelOf(::HomeViewModel)
     factory<SettingsFeature> { SettingsManager(SecureSettingsRepositoryImpl(SettingsRepositoryImpl(get()), get())) }
     factory<ConnectionStatisticsFeature> { ConnectionStatisticsRepository { DependencyRegistry.resolve(VpnLibraryDatabase::class.java) } }

@@ -27,10 +27,10 @@ import app.urls.WebViewRoutes
 import app.versions.UpdateType
 import app.viewmodel.BaseViewModel
 import ui.ConfigProvider
-import ui.ServerCache
-import ui.ServerListProvider
-import ui.SessionStore
-import ui.VpnStateProvider
+import ui.VpnProtocolFeature
+import ui.VpnFeature
+import ui.VpnGlobalConfigFeature
+import ui.VpnConnectionConfigFeature
 import app.vpn2.ConnectionCommand
 import app.vpn2.ConnectionState2
 import app.vpn2.NoInternetConnectionException
@@ -60,15 +60,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 class HomeViewModel(
     private val globalConfig: GlobalConfig,
     settingsFeature: SettingsFeature,
-    vpnConnectionConfigFeature: VpnStateProvider,
+    vpnConnectionConfigFeature: VpnConnectionConfigFeature,
     private val geolocationFeature: AdvertRepository,
-    private val vpnFeature: ServerListProvider,
+    private val vpnFeature: VpnFeature,
     private val shareFeature: ShareSource,
     private val popupFeature: UseCase,
     private val serverFeature: ServerFeature,
     private val feedbackFeature: FeedbackSource,
-    private val vpnProtocolFeature: ServerCache,
-    private val vpnGlobalConfigFeature: SessionStore,
+    private val vpnProtocolFeature: VpnProtocolFeature,
+    private val vpnGlobalConfigFeature: VpnGlobalConfigFeature,
     private val vpnConfigFeature: ConfigProvider,
     private val appUpdateFeature: StatusMessage,
     private val advertisementFeature: AdvertController

@@ -12,10 +12,10 @@ import logging.LogRecorder
 import networkclient.ApiClient
 import prefs.AppPreferences
 import traffic.TrafficCounter
-import ui.SessionStore
-import ui.VpnStateProvider
+import ui.VpnGlobalConfigFeature
+import ui.VpnConnectionConfigFeature
 import renleno.VpnLibraryRepository
-import vpnstate.VpnStateProviderImpl
+import vpnstate.VpnConnectionConfigFeatureImpl
 
 /**
  * Each lambda resolves its dependencies only when it runs, so these types only need to be
@@ -34,7 +34,7 @@ object ServiceModule {
                 DependencyRegistry.resolve(Application::class.java),
                 DependencyRegistry.resolve(ApiClient::class.java),
                 DependencyRegistry.resolve(AppPreferences::class.java),
-                DependencyRegistry.resolve(SessionStore::class.java),
+                DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java),
                 DependencyRegistry.resolve(TrafficCounter::class.java)
             )
         }
@@ -58,9 +58,9 @@ object ServiceModule {
                 DependencyRegistry.resolve(ConnectionConfigRepository::class.java)
             )
         }
-        // Resolving VpnStateProvider builds the facade, repository, DAO and controller chain.
-        DependencyRegistry.register(VpnStateProvider::class.java) {
-            VpnStateProviderImpl(
+        // Resolving VpnConnectionConfigFeature builds the facade, repository, DAO and controller chain.
+        DependencyRegistry.register(VpnConnectionConfigFeature::class.java) {
+            VpnConnectionConfigFeatureImpl(
                 DependencyRegistry.resolve(ConnectionConfigFacade::class.java)
             )
         }

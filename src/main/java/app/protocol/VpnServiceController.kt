@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 import networkclient.ApiClient
 import prefs.AppPreferences
 import traffic.TrafficCounter
-import ui.SessionStore
+import ui.VpnGlobalConfigFeature
 
 /**
  * Asks the backend for a node's connection config on the stored route; the payload is an
@@ -24,7 +24,7 @@ class VpnServiceController(
     private val application: Application,
     private val apiClient: ApiClient,
     private val preferencesStorage: AppPreferences,
-    private val sessionStore: SessionStore,
+    private val sessionStore: VpnGlobalConfigFeature,
     private val trafficCounter: TrafficCounter,
 ) {
     private val json = Json { ignoreUnknownKeys = true }

@@ -3,14 +3,14 @@ package app.vpn
 import app.vpn2.VpnProtocol
 import kotlinx.coroutines.flow.first
 import ui.ConfigProvider
-import ui.ServerCache
-import ui.SessionStore
+import ui.VpnProtocolFeature
+import ui.VpnGlobalConfigFeature
 
 class VpnConnectionUseCase(
     private val vpnProtocolRepository: VpnProtocolRepository,
-    private val vpnGlobalConfigFeature: SessionStore,
+    private val vpnGlobalConfigFeature: VpnGlobalConfigFeature,
     private val vpnConfiguratorFeature: ConfigProvider,
-) : ServerCache {
+) : VpnProtocolFeature {
 
     /**
      * Checks if the specified VPN [protocol] connection is available for use.

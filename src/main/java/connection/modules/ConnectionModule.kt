@@ -8,37 +8,37 @@ import app.vpn.interactor.VpnInteractor
 import init.VpnStateRepository
 import logging.LogRecorder
 import repository.ConnectionRepository
-import ui.ConfigStore
+import ui.ConnectionStatusFeature
 import ui.NetworkMonitor
-import ui.ServerCache
-import ui.ServerListProvider
-import ui.SessionStore
-import ui.VpnStateProvider
+import ui.VpnProtocolFeature
+import ui.VpnFeature
+import ui.VpnGlobalConfigFeature
+import ui.VpnConnectionConfigFeature
 
 object ConnectionModule {
     fun registerServices() {
-        // Requests for ConnectionRepository get a StatusProducer built over ConfigStore.
+        // Requests for ConnectionRepository get a StatusProducer built over ConnectionStatusFeature.
         DependencyRegistry.register(ConnectionRepository::class.java) {
             StatusProducer(
-                DependencyRegistry.resolve(ConfigStore::class.java)
+                DependencyRegistry.resolve(ConnectionStatusFeature::class.java)
             )
         }
 
         DependencyRegistry.register(VpnConnectManager::class.java) {
             VpnConnectManager(
                 DependencyRegistry.resolve(Application::class.java),
-                DependencyRegistry.resolve(ConfigStore::class.java)
+                DependencyRegistry.resolve(ConnectionStatusFeature::class.java)
             )
         }
 
         DependencyRegistry.register(VpnInteractor::class.java) {
             // Dependencies are resolved in this order before construction
             val vpnConnectManager = DependencyRegistry.resolve(VpnConnectManager::class.java)
-            val serverCache = DependencyRegistry.resolve(ServerCache::class.java)
-            // VpnStateProvider is registered in ServiceModule, so that module must be registered
+            val serverCache = DependencyRegistry.resolve(VpnProtocolFeature::class.java)
+            // VpnConnectionConfigFeature is registered in ServiceModule, so that module must be registered
             // before this runs.
-            val vpnStateProvider = DependencyRegistry.resolve(VpnStateProvider::class.java)
-            val sessionStore = DependencyRegistry.resolve(SessionStore::class.java)
+            val vpnStateProvider = DependencyRegistry.resolve(VpnConnectionConfigFeature::class.java)
+            val sessionStore = DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java)
             val logRecorder = DependencyRegistry.resolve(LogRecorder::class.java)
             val networkMonitor = DependencyRegistry.resolve(NetworkMonitor::class.java)
             // The constructor takes vpnStateProvider before serverCache, which is the reverse of
@@ -53,9 +53,9 @@ object ConnectionModule {
             )
         }
 
-        // Requests for ServerListProvider get a VpnStateRepository, so resolving it builds the
+        // Requests for VpnFeature get a VpnStateRepository, so resolving it builds the
         // whole VpnInteractor graph.
-        DependencyRegistry.register(ServerListProvider::class.java) {
+        DependencyRegistry.register(VpnFeature::class.java) {
             VpnStateRepository(
                 DependencyRegistry.resolve(VpnInteractor::class.java)
             )

@@ -8,7 +8,7 @@ import rules.RulesStore
 import state.StateEmitter
 import state.StateSource
 import statesource.RepositoryStateSource
-import ui.ConfigStore
+import ui.ConnectionStatusFeature
 import ui.ConnectionStatusSource
 import vpn.data.repository.ConnectionStatusRepository
 import vpn.data.repository.RulesRepository
@@ -49,8 +49,8 @@ object ServiceModule {
         }
         
         // Register adapters
-        DependencyRegistry.register(ConfigStore::class.java) {
-            // ConfigStore and ConnectionStatusReader have separate factories, and each one builds
+        DependencyRegistry.register(ConnectionStatusFeature::class.java) {
+            // ConnectionStatusFeature and ConnectionStatusSource have separate factories, and each one builds
             // its own ConnectionStatusAdapter over the resolved StateEmitter.
             ConnectionStatusAdapter(DependencyRegistry.resolve(StateEmitter::class.java))
         }

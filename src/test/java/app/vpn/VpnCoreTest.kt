@@ -43,9 +43,9 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import repository.ConnectionRepository
 import ui.ConfigProvider
-import ui.ConfigStore
-import ui.ServerListProvider
-import ui.SessionStore
+import ui.ConnectionStatusFeature
+import ui.VpnFeature
+import ui.VpnGlobalConfigFeature
 import java.time.Duration
 
 /**
@@ -61,7 +61,7 @@ class VpnCoreTest {
     private val seen = mutableListOf<ConnectionState2>()
     private val events = mutableListOf<Throwable>()
     private val scope = CoroutineScope(Dispatchers.Default)
-    private lateinit var vpn: ServerListProvider
+    private lateinit var vpn: VpnFeature
     private lateinit var protocols: VpnProtocolRepository
     private lateinit var eventsWatched: Job
     /** False: the engines' servers never answer, so no handshake completes. */
@@ -77,13 +77,13 @@ class VpnCoreTest {
         // The start-up config is stored in the background at start.
         runBlocking {
             withTimeout(5000) {
-                DependencyRegistry.resolve(SessionStore::class.java).configFlow.filterNotNull().first()
+                DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java).configFlow.filterNotNull().first()
                 DependencyRegistry.resolve(ConfigProvider::class.java).getConfig().filterNotNull().first()
             }
         }
         protocols = DependencyRegistry.resolve(VpnProtocolRepository::class.java)
         runBlocking(Dispatchers.IO) { protocols.saveStatus(X_RAY) }
-        vpn = DependencyRegistry.resolve(ServerListProvider::class.java)
+        vpn = DependencyRegistry.resolve(VpnFeature::class.java)
         scope.launch { vpn.observeConnectionInfo().collect { synchronized(seen) { seen += it } } }
         eventsWatched = watchEvents()
         // The app builds the registry at start; let the interactor take the first status before a command.
@@ -185,7 +185,7 @@ class VpnCoreTest {
             reports.emitStatus(2, id)
             reports.emitStatus(4, id)
         }
-        val statuses = DependencyRegistry.resolve(ConfigStore::class.java)
+        val statuses = DependencyRegistry.resolve(ConnectionStatusFeature::class.java)
         await { runBlocking { statuses.getLastStatus().first() }.takeIf { it is ConnectionState.Connected && it.getConnectionId() == 50 } }
         // Each Connecting after a Connected ends a connection, which vpn_stats counts.
         DependencyRegistry.resolve(VpnLibraryDatabase::class.java).query("SELECT connection_count FROM vpn_stats WHERE id = 1", null).use {

@@ -7,7 +7,7 @@ import app.vpn2.VpnGlobalConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import vpn.persistent.config.GlobalConfig
-import ui.SessionStore
+import ui.VpnGlobalConfigFeature
 
 /**
  * This flow is cold. Each collection subscribes to the upstream anew and converts every value as
@@ -37,7 +37,7 @@ private class MappedConfigFlow(
 
 class VpnConfigRepository(
     private val vpnConfigStorage: GlobalConfigStore,
-) : SessionStore {
+) : VpnGlobalConfigFeature {
 
     // A fresh mapped flow over the storage on every access.
     override val configFlow: Flow<VpnGlobalConfig?>

@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import repository.ConnectionRepository
-import ui.ConfigStore
+import ui.ConnectionStatusFeature
 
 class StatusProducer(
-    private val statusFeature: ConfigStore,
+    private val statusFeature: ConnectionStatusFeature,
 ) : ConnectionRepository {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))

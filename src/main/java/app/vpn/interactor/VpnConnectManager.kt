@@ -29,7 +29,7 @@ import org.strongswan.android.data.VpnProfile
 import org.strongswan.android.data.VpnType
 import org.strongswan.android.logic.CharonVpnService
 import ovpn.OpenVpnHelper
-import ui.ConfigStore
+import ui.ConnectionStatusFeature
 import vpn.OpenVpnApi
 import xray.XrayApi
 import java.util.ArrayList
@@ -37,7 +37,7 @@ import java.util.HashSet
 
 class VpnConnectManager(
     private val context: Context,
-    connectionStatusFeature: ConfigStore,
+    connectionStatusFeature: ConnectionStatusFeature,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     /**

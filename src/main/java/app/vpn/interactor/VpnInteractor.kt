@@ -27,16 +27,16 @@ import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.coroutines.launch
 import logging.LogRecorder
 import ui.NetworkMonitor
-import ui.ServerCache
-import ui.SessionStore
-import ui.VpnStateProvider
+import ui.VpnProtocolFeature
+import ui.VpnGlobalConfigFeature
+import ui.VpnConnectionConfigFeature
 import utils.CoroutineUtils
 
 class VpnInteractor(
     private val vpnConnectManager: VpnConnectManager,
-    private val vpnConnectionConfigFeature: VpnStateProvider,
-    private val vpnProtocolFeature: ServerCache,
-    private val vpnGlobalConfigFeature: SessionStore,
+    private val vpnConnectionConfigFeature: VpnConnectionConfigFeature,
+    private val vpnProtocolFeature: VpnProtocolFeature,
+    private val vpnGlobalConfigFeature: VpnGlobalConfigFeature,
     private val logger: LogRecorder,
     private val internetConnectionCheckFeature: NetworkMonitor,
 ) {

@@ -11,11 +11,11 @@ import protocols.ProtocolDataSource as VpnProtocolStorage
 import vpn.data.mapper.toDomain
 import vpn.data.mapper.toPersistent
 import ui.ConfigProvider
-import ui.SessionStore
+import ui.VpnGlobalConfigFeature
 
 internal class VpnRepositoryImpl(
     private val vpnProtocolStorage: VpnProtocolStorage,
-    private val vpnGlobalConfigFeature: SessionStore,
+    private val vpnGlobalConfigFeature: VpnGlobalConfigFeature,
     private val vpnConfiguratorFeature: ConfigProvider,
 ) : VpnProtocolRepository {
 

@@ -23,13 +23,13 @@ import settings.AppSettings
 import settings.Country
 import settings2.SettingsManager
 import app.state.StateWrapper
-import ui.ServerCache
-import ui.ServerListProvider
+import ui.VpnProtocolFeature
+import ui.VpnFeature
 
 class SettingsViewModel(
     private val settingsInteractor: SettingsManager,
-    private val vpnFeature: ServerListProvider,
-    private val vpnProtocolFeature: ServerCache,
+    private val vpnFeature: VpnFeature,
+    private val vpnProtocolFeature: VpnProtocolFeature,
     private val serverFeature: ServerFeature
 ) : BaseViewModel<State, ScreenAction>(StateWrapper.Content(State())) {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The UI's port to the VPN connection; implemented by init.VpnStateRepository.
  */
-interface ServerListProvider {
+interface VpnFeature {
     fun observeConnectionInfo(): Flow<ConnectionState2>
     fun observeEvents(): Flow<Throwable>
     suspend fun performAction(action: ConnectionCommand)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Protocol selection and rotation; implemented by app.vpn.VpnConnectionUseCase.
  */
-interface ServerCache {
+interface VpnProtocolFeature {
     suspend fun isConnectionAvailable(protocol: VpnProtocol): Boolean
     suspend fun fetchProtocols(): List<VpnProtocol>
     suspend fun nextProtocol(): VpnProtocol

@@ -6,9 +6,9 @@ import app.vpn2.VpnProtocol
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Node connection configs; implemented by vpnstate.VpnStateProviderImpl.
+ * Node connection configs; implemented by vpnstate.VpnConnectionConfigFeatureImpl.
  */
-interface VpnStateProvider {
+interface VpnConnectionConfigFeature {
     class FastestConfig(val pingTimestamp: Long?)
 
     fun fastestConfigFlow(): Flow<FastestConfig?>

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Connection statuses reported by the engines; implemented by connectionstatus.ConnectionStatusAdapter.
  */
-interface ConfigStore {
+interface ConnectionStatusFeature {
     fun getConnectionStatus(): Flow<ConnectionState>
     fun getLastStatus(): Flow<ConnectionState>
     fun getTrafficStats(): Flow<Any>

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The stored VPN global config; implemented by app.vpn.config.VpnConfigRepository.
  */
-interface SessionStore {
+interface VpnGlobalConfigFeature {
     val configFlow: Flow<VpnGlobalConfig?>
     fun saveConfig(value: VpnGlobalConfig)
 }

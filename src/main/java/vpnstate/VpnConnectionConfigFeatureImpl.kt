@@ -4,11 +4,11 @@ import app.vpn.connection.ConnectionConfigFacade
 import app.vpn2.ProductFlavor
 import app.vpn2.VpnProtocol
 import kotlinx.coroutines.flow.flowOf
-import ui.VpnStateProvider
+import ui.VpnConnectionConfigFeature
 
-class VpnStateProviderImpl(private val facade: ConnectionConfigFacade) : VpnStateProvider {
+class VpnConnectionConfigFeatureImpl(private val facade: ConnectionConfigFacade) : VpnConnectionConfigFeature {
     // Nothing in the app measures server pings, so there is no fastest config to offer.
-    override fun fastestConfigFlow() = flowOf<VpnStateProvider.FastestConfig?>(null)
+    override fun fastestConfigFlow() = flowOf<VpnConnectionConfigFeature.FastestConfig?>(null)
 
     override suspend fun getConnectionConfig(
         preset: ProductFlavor,
