@@ -6,11 +6,11 @@ import app.store.GlobalConfigStore
 import kotlinx.serialization.json.Json
 import logging.LogRecorder
 import networkclient.ApiClient
-import traffic.TrafficCounter
+import traffic.DeviceInfoSource
 
 object ServiceModule {
     fun registerServices() {
-        DependencyRegistry.register(TrafficCounter::class.java) { DeviceInfoProvider }
+        DependencyRegistry.register(DeviceInfoSource::class.java) { DeviceInfoProvider }
 
         DependencyRegistry.register(ApiClient::class.java) {
             ApiClient(

@@ -3,12 +3,12 @@ package app.device
 import android.content.Context
 import org.json.JSONObject
 import java.util.Base64
-import traffic.TrafficCounter
+import traffic.DeviceInfoSource
 
 /**
- * One shared stateless instance serves as the TrafficCounter.
+ * One shared stateless instance serves as the DeviceInfoSource.
  */
-object DeviceInfoProvider : TrafficCounter {
+object DeviceInfoProvider : DeviceInfoSource {
     override fun getDeviceId(): String {
         return buildString {
             append("YOUR_APP_ID")

@@ -11,7 +11,7 @@ import app.connection.dao.ConnectionConfigDaoBase
 import logging.LogRecorder
 import networkclient.ApiClient
 import prefs.AppPreferences
-import traffic.TrafficCounter
+import traffic.DeviceInfoSource
 import ui.VpnGlobalConfigFeature
 import ui.VpnConnectionConfigFeature
 import renleno.VpnLibraryRepository
@@ -35,7 +35,7 @@ object ServiceModule {
                 DependencyRegistry.resolve(ApiClient::class.java),
                 DependencyRegistry.resolve(AppPreferences::class.java),
                 DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java),
-                DependencyRegistry.resolve(TrafficCounter::class.java)
+                DependencyRegistry.resolve(DeviceInfoSource::class.java)
             )
         }
 

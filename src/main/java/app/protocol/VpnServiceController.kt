@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
 import networkclient.ApiClient
 import prefs.AppPreferences
-import traffic.TrafficCounter
+import traffic.DeviceInfoSource
 import ui.VpnGlobalConfigFeature
 
 /**
@@ -25,7 +25,7 @@ class VpnServiceController(
     private val apiClient: ApiClient,
     private val preferencesStorage: AppPreferences,
     private val sessionStore: VpnGlobalConfigFeature,
-    private val trafficCounter: TrafficCounter,
+    private val trafficCounter: DeviceInfoSource,
 ) {
     private val json = Json { ignoreUnknownKeys = true }
 

@@ -2,7 +2,7 @@ package traffic
 
 import android.content.Context
 
-interface TrafficCounter {
+interface DeviceInfoSource {
     fun getDeviceId(): String
 
     fun getEncodedInfo(context: Context): String
