@@ -4,11 +4,10 @@ import android.os.LocaleList
 import android.util.Log
 import java.util.ArrayList
 import java.util.Locale
-import sync.Lock
 import sync.Locks
 
 class AndroidLocaleProvider : LocaleProvider {
-    private val lock: Lock = Locks.newLock()
+    private val lock: Any = Locks.newLock()
     private var localeList: LocaleList? = null
     private var cachedLocales: LocaleSnapshot? = null
 

@@ -1,8 +1,6 @@
 package sync
 
 /** Any object serves as a monitor for synchronized. */
-typealias Lock = Any
-
 object Locks {
-    fun newLock(): Lock = Any()
+    fun newLock(): Any = Any()
 }
