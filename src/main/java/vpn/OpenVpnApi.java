@@ -29,10 +29,10 @@ public abstract class OpenVpnApi {
     /**
      * Formats epoch milliseconds with the given pattern, in the default time zone and locale.
      */
-    public static String formatTime(long e, String pattern) {
+    public static String formatTime(long millis, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(e);
+        calendar.setTimeInMillis(millis);
         return sdf.format(calendar.getTime());
     }
 
@@ -44,44 +44,44 @@ public abstract class OpenVpnApi {
         }
     }
 
-    static void startVpnInternal(Context context, String inlineConfig, String country, String s, String username, String password, HashSet<String> allowedApps, String disAllowUpdatedApps, boolean haveLockUpdatedApp, long appLockID) {
-        LogRecorder logRecorder = (LogRecorder) DependencyRegistry.INSTANCE.resolve(LogRecorder.class);
+    static void startVpnInternal(Context context, String inlineConfig, String country, String server, String username, String password, HashSet<String> allowedApps, String disallowedApps, boolean haveLockApp, long appLockID) {
+        LogRecorder logRecorder = DependencyRegistry.INSTANCE.resolve(LogRecorder.class);
         try {
-            ConfigParser prof = new ConfigParser();
-            Log.e("START VPN CONFIG PARSE ", formatTime(Long.valueOf(System.currentTimeMillis()), "dd/MM/yyyy hh:mm:ss.SSS"));
+            ConfigParser parser = new ConfigParser();
+            Log.e("START VPN CONFIG PARSE ", formatTime(System.currentTimeMillis(), "dd/MM/yyyy hh:mm:ss.SSS"));
             // The config is parsed first. Country and server are set before checkProfile, and the
             // remaining fields only after it passes.
-            prof.parseConfig(new StringReader(inlineConfig));
-            VpnProfile asd = prof.convertProfile();
+            parser.parseConfig(new StringReader(inlineConfig));
+            VpnProfile profile = parser.convertProfile();
             logRecorder.log("Connection: OpenVpnApi -> StartVpnInternal", new ArrayList<>());
-            Log.d("OpenVpnApi", "startVpnInternal: ==============" + prof + "\n" + asd);
-            asd.country = country;
-            asd.server = s;
+            Log.d("OpenVpnApi", "startVpnInternal: ==============" + parser + "\n" + profile);
+            profile.country = country;
+            profile.server = server;
 
             // Any code other than NO_ERROR is a string resource id that becomes the
             // RemoteException message.
-            int errorCode = asd.checkProfile(context);
+            int errorCode = profile.checkProfile(context);
             if (errorCode != ErrorCodes.NO_ERROR) {
-                throw new RemoteException(context.getString(asd.checkProfile(context)));
+                throw new RemoteException(context.getString(profile.checkProfile(context)));
             }
-            asd.creatorPackage = context.getPackageName();
-            asd.username = username;
-            asd.disallowedApps = disAllowUpdatedApps;
-            asd.password = password;
-            asd.haveLockApp = haveLockUpdatedApp;
-            asd.appLockId = appLockID;
+            profile.creatorPackage = context.getPackageName();
+            profile.username = username;
+            profile.disallowedApps = disallowedApps;
+            profile.password = password;
+            profile.haveLockApp = haveLockApp;
+            profile.appLockId = appLockID;
             // A null set leaves the allowed list and useAllowedApps untouched; any set, even an
             // empty one, turns the flag on.
             if (allowedApps != null) {
-                asd.allowedApps.addAll(allowedApps);
-                asd.useAllowedApps = true;
+                profile.allowedApps.addAll(allowedApps);
+                profile.useAllowedApps = true;
             }
 
             // The profile is stored before it is passed to VPNLaunchHelper.startOpenVpn, so it persists even if that call
             // fails.
-            ProfileStore.store(context, asd);
-            Log.e("END VPN CONFIG PARSE ", formatTime(Long.valueOf(System.currentTimeMillis()), "dd/MM/yyyy hh:mm:ss.SSS"));
-            VPNLaunchHelper.startOpenVpn(asd, context);
+            ProfileStore.store(context, profile);
+            Log.e("END VPN CONFIG PARSE ", formatTime(System.currentTimeMillis(), "dd/MM/yyyy hh:mm:ss.SSS"));
+            VPNLaunchHelper.startOpenVpn(profile, context);
 
         } catch (IOException | ConfigParser.ConfigParseError e) {
             Log.e("OpenVpnApi", e.getMessage());
