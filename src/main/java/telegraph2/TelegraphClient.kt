@@ -31,8 +31,8 @@ private fun decodeDomains(response: TelegraphResponse, keyBase64: String): Domai
     val keyBytes = Base64.getDecoder().decode(keyBase64)
     val key = SecretKeySpec(keyBytes, 0, keyBytes.size, "AES")
     // The page text is Base64 JSON holding a Base64 IV and AES-CBC ciphertext.
-    val sealedBytesBase64 = Base64.getDecoder().decode(text)
-    val sealedText = String(sealedBytesBase64)
+    val sealedBytes = Base64.getDecoder().decode(text)
+    val sealedText = String(sealedBytes)
     // Lenient parsing also accepts unquoted keys and values.
     val json = Json { isLenient = true }
     val sealedBox = json.decodeFromString<BaseConfigResponse>(sealedText)
@@ -42,10 +42,10 @@ private fun decodeDomains(response: TelegraphResponse, keyBase64: String): Domai
     // CBC needs a 16-byte IV, or cipher init throws.
     val initializationVector = Base64.getDecoder().decode(iv)
 
-    val jsonBytes = decryptAes(encrypted, key, initializationVector)
-    Log.d("Telegraph", "domains = $jsonBytes")
+    val domainsJson = decryptAes(encrypted, key, initializationVector)
+    Log.d("Telegraph", "domains = $domainsJson")
 
-    val domains = json.decodeFromString<DomainsResponse>(jsonBytes)
+    val domains = json.decodeFromString<DomainsResponse>(domainsJson)
     Log.d("Telegraph", "main domain = ${domains.domainApi}")
 
     return domains
@@ -55,8 +55,8 @@ private fun decryptAes(bytes: ByteArray, key: SecretKey, initVector: ByteArray):
     try {
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
 
-        val tkey = SecretKeySpec(key.encoded, "AES")
-        cipher.init(Cipher.DECRYPT_MODE, tkey, IvParameterSpec(initVector))
+        val keySpec = SecretKeySpec(key.encoded, "AES")
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, IvParameterSpec(initVector))
 
         val plainBytes: ByteArray? = cipher.doFinal(bytes)
 
