@@ -6,4 +6,4 @@ import usecase.UseCase
 /**
  * Holds a PopupHolder and implements UseCase; it declares no members of its own.
  */
-class PopupPresenter(private val popupInteractor: PopupHolder) : UseCase
+class PopupPresenter(private val popupHolder: PopupHolder) : UseCase
