@@ -2,13 +2,13 @@ package settings
 
 import app.di3.DependencyRegistry
 import app.vpn.config.VpnGlobalConfigRepository
-import ui.SessionStore
+import ui.VpnGlobalConfigFeature
 import vpnconfig.VpnConfigAccessor
 
 object ServiceModule {
     fun registerServices() {
         DependencyRegistry.register(VpnConfigAccessor::class.java) {
-            VpnConfigAccessor(DependencyRegistry.resolve(SessionStore::class.java) as VpnGlobalConfigRepository)
+            VpnConfigAccessor(DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java) as VpnGlobalConfigRepository)
         }
     }
 }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
 import networkclient.ApiClient
 import prefs.AppPreferences
-import traffic.TrafficCounter
-import ui.SessionStore
+import traffic.DeviceInfoSource
+import ui.VpnGlobalConfigFeature
 
 /**
  * Asks the backend for a node's connection config on the stored route; the payload is an
@@ -24,8 +24,8 @@ class ConnectionConfigApi(
     private val application: Application,
     private val apiClient: ApiClient,
     private val preferencesStorage: AppPreferences,
-    private val sessionStore: SessionStore,
-    private val trafficCounter: TrafficCounter,
+    private val sessionStore: VpnGlobalConfigFeature,
+    private val trafficCounter: DeviceInfoSource,
 ) {
     private val json = Json { ignoreUnknownKeys = true }
 
