@@ -14,7 +14,6 @@ import app.cache.DiskCacheStore
 import app.lifecycle.CloseableRegistry
 import app.ui.treeOf
 import io.ktor.http.HttpStatusCode
-import io.ktor.http.ParametersBuilder
 import kotlinx.coroutines.Dispatchers
 import layout.LayoutNode
 import locale.AndroidLocaleProvider
@@ -23,6 +22,7 @@ import okio.FileSystem
 import okio.Path.Companion.toOkioPath
 import okio.buffer
 import options.HttpStatusCodes
+import options.OptionsFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -97,7 +97,7 @@ class LibraryCopiesTest {
         assertEquals(listOf(100, 507), listOf(codes.first(), codes.last()))
         assertEquals(codes.sorted(), codes)
 
-        val builder = ParametersBuilder()
+        val builder = OptionsFactory.createWithDefault(0, 1, null)
         builder.append("Key", "a")
         builder.append("key", "b")
         assertEquals(listOf("a", "b"), builder.build().getAll("KEY"))
