@@ -5,7 +5,7 @@ import app.network.NetworkRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.popup.PopupHolder
-import popup.PopupRepository
+import app.popup.PopupRepository
 import ui.popup.PopupPresenter
 import popup.PopupRepositoryImpl
 import usecase.UseCase

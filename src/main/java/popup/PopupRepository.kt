@@ -1,3 +1,0 @@
-package popup
-
-typealias PopupRepository = app.popup.PopupRepository
