@@ -94,7 +94,7 @@ class VpnLibraryDatabaseTest {
 
     @Test
     fun selectedProtocolReplacesTheStoredOne() = runBlocking {
-        val dao = fresh().vpnConfigDao()
+        val dao = fresh().protocolSelectionDao()
         withContext(Dispatchers.IO) {
             dao.insert(ProtocolSelection(selectedProtocolId = VpnProtocol.IKEV2.value))
             dao.insert(ProtocolSelection(selectedProtocolId = VpnProtocol.OPEN_VPN_UDP.value))
@@ -105,7 +105,7 @@ class VpnLibraryDatabaseTest {
 
     @Test
     fun connectionStatusRowFollowsTheLastState() = runBlocking {
-        val dao = fresh().vpnProtocolDao()
+        val dao = fresh().connectionStatusDao()
         assertEquals(ConnectionState.Disconnected(0, 0L), dao.observeState().first())
 
         withContext(Dispatchers.IO) { dao.updateState(ConnectionState.Connecting(7, 100L)) }
@@ -125,7 +125,7 @@ class VpnLibraryDatabaseTest {
         }
         val db = startRegistry()
 
-        assertEquals("IKEv2", db.vpnConfigDao().observeAll().first().single().selectedProtocolId)
+        assertEquals("IKEv2", db.protocolSelectionDao().observeAll().first().single().selectedProtocolId)
         withContext(Dispatchers.IO) {
             db.openHelper.readableDatabase.query("SELECT * FROM vpn_stats").use { assertEquals(3, it.columnCount) }
         }

@@ -13,7 +13,7 @@ class ProtocolRepository(private val database: VpnLibraryDatabase) : ProtocolDat
     /**
      * The DAO is obtained once at construction and reused for every call.
      */
-    private val protocolDao = database.vpnConfigDao()
+    private val protocolDao = database.protocolSelectionDao()
 
     override fun observeProtocols(): Flow<List<ProtocolSelection>> {
         return protocolDao.observeAll()

@@ -11,9 +11,9 @@ import app.store.GlobalConfigAccessor
 // Schema version 7; Room builds VpnLibraryDatabase_Impl.
 abstract class VpnLibraryDatabase : RoomDatabase() {
     abstract fun connectionConfigDao(): ConnectionConfigDao
-    abstract fun vpnProtocolDao(): ConnectionStatusDao
+    abstract fun connectionStatusDao(): ConnectionStatusDao
     abstract fun configAccessor(): ConfigAccessor
     abstract fun globalConfigAccessor(): GlobalConfigAccessor
-    abstract fun vpnConfigDao(): ProtocolSelectionDao
+    abstract fun protocolSelectionDao(): ProtocolSelectionDao
     abstract fun vpnGlobalConfigDao(): VpnGlobalConfigDao
 }

@@ -40,9 +40,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
   // The DAO fields are volatile so a thread that skips the lock sees a fully constructed DAO,
   // never a half-built one.
-  private volatile ConnectionStatusDao _vpnProtocolDao;
+  private volatile ConnectionStatusDao _connectionStatusDao;
 
-  private volatile ProtocolSelectionDao _vpnConfigDao;
+  private volatile ProtocolSelectionDao _protocolSelectionDao;
 
   private volatile ConnectionConfigDao _connectionConfigDao;
 
@@ -345,15 +345,15 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
   }
 
   @Override
-  public ConnectionStatusDao vpnProtocolDao() {
-    if (_vpnProtocolDao != null) {
-      return _vpnProtocolDao;
+  public ConnectionStatusDao connectionStatusDao() {
+    if (_connectionStatusDao != null) {
+      return _connectionStatusDao;
     } else {
       synchronized(this) {
-        if(_vpnProtocolDao == null) {
-          _vpnProtocolDao = new ConnectionStatusDao_Impl(this);
+        if(_connectionStatusDao == null) {
+          _connectionStatusDao = new ConnectionStatusDao_Impl(this);
         }
-        return _vpnProtocolDao;
+        return _connectionStatusDao;
       }
     }
   }
@@ -389,15 +389,15 @@ public final class VpnLibraryDatabase_Impl extends VpnLibraryDatabase {
   // Same lazy, at-most-once creation as the other getters, one ProtocolSelectionDao_Impl per database
   // instance.
   @Override
-  public ProtocolSelectionDao vpnConfigDao() {
-    if (_vpnConfigDao != null) {
-      return _vpnConfigDao;
+  public ProtocolSelectionDao protocolSelectionDao() {
+    if (_protocolSelectionDao != null) {
+      return _protocolSelectionDao;
     } else {
       synchronized(this) {
-        if(_vpnConfigDao == null) {
-          _vpnConfigDao = new ProtocolSelectionDao_Impl(this);
+        if(_protocolSelectionDao == null) {
+          _protocolSelectionDao = new ProtocolSelectionDao_Impl(this);
         }
-        return _vpnConfigDao;
+        return _protocolSelectionDao;
       }
     }
   }

@@ -13,7 +13,7 @@ class ConnectionStatusRepository(private val database: VpnLibraryDatabase) : Con
      * The DAO is taken once at construction, so every observe and update call goes through that
      * same instance.
      */
-    private val statusDao: ConnectionStatusDao = database.vpnProtocolDao()
+    private val statusDao: ConnectionStatusDao = database.connectionStatusDao()
 
     override fun observeState(): Flow<ConnectionState> = statusDao.observeState()
 
