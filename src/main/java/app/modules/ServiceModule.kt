@@ -42,12 +42,12 @@ object ServiceModule {
         DependencyRegistry.register(ConnectionConfigRepository::class.java) {
             // Dependencies are resolved in this order before construction
             val connectionConfigDao = DependencyRegistry.resolve(ConnectionConfigDaoBase::class.java)
-            val vpnServiceController = DependencyRegistry.resolve(ConnectionConfigApi::class.java)
+            val connectionConfigApi = DependencyRegistry.resolve(ConnectionConfigApi::class.java)
             val logRecorder = DependencyRegistry.resolve(LogRecorder::class.java)
             // The constructor takes the controller first and the DAO second, not the order they
             // were resolved in.
             ConnectionConfigRepositoryImpl(
-                vpnServiceController,
+                connectionConfigApi,
                 connectionConfigDao,
                 logRecorder
             )

@@ -24,8 +24,8 @@ class ConnectionConfigApi(
     private val application: Application,
     private val apiClient: ApiClient,
     private val preferencesStorage: AppPreferences,
-    private val sessionStore: VpnGlobalConfigFeature,
-    private val trafficCounter: DeviceInfoSource,
+    private val vpnGlobalConfigFeature: VpnGlobalConfigFeature,
+    private val deviceInfoSource: DeviceInfoSource,
 ) {
     private val json = Json { ignoreUnknownKeys = true }
 
@@ -36,10 +36,10 @@ class ConnectionConfigApi(
         countryId: Long?,
         serverId: Long?,
     ): ConnectionConfigResponse? {
-        val route = sessionStore.configFlow.first()?.connectionConfigRoute ?: return null
+        val route = vpnGlobalConfigFeature.configFlow.first()?.connectionConfigRoute ?: return null
         val response = apiClient.sendRequest(
             route,
-            mapOf("UUID-APP" to trafficCounter.getDeviceId(), "device-info" to trafficCounter.getEncodedInfo(application)),
+            mapOf("UUID-APP" to deviceInfoSource.getDeviceId(), "device-info" to deviceInfoSource.getEncodedInfo(application)),
             arrayOf(
                 "protocol" to protocol.toProtocol().serverKey,
                 "flavor" to flavor.key,

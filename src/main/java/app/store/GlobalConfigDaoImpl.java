@@ -33,7 +33,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  */
 public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
     private final RoomDatabase database;
-    private final GeolocationConverter tokenConverter = new GeolocationConverter();
+    private final GeolocationConverter geolocationConverter = new GeolocationConverter();
     private final SetConverter setConverter = new SetConverter();
     private final EntityInsertionAdapter insertAdapter;
 
@@ -61,7 +61,7 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
                 statement.bindString(5, entity.getVersionName());
                 statement.bindString(6, entity.getConnectionConfigRoute());
                 statement.bindString(7, entity.getV2rayCheckConnectionUrl());
-                String geolocationJson = GlobalConfigDaoImpl.this.tokenConverter.encode(entity.getGeolocation());
+                String geolocationJson = GlobalConfigDaoImpl.this.geolocationConverter.encode(entity.getGeolocation());
                 // Columns 8, 9 and 10 get a separate branch for null values, and observe checks
                 // isNull for exactly these three.
                 if (geolocationJson == null) {
@@ -173,7 +173,7 @@ public final class GlobalConfigDaoImpl implements GlobalConfigAccessor {
                         // Only geolocation, token_flow and exclusions_flow are checked with isNull
                         // before they are read.
                         String geolocationJson = !cursor.isNull(geoIndex) ? cursor.getString(geoIndex) : null;
-                        GeolocationPersistent geolocation = GlobalConfigDaoImpl.this.tokenConverter.decode(geolocationJson);
+                        GeolocationPersistent geolocation = GlobalConfigDaoImpl.this.geolocationConverter.decode(geolocationJson);
                         String tokenFlow = !cursor.isNull(tokenIndex) ? cursor.getString(tokenIndex) : null;
                         if (!cursor.isNull(exclusionsIndex)) {
                             exclusionsJson = cursor.getString(exclusionsIndex);

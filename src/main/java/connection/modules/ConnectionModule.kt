@@ -34,20 +34,20 @@ object ConnectionModule {
         DependencyRegistry.register(VpnInteractor::class.java) {
             // Dependencies are resolved in this order before construction
             val vpnConnectManager = DependencyRegistry.resolve(VpnConnectManager::class.java)
-            val serverCache = DependencyRegistry.resolve(VpnProtocolFeature::class.java)
+            val vpnProtocolFeature = DependencyRegistry.resolve(VpnProtocolFeature::class.java)
             // VpnConnectionConfigFeature is registered in ServiceModule, so that module must be registered
             // before this runs.
-            val vpnStateProvider = DependencyRegistry.resolve(VpnConnectionConfigFeature::class.java)
-            val sessionStore = DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java)
+            val vpnConnectionConfigFeature = DependencyRegistry.resolve(VpnConnectionConfigFeature::class.java)
+            val vpnGlobalConfigFeature = DependencyRegistry.resolve(VpnGlobalConfigFeature::class.java)
             val logRecorder = DependencyRegistry.resolve(LogRecorder::class.java)
             val networkMonitor = DependencyRegistry.resolve(NetworkMonitor::class.java)
-            // The constructor takes vpnStateProvider before serverCache, which is the reverse of
-            // the resolve order above.
+            // The constructor takes vpnConnectionConfigFeature before vpnProtocolFeature, which is the
+            // reverse of the resolve order above.
             VpnInteractor(
                 vpnConnectManager,
-                vpnStateProvider,
-                serverCache,
-                sessionStore,
+                vpnConnectionConfigFeature,
+                vpnProtocolFeature,
+                vpnGlobalConfigFeature,
                 logRecorder,
                 networkMonitor
             )
